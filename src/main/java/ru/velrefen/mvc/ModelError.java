@@ -3,11 +3,17 @@ package ru.velrefen.mvc;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.velrefen.repository.retrofit.ErrorCodes;
+
 /**
  * Error passed from models to controllers: a plain message and code, optionally with business
  * errors or a registration error.
  */
 public class ModelError {
+
+    public static final int WRONG_CODE_ERROR_CODE = ErrorCodes.BAD_REQUEST_CODE;
+    public static final int UNAUTHORIZED_ERROR_CODE = ErrorCodes.UNAUTHORIZED_CODE;
+    public static final int ITEM_NOT_FOUND_ERROR_CODE = ErrorCodes.NOT_FOUND_CODE;
 
     private String message;
     private int code;

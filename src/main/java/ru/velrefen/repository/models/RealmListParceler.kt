@@ -10,10 +10,10 @@ interface RealmListParceler<T> : Parceler<RealmList<T>>
         where T :  RealmModel,
               T : Parcelable {
 
-    override fun create(parcel: Parcel): RealmList<T> = readRealmList(parcel, clazz)
+    override fun create(parcel: Parcel): RealmList<T> = parcel.readRealmList(clazz)!!
 
     override fun RealmList<T>.write(parcel: Parcel, flags: Int) {
-        writeRealmList(parcel, this, clazz)
+        parcel.writeRealmList(this, clazz)
     }
 
     /**

@@ -1,0 +1,7 @@
+package ru.velrefen.repository.models;
+
+/**
+ * Answer to adding meter values. The app never reads it.
+ */
+public class AddMeterValueResponse {
+}

@@ -1,0 +1,10 @@
+package ru.velrefen.repository.models;
+
+public class Token {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,3 @@
+package ru.velrefen.repository.models;
+
+public class TransportServerModel { }

@@ -1,0 +1,4 @@
+package ru.velrefen.repository.models;
+
+public class VerificationData {
+}

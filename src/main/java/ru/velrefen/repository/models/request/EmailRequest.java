@@ -1,0 +1,10 @@
+package ru.velrefen.repository.models.request;
+
+public class EmailRequest {
+
+    private String email;
+
+    public EmailRequest(String email) {
+        this.email = email;
+    }
+}
