@@ -3,6 +3,7 @@ package ru.velrefen.mvc.model_operations;
 import java.util.List;
 
 import ru.velrefen.mvc.MVC;
+import ru.velrefen.mvc.ModelError;
 import ru.velrefen.repository.models.AccountData;
 import ru.velrefen.repository.models.AccountSystemSettings;
 import ru.velrefen.repository.models.AddAddressRequestData;
@@ -98,6 +99,7 @@ public interface LoginModelOperations extends MVC.ModelOperations {
 
     interface AddAccountSuccessListener {
         void onAddedSuccessed();
+        void onErrorUnauthorized(ModelError error);
     }
 
     interface OnRegistrationAddressesListener {

@@ -17,6 +17,7 @@ import ru.velrefen.repository.models.AddAddressRequestData
 import ru.velrefen.repository.models.AisAccounts
 import ru.velrefen.repository.models.CheckOwnerData
 import ru.velrefen.repository.models.ConfigurationItem
+import ru.velrefen.repository.models.ConfirmCode
 import ru.velrefen.repository.models.EsiaAuth
 import ru.velrefen.repository.models.FindAccountsData
 import ru.velrefen.repository.models.FindedAccount
@@ -24,6 +25,7 @@ import ru.velrefen.repository.models.GetConfirmationCodeData
 import ru.velrefen.repository.models.Instance
 import ru.velrefen.repository.models.InstanceLs
 import ru.velrefen.repository.models.LoginData
+import ru.velrefen.repository.models.PageInfo
 import ru.velrefen.repository.models.RegisterTenantInfo
 import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.RegistrationSettings
@@ -57,7 +59,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.login(loginRequest)
         call?.enqueue(object : RetrofitCallback<Token>() {
             override fun onSuccess(call: Call<Token>, response: Response<Token>) {
-                listener.onLogin(response.body())
+                listener.onSuccessed(response.body())
             }
 
             override fun onError(responseError: ModelError) {
@@ -74,14 +76,14 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.login(requestData)
         call?.enqueue(object : RetrofitCallback<String>() {
             override fun onSuccess(call: Call<String>, response: Response<String>) {
-                loginListener.onSuccess()
+                loginListener.onSuccessed()
             }
 
             override fun onError(responseError: ModelError) {
                 // WRONG_CODE_ERROR_CODE goes to wrongCodeListener. Every other error goes to
                 // onErrorListener, and the success listener gets no body.
                 if (responseError.code == ModelError.WRONG_CODE_ERROR_CODE) {
-                    wrongCodeListener.onWrongCodeInLogin()
+                    wrongCodeListener.onWrongCode()
                 } else {
                     onErrorListener.onError(responseError)
                 }
@@ -120,7 +122,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.addPersonalAccount(accountData)
         call?.enqueue(object : RetrofitCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                accountSuccessListener.onSuccess()
+                accountSuccessListener.onAddedSuccessed()
             }
 
             override fun onError(responseError: ModelError) {
@@ -186,7 +188,7 @@ object LoginModel : LoginModelOperations {
                 // address apart from other failures. checkAddressWithoutRouting routes owner
                 // lookups the same way.
                 if (responseError.code == ModelError.ITEM_NOT_FOUND_ERROR_CODE) {
-                    itemNotFoundListener.onItemNotFound(responseError)
+                    itemNotFoundListener.onItemNotFound()
                 } else {
                     onErrorListener.onError(responseError);
                 }
@@ -198,12 +200,12 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.checkOwner(owner)
         call?.enqueue(object : RetrofitCallback<ConfigurationItem>() {
             override fun onSuccess(call: Call<ConfigurationItem>, response: Response<ConfigurationItem>) {
-                checkOwnerListener.onCheckOwnerSuccess(response.body())
+                checkOwnerListener.onOwnerChecked(response.body())
             }
 
             override fun onError(responseError: ModelError) {
                 if (responseError.code == ModelError.ITEM_NOT_FOUND_ERROR_CODE) {
-                    itemNotFoundListener.onItemNotFound(responseError)
+                    itemNotFoundListener.onItemNotFound()
                 } else {
                     onErrorListener.onError(responseError)
                 }
@@ -215,7 +217,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.findAccounts(findAccountsData)
         call?.enqueue(object : RetrofitCallback<AisAccounts>() {
             override fun onSuccess(call: Call<AisAccounts>, response: Response<AisAccounts>) {
-                findAccountsListener.onFindAccounts(response.body())
+                findAccountsListener.onAccountFound(response.body()?.accounts)
             }
 
             override fun onError(responseError: ModelError) {
@@ -247,7 +249,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.checkAccountSum(verificationData)
         call?.enqueue(object : RetrofitCallback<SumCorrectness>() {
             override fun onSuccess(call: Call<SumCorrectness>, response: Response<SumCorrectness>) {
-                sumCorrectnessListener.onCorrectness(response.body())
+                sumCorrectnessListener.onSumChecked(response.body()?.isCorrect == true)
             }
 
             override fun onError(responseError: ModelError) {
@@ -260,7 +262,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.setShortEmail(EmailRequest(email))
         call?.enqueue(object : RetrofitCallback<Token>() {
             override fun onSuccess(call: Call<Token>, response: Response<Token>) {
-                listener.onEmailSet(response.body())
+                listener.onSetEmail(response.body())
             }
 
             override fun onError(responseError: ModelError) {
@@ -358,7 +360,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.setNewPassword(NewPassword(password))
         call?.enqueue(object : RetrofitCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                setListener.onSet()
+                setListener.onSetPassword()
             }
 
             override fun onError(responseError: ModelError) {
@@ -414,7 +416,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.setShortPassword(PasswordRequest(password))
         call?.enqueue(object : RetrofitCallback<Token>() {
             override fun onSuccess(call: Call<Token>, response: Response<Token>) {
-                listener.onSet(response.body())
+                listener.onSetPassword(response.body())
             }
 
             override fun onError(responseError: ModelError) {
@@ -427,7 +429,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.registrationSettings
         call?.enqueue(object : RetrofitCallback<RegistrationSettings>() {
             override fun onSuccess(call: Call<RegistrationSettings>, response: Response<RegistrationSettings>) {
-                listener.onGet(response.body())
+                listener.onGetRegistrationSettings(response.body())
             }
 
             override fun onError(responseError: ModelError) {
@@ -440,7 +442,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.checkCode(CheckConfirmCodeRequest(code))
         call?.enqueue(object : RetrofitCallback<TmpToken>() {
             override fun onSuccess(call: Call<TmpToken>, response: Response<TmpToken>) {
-                listener.onConfirmationCodes(response.body())
+                listener.onCheckCode(response.body())
             }
 
             override fun onError(responseError: ModelError) {
@@ -455,7 +457,7 @@ object LoginModel : LoginModelOperations {
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // The raw ResponseBody is handed to the listener, which may get null on an empty
                 // success.
-                listener.onConnectionRequested(response.body())
+                listener.onSendRequest()
             }
 
             override fun onError(responseError: ModelError) {
@@ -468,7 +470,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.sendNewRequestConnection(data)
         call?.enqueue(object : RetrofitCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                listener.onConnectionRequested(response.body())
+                listener.onSendRequest()
             }
 
             override fun onError(responseError: ModelError) {
@@ -481,10 +483,10 @@ object LoginModel : LoginModelOperations {
         // The !! makes a null service throw here, where the safe-call methods would stay silent.
         val call = RetrofitManager.getAPIService()!!
                 .getOldConfirmationCode(GetConfirmationCodeData(phone))
-        call.enqueue(object : RetrofitCallback<RequestRegistrationData>() {
+        call.enqueue(object : RetrofitCallback<ResponseBody>() {
 
-            override fun onSuccess(call: Call<RequestRegistrationData>, response: Response<RequestRegistrationData>) {
-                confirmationCodeListener.onCodeSentOld(response.body())
+            override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                confirmationCodeListener.onCodeSent()
             }
 
             override fun onError(responseError: ModelError) {
@@ -496,9 +498,9 @@ object LoginModel : LoginModelOperations {
     override fun getConfirmationCode(phone: String, confirmationCodeListener: ConfirmationCodeListener, onErrorListener: OnErrorListener) {
         val call = RetrofitManager.getAPIService()!!
                 .getConfirmationCode(GetConfirmationCodeData(phone, ""))
-        call.enqueue(object : RetrofitCallback<TmpToken>() {
+        call.enqueue(object : RetrofitCallback<ConfirmCode>() {
 
-            override fun onSuccess(call: Call<TmpToken>, response: Response<TmpToken>) {
+            override fun onSuccess(call: Call<ConfirmCode>, response: Response<ConfirmCode>) {
                 confirmationCodeListener.onCodeSent(response.body())
             }
 
@@ -532,9 +534,9 @@ object LoginModel : LoginModelOperations {
     override fun getRegistrationAddresses(secretKey: String, brandName: String, page: Int, size: Int, onRegistrationAddressesListener: OnRegistrationAddressesListener, onErrorListener: OnErrorListener) {
         // page and size are passed to the router unchanged. No range check is made here.
         val call = RetrofitManager.getRouterAPIMethods().getRegistrationAddresses(secretKey, brandName, page, size)
-        call.enqueue(object : RetrofitCallback<List<ActiveAddress>>() {
-            override fun onSuccess(call: Call<List<ActiveAddress>>, response: Response<List<ActiveAddress>>) {
-                onRegistrationAddressesListener.onRegistrationAddresses(response.body())
+        call.enqueue(object : RetrofitCallback<PageInfo<ConfigurationItem>>() {
+            override fun onSuccess(call: Call<PageInfo<ConfigurationItem>>, response: Response<PageInfo<ConfigurationItem>>) {
+                onRegistrationAddressesListener.onRegistrationItemsLoaded(response.body()?.results, response.body()?.isHasMore == true)
             }
 
             override fun onError(responseError: ModelError) {
@@ -547,16 +549,16 @@ object LoginModel : LoginModelOperations {
         // Only the code is sent. The phone argument is not part of the request.
         val call = RetrofitManager.getAPIService()!!
                 .confirmPhone(ConfirmPhoneRequest(code))
-        call.enqueue(object : RetrofitCallback<ResponseBody>() {
-            override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                successListener.onSuccess()
+        call.enqueue(object : RetrofitCallback<String>() {
+            override fun onSuccess(call: Call<String>, response: Response<String>) {
+                successListener.onSuccessed()
             }
 
             override fun onError(responseError: ModelError) {
                 // A wrong code is reported through onWrongCodeInLogin, the same callback the login
                 // flow uses.
                 if (responseError.code == ModelError.WRONG_CODE_ERROR_CODE) {
-                    wrongCodeListener.onWrongCodeInLogin()
+                    wrongCodeListener.onWrongCode()
                 } else {
                     onErrorListener.onError(responseError)
                 }
@@ -574,8 +576,8 @@ object LoginModel : LoginModelOperations {
             override fun onSuccess(call: Call<ResponseToggle>, response: Response<ResponseToggle>) {
                 val body = response.body()
 
-                // A null body saves null toggles in LocalRepository.
-                LocalRepository.getInstance().saveToggleList(body?.toggles)
+                // A null body or toggle list leaves the stored toggles as they are.
+                body?.toggles?.let { LocalRepository.getInstance().saveToggleList(it) }
             }
 
             override fun onError(responseError: ModelError) {
@@ -590,7 +592,7 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.getInstanceByLs(lsnumber,brandName)
         call?.enqueue(object : RetrofitCallback<InstanceLs>() {
             override fun onSuccess(call: Call<InstanceLs>, response: Response<InstanceLs>) {
-                listener.onCompleted(response?.body())
+                listener.onGetInstance(response?.body())
             }
 
             // Here the error parameter is nullable, and it is forwarded to onErrorListener as is.

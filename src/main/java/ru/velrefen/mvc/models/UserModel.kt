@@ -8,7 +8,8 @@ import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.UserModelOperations
 import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.User
-import ru.velrefen.repository.models.UserFile
+import ru.velrefen.repository.models.Document
+import ru.velrefen.repository.models.PageInfo
 import ru.velrefen.repository.models.VerificationData
 import ru.velrefen.repository.models.request.EmailRequest
 import ru.velrefen.repository.models.request.EsiaAuthRequest
@@ -125,10 +126,10 @@ class UserModel : UserModelOperations {
     override fun getUserFiles(page: Int, size: Int, userFilesListener: UserModelOperations.UserFilesListener,
                               onErrorListener: MVC.ModelOperations.OnErrorListener) {
         RetrofitManager.getAPIService()!!.getUserFiles(null, page, size)
-                .enqueue(object : RetrofitCallback<List<UserFile>>() {
-                    override fun onSuccess(call: Call<List<UserFile>>, response: Response<List<UserFile>>?) {
+                .enqueue(object : RetrofitCallback<PageInfo<Document>>() {
+                    override fun onSuccess(call: Call<PageInfo<Document>>, response: Response<PageInfo<Document>>?) {
                         // The body may be null and is passed through without a default empty list.
-                        userFilesListener.onUserFilesLoaded(response?.body())
+                        userFilesListener.onUserFilesLoaded(response?.body()?.results, response?.body()?.isHasMore != true)
                     }
                     override fun onError(responseError: ModelError) {
                         onErrorListener.onError(responseError)
@@ -142,7 +143,7 @@ class UserModel : UserModelOperations {
         RetrofitManager.getAPIService()!!.autoVerification(verificationData)
                 .enqueue(object : RetrofitCallback<ResponseBody>() {
                     override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        verificationListener.onVerified()
+                        verificationListener.onVerificationChecked()
                     }
                     override fun onError(responseError: ModelError) {
                         onErrorListener.onError(responseError)
@@ -157,7 +158,7 @@ class UserModel : UserModelOperations {
         RetrofitManager.getAPIService()?.bindEsia(EsiaAuthRequest(code, redirectedUrl))
                 ?.enqueue(object : RetrofitCallback<ResponseBody>() {
                     override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        onEsiaBindListener.onEsiaBinded()
+                        onEsiaBindListener.onBindListener()
                     }
                     override fun onError(responseError: ModelError) {
                         onErrorListener.onError(responseError)
@@ -170,7 +171,7 @@ class UserModel : UserModelOperations {
         RetrofitManager.getAPIService()?.unbindEsia()
                 ?.enqueue(object : RetrofitCallback<ResponseBody>() {
                     override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        onEsiaUnBindListener.onEsiaUnBinded()
+                        onEsiaUnBindListener.onUnbindListener()
                     }
                     override fun onError(responseError: ModelError) {
                         onErrorListener.onError(responseError)

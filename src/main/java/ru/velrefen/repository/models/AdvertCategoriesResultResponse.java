@@ -1,3 +1,16 @@
 package ru.velrefen.repository.models;
 
-public class AdvertCategoriesResultResponse { }
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The news categories.
+ */
+public class AdvertCategoriesResultResponse {
+
+    private ArrayList<AdvertCategory> results;
+
+    public List<AdvertCategory> getResults() {
+        return results;
+    }
+}
