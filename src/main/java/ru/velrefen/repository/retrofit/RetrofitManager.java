@@ -73,8 +73,11 @@ public class RetrofitManager {
         } else apiMethods = null;
     }
 
+    /** System property that points the router at another address (a test or local run). */
+    public static final String ROUTER_URL_PROPERTY = "velrefen.router.url";
+
     public static void initRouterRetrofit() {
-        Retrofit retrofit = createRetrofit("https://rtr.service.example");
+        Retrofit retrofit = createRetrofit(System.getProperty(ROUTER_URL_PROPERTY, "https://rtr.service.example"));
         routerAPIMethods = retrofit.create(APIMethods.class);
     }
 
