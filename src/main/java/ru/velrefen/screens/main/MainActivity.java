@@ -1,0 +1,62 @@
+package ru.velrefen.screens.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.List;
+
+import ru.velrefen.R;
+import ru.velrefen.repository.models.Debts;
+import ru.velrefen.repository.models.RequestsNotification;
+import ru.velrefen.screens.base.AppActivity;
+
+/**
+ * The shell a signed-in tenant lands in: it hosts the sections' container and the controller that
+ * keeps their badges up to date.
+ */
+public class MainActivity extends AppActivity implements MainViewOperations {
+
+    private MainController<MainViewOperations> controller;
+
+    public static void open(final Context context) {
+        context.startActivity(new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    /**
+     * Opens the main screen from the start screen without a transition and closes the start.
+     */
+    public static void openWithoutAnimation(final Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.overridePendingTransition(0, 0);
+        activity.finish();
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        controller = new MainController<>();
+        controller.onTakeView(this, savedInstanceState != null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        controller.onLossView();
+        super.onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void onDebtsNotificationsLoaded(final Debts debts) {
+    }
+
+    @Override
+    public void onRequestsNotificationsLoaded(final List<RequestsNotification> notifications) {
+    }
+}
