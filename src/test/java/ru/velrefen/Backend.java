@@ -18,6 +18,7 @@ public final class Backend {
         StubServer server = StubServer.start();
         System.setProperty(RetrofitManager.ROUTER_URL_PROPERTY, server.url());
         RetrofitManager.initRouterRetrofit();
+        RetrofitManager.initRetrofit();
         return server;
     }
 

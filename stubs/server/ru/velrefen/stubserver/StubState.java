@@ -234,10 +234,10 @@ public class StubState {
     synchronized JsonObject registrationSettings() {
         JsonObject settings = new JsonObject();
         settings.addProperty("url", instanceUrl);
-        settings.addProperty("isClientRegistrationEnable", clientRegistrationEnable);
-        settings.addProperty("isAccountSystemEnable", true);
-        settings.addProperty("isLsDefineApiUri", false);
-        settings.addProperty("isRegistrationRestrictedByAddresses", false);
+        settings.addProperty("clientRegistrationEnable", clientRegistrationEnable);
+        settings.addProperty("accountSystemEnable", true);
+        settings.addProperty("lsDefineApiUri", false);
+        settings.addProperty("registrationRestrictedByAddresses", false);
         settings.addProperty("noticeMessage", "Регистрация в приложении временно недоступна. Обратитесь в управляющую компанию.");
         settings.addProperty("contactType", "PHONE");
         settings.addProperty("contactValue", "+74950000000");

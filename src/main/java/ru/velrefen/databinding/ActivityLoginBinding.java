@@ -3,6 +3,8 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +14,21 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 public abstract class ActivityLoginBinding extends ViewDataBinding {
-  protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText editPhone;
+
+  @NonNull
+  public final Button sendButton;
+
+  @NonNull
+  public final Button userNotFoundButton;
+
+  protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText editPhone, Button sendButton, Button userNotFoundButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.editPhone = editPhone;
+    this.sendButton = sendButton;
+    this.userNotFoundButton = userNotFoundButton;
   }
 
   @NonNull

@@ -19,24 +19,30 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    // No view has an id that the binding maps; only the root (index 0) is bound.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    // Index 0 is the layout root, so mapBindings below is given 4 slots.
+    sViewsWithIds.put(R.id.edit_phone, 1);
+    sViewsWithIds.put(R.id.send_button, 2);
+    sViewsWithIds.put(R.id.user_not_found_button, 3);
   }
 
   @NonNull
-  private final android.widget.FrameLayout mboundView0;
+  private final android.widget.LinearLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
   public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[1]
+        , (android.widget.Button) bindings[2]
+        , (android.widget.Button) bindings[3]
         );
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -19,8 +19,21 @@ public class ActivityPersonalDataBindingImpl extends ActivityPersonalDataBinding
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    // Only the root is bound, so mapBindings below is given 1 slot.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    // Index 0 is the layout root, so mapBindings below is given 14 slots.
+    sViewsWithIds.put(R.id.btn_back, 1);
+    sViewsWithIds.put(R.id.progress_registration, 2);
+    sViewsWithIds.put(R.id.til_last_name, 3);
+    sViewsWithIds.put(R.id.edit_last_name, 4);
+    sViewsWithIds.put(R.id.til_first_name, 5);
+    sViewsWithIds.put(R.id.edit_first_name, 6);
+    sViewsWithIds.put(R.id.til_middle_name, 7);
+    sViewsWithIds.put(R.id.edit_middle_name, 8);
+    sViewsWithIds.put(R.id.til_email, 9);
+    sViewsWithIds.put(R.id.edit_email, 10);
+    sViewsWithIds.put(R.id.check_agreement, 11);
+    sViewsWithIds.put(R.id.licence_message, 12);
+    sViewsWithIds.put(R.id.next_button, 13);
   }
 
   @NonNull
@@ -30,11 +43,24 @@ public class ActivityPersonalDataBindingImpl extends ActivityPersonalDataBinding
 
   public ActivityPersonalDataBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
   private ActivityPersonalDataBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.CheckBox) bindings[11]
+        , (android.widget.EditText) bindings[10]
+        , (android.widget.EditText) bindings[6]
+        , (android.widget.EditText) bindings[4]
+        , (android.widget.EditText) bindings[8]
+        , (android.widget.TextView) bindings[12]
+        , (android.widget.Button) bindings[13]
+        , (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[2]
+        , (com.google.android.material.textfield.TextInputLayout) bindings[9]
+        , (com.google.android.material.textfield.TextInputLayout) bindings[5]
+        , (com.google.android.material.textfield.TextInputLayout) bindings[3]
+        , (com.google.android.material.textfield.TextInputLayout) bindings[7]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -105,15 +105,15 @@ object LoginModel : LoginModelOperations {
 
     }
 
-    override fun getStatusEmail(email: String, listener: GetStatusListener, onErrorListener: OnErrorListener) {
+    override fun getStatusEmail(email: String, success: GetStatusListener, error: OnErrorListener) {
         val call = RetrofitManager.getAPIService()?.getStatusEmail(email)
         call?.enqueue(object : RetrofitCallback<TenantStatus>() {
             override fun onSuccess(call: Call<TenantStatus>, response: Response<TenantStatus>) {
-                listener.onGetStatus(response.body())
+                success.onGetStatus(response.body())
             }
 
             override fun onError(responseError: ModelError) {
-                onErrorListener.onError(responseError);
+                error.onError(responseError);
             }
         })
     }
@@ -425,15 +425,15 @@ object LoginModel : LoginModelOperations {
         })
     }
 
-    override fun getRegistrationSettings(listener: GetRegistrationSettings, onErrorListener: OnErrorListener) {
+    override fun getRegistrationSettings(success: GetRegistrationSettings, error: OnErrorListener) {
         val call = RetrofitManager.getAPIService()?.registrationSettings
         call?.enqueue(object : RetrofitCallback<RegistrationSettings>() {
             override fun onSuccess(call: Call<RegistrationSettings>, response: Response<RegistrationSettings>) {
-                listener.onGetRegistrationSettings(response.body())
+                success.onGetRegistrationSettings(response.body())
             }
 
             override fun onError(responseError: ModelError) {
-                onErrorListener.onError(responseError)
+                error.onError(responseError)
             }
         })
     }

@@ -70,6 +70,7 @@ class LoginController<V : LoginViewOperations> : MainController<V>(), LoginContr
         when (registrationSettings?.contactType) {
             RegistrationSettings.ContactType.PHONE -> getView()?.callToManager(registrationSettings?.contactValue)
             RegistrationSettings.ContactType.EMAIL -> getView()?.mailToManager(registrationSettings?.contactValue)
+            else -> {}
         }
     }
 

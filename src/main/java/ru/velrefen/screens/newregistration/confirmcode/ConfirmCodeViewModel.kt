@@ -7,6 +7,7 @@ import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.mvc.models.LoginModel
+import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.ConfirmCode
 import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.TmpToken
@@ -77,6 +78,7 @@ class ConfirmCodeViewModel : BaseViewModel() {
     fun checkConfirmCode(code: String) {
         loginModel.checkCode(code, object : LoginModelOperations.CheckConfirmationCodeListener {
             override fun onCheckCode(tmpToken: TmpToken) {
+                LocalRepository.getInstance().tmpAuthToken = tmpToken.token
                 successCode()
             }
         }, object : MVC.ModelOperations.OnErrorListener {

@@ -214,10 +214,10 @@ class LoginPasswordActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun open(context: Context, phone: String?, errorRequest: Boolean = false, step: Int) {
+        fun open(context: Context, phone: String?, errorRequest: Boolean = false, startProgress: Int) {
             val intent = Intent(context, LoginPasswordActivity::class.java).apply {
                 putExtra(PHONE, phone)
-                putExtra(PROGRESS, step)
+                putExtra(PROGRESS, startProgress)
                 if (errorRequest)
                     // With CLEAR_TOP, a running instance of this screen in the task has the
                     // activities above it closed, rather than a second copy being stacked.
@@ -231,7 +231,5 @@ class LoginPasswordActivity : BaseActivity() {
         private const val PROGRESS = "PROGRESS"
     }
 
-    override fun getViewModel(): LoginPasswordViewModel {
-        return viewModelDelegate.value
-    }
+    override val viewModel: LoginPasswordViewModel by viewModelDelegate
 }

@@ -98,7 +98,7 @@ class LoginPasswordViewModel : BaseViewModel() {
                 if (error.code == 400) {
                     parseError(error)
                 } else {
-                    getResponseError().postValue(error)
+                    responseError.postValue(error)
                 }
             }
         })

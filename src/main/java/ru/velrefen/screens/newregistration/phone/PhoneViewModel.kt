@@ -108,7 +108,7 @@ class PhoneViewModel : BaseViewModel() {
             },
             object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(error: ModelError) {
-                    getResponseError().postValue(error)
+                    responseError.postValue(error)
                 }
             })
     }
@@ -238,7 +238,7 @@ class PhoneViewModel : BaseViewModel() {
             },
             object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(error: ModelError) {
-                    getResponseError().postValue(error)
+                    responseError.postValue(error)
                     isLoading().postValue(false)
                 }
             })

@@ -15,7 +15,7 @@ import ru.velrefen.widgets.SimpleTextWatcher
 class RequestConnectionActivity : BaseActivity() {
 
     private lateinit var binding: ActivityRequestConnectionBinding
-    private val viewModel: RequestConnectionViewModel by viewModels()
+    override val viewModel: RequestConnectionViewModel by viewModels()
 
     override fun setContentView() {
         binding = ActivityRequestConnectionBinding.inflate(layoutInflater)
@@ -39,31 +39,29 @@ class RequestConnectionActivity : BaseActivity() {
             val lastName = binding.editLastName.text.toString()
             val phoneNumber = binding.editPhoneNumber.text.toString()
             val email = binding.editEmail.text.toString()
-            getViewModel().sendRequestConnection(firstName, lastName, phoneNumber, email)
+            viewModel.sendRequestConnection(firstName, lastName, phoneNumber, email)
         }
     }
 
-    override fun getViewModel() = viewModel
-
     override fun subscribeToViewModel() {
-        getViewModel().getEmptyLastName().observe(this) {
+        viewModel.emptyLastName.observe(this) {
             showLastNameEmpty(it)
         }
 
-        getViewModel().getEmptyFirstName().observe(this) {
+        viewModel.emptyFirstName.observe(this) {
             showFirstNameEmpty(it)
         }
 
-        getViewModel().getPhoneNumberError().observe(this) {
+        viewModel.phoneNumberError.observe(this) {
             showPhoneNumberEmpty(it)
         }
 
-        getViewModel().getEmailError().observe(this) {
+        viewModel.emailError.observe(this) {
             showEmailError(it)
         }
 
         // The emitted value is ignored. Any emission is treated as a sent request.
-        getViewModel().getRequestSent().observe(this) {
+        viewModel.requestSent.observe(this) {
             requestSent()
         }
     }
@@ -71,7 +69,7 @@ class RequestConnectionActivity : BaseActivity() {
     private fun setViewModelData() {
         // A missing extra becomes an empty string, so null is never passed on.
         val address = intent.getStringExtra(ADDRESS).orEmpty()
-        getViewModel().setAddress(address)
+        viewModel.setAddress(address)
     }
 
     private fun initTextChangeListeners() {
@@ -214,17 +212,17 @@ class RequestConnectionActivity : BaseActivity() {
         val email = binding.editEmail.text.toString()
         when {
             email.isBlank() -> {
-                getViewModel().updateErrorEmailMessage(getString(R.string.text_enter_required_field_error))
+                viewModel.updateErrorEmailMessage(getString(R.string.text_enter_required_field_error))
                 return
             }
             // Кириллица в адресе почты
             Pattern.compile("[а-яА-Я]").matcher(email).find() -> {
-                getViewModel().updateErrorEmailMessage(getString(R.string.text_email_contains_not_latin_char))
+                viewModel.updateErrorEmailMessage(getString(R.string.text_email_contains_not_latin_char))
                 return
             }
             // A missing '@' and any other format mismatch share one message.
             !email.contains('@') || !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> {
-                getViewModel().updateErrorEmailMessage(getString(R.string.text_email_not_contains_symbol))
+                viewModel.updateErrorEmailMessage(getString(R.string.text_email_not_contains_symbol))
                 return
             }
         }

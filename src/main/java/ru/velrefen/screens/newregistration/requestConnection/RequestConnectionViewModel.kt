@@ -32,8 +32,8 @@ class RequestConnectionViewModel : BaseViewModel() {
     fun sendRequestConnection(name: String, lastName: String, phone: String, email: String) {
         loginModel.sendNewRequestConnection(
             RequestRegistrationData(
-                name,
                 lastName,
+                name,
                 "",
                 address,
                 null,

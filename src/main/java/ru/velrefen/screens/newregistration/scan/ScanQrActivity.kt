@@ -28,11 +28,7 @@ import ru.velrefen.screens.newregistration.fullregistration.registrationinfo.Reg
  * progress plus one. Manual input opens it without a code.
  */
 class ScanQrActivity : BaseActivity(), ZXingScannerView.ResultHandler {
-    private val scanQrViewModel: ScanQrViewModel by viewModels()
-
-    override fun getViewModel(): ScanQrViewModel {
-        return scanQrViewModel
-    }
+    override val viewModel: ScanQrViewModel by viewModels()
 
     override fun subscribeToViewModel() {}
 

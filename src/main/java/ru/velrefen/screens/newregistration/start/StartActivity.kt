@@ -92,9 +92,8 @@ class StartActivity : BaseActivity() {
         }
     }
 
-    override fun getViewModel(): StartViewModel {
-        return startViewModel
-    }
+    override val viewModel: StartViewModel
+        get() = startViewModel
 
     private fun onInputPinCodeActivity() {
         InputPinCodeActivity.open(this)

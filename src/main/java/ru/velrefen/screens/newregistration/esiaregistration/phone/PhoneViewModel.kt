@@ -119,7 +119,7 @@ class PhoneViewModel : BaseViewModel() {
 
                 }, object : MVC.ModelOperations.OnErrorListener {
                     override fun onError(error: ModelError) {
-                        getResponseError().postValue(error)
+                        responseError.postValue(error)
                     }
                 })
         }
@@ -158,7 +158,7 @@ class PhoneViewModel : BaseViewModel() {
 
             }, object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(e: ModelError) {
-                    getResponseError().postValue(e)
+                    responseError.postValue(e)
                     isLoading().postValue(false)
                 }
             })
@@ -179,7 +179,7 @@ class PhoneViewModel : BaseViewModel() {
             }
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(e: ModelError) {
-                getResponseError().postValue(e)
+                responseError.postValue(e)
             }
         })
     }

@@ -128,7 +128,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
                             showRegistrationError.postValue("Данные не распознаны")
                         }
                     } else {
-                        getResponseError().postValue(error)
+                        responseError.postValue(error)
                     }
                 }
             })

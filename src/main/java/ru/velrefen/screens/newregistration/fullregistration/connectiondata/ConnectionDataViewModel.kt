@@ -32,7 +32,7 @@ class ConnectionDataViewModel : BaseViewModel() {
     val sended: MutableLiveData<Boolean> = MutableLiveData()
     val termsUseService = MutableLiveData<String>()
 
-    val phone = ""
+    var phone = ""
 
     /**
      * Starts false here, so a send can go through before the email status check has answered.
@@ -80,11 +80,11 @@ class ConnectionDataViewModel : BaseViewModel() {
                 firstName = firstName,
                 middleName = patronymicName,
                 address = yourAddress,
-                aisAccount = null,
+                number = null,
                 email = email,
                 phone = phone,
-                aisUid = null,
-                isReceiveSmsNotification = checkNotification
+                dateOfBirth = null,
+                notifyViaEmail = checkNotification
             )
             sendRequestConnection(registrationData)
         }

@@ -135,13 +135,13 @@ class RegistrationInfoActivity : BaseActivity(), MonthPickerBottomFragment.OnMon
     }
 
     private fun setErrorAccount() {
-        binding.accountLayout.setHintTextColor(alertColor)
-        binding.accountHint.setTextColor(alertColor)
+        binding.accountLayout.setHintTextColor(getAlertColor())
+        binding.accountHint.setTextColor(getAlertColor())
     }
 
     private fun setErrorSum() {
-        binding.sumLayout.setHintTextColor(alertColor)
-        binding.sumHint.setTextColor(alertColor)
+        binding.sumLayout.setHintTextColor(getAlertColor())
+        binding.sumHint.setTextColor(getAlertColor())
     }
 
     private val emptyFieldText: String
@@ -175,10 +175,10 @@ class RegistrationInfoActivity : BaseActivity(), MonthPickerBottomFragment.OnMon
         binding.groupError.visibility = View.GONE
         binding.accountHint.text = getString(R.string.user_verification_account_hint)
         binding.sumHint.text = getString(R.string.user_verification_sum_hint)
-        binding.accountHint.setTextColor(mainTextColor)
-        binding.sumHint.setTextColor(mainTextColor)
-        binding.accountLayout.setHintTextColor(mainTextColor)
-        binding.sumLayout.setHintTextColor(mainTextColor)
+        binding.accountHint.setTextColor(getMainTextColor())
+        binding.sumHint.setTextColor(getMainTextColor())
+        binding.accountLayout.setHintTextColor(getMainTextColor())
+        binding.sumLayout.setHintTextColor(getMainTextColor())
     }
 
     private fun showRegistrationError(errorText: String) {

@@ -51,7 +51,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
 
 
     private fun setQrData(qrData: String) {
-        registrationData.qrResult = qrData
+        registrationData.setQrResult(qrData)
         account.postValue(registrationData.getManualAccountNumber())
         if (registrationData.sum != null) {
             // The sum is shown without sign, cut at the first space.

@@ -115,7 +115,7 @@ class SetPasswordActivity : BaseActivity() {
         binding.rule1Active.visibility = View.VISIBLE
         binding.rule1.visibility = View.INVISIBLE
         binding.error.visibility = View.GONE
-        binding.passwordLayout.setHintTextColor(mainTextColor)
+        binding.passwordLayout.setHintTextColor(getMainTextColor())
     }
 
     private fun showErrorSizePassword(error: Boolean) {

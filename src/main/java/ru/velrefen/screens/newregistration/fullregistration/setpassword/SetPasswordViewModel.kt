@@ -64,26 +64,26 @@ class SetPasswordViewModel : BaseViewModel() {
     }
 
     private fun setShortPassword(password: String) {
-        isLoading.postValue(true)
+        isLoading().postValue(true)
         loginModel.setShortPassword(password, object : LoginModelOperations.SetShortPasswordListener {
             override fun onSetPassword(token: Token) {
                 LocalRepository.getInstance().authToken = token.token
-                isLoading.postValue(false)
+                isLoading().postValue(false)
                 showSetPinCode.postValue(true)
             }
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(e: ModelError) {
-                isLoading.postValue(false)
+                isLoading().postValue(false)
                 showError(e)
             }
         })
     }
 
     private fun setNewPassword(password: String) {
-        isLoading.postValue(true)
+        isLoading().postValue(true)
         loginModel.setNewPassword(password, object : LoginModelOperations.SetPasswordListener {
             override fun onSetPassword() {
-                isLoading.postValue(false)
+                isLoading().postValue(false)
                 // showLogin is posted before the login request finishes; login then signs in with
                 // the stored phone and the new password.
                 showLogin.postValue(true)
@@ -91,7 +91,7 @@ class SetPasswordViewModel : BaseViewModel() {
             }
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(e: ModelError) {
-                isLoading.postValue(false)
+                isLoading().postValue(false)
                 if (e.code == 400) {
                     parseError(e)
                 } else {
@@ -102,7 +102,7 @@ class SetPasswordViewModel : BaseViewModel() {
     }
 
     fun registration(registerTenantInfo: RegisterTenantInfo) {
-            isLoading.postValue(true)
+            isLoading().postValue(true)
             // Rewrites the stored temporary token with the "Bearer " prefix before fullRegister,
             // and prepends again on every call.
             LocalRepository.getInstance().tmpAuthToken = "Bearer " + LocalRepository.getInstance().tmpAuthToken
@@ -111,7 +111,7 @@ class SetPasswordViewModel : BaseViewModel() {
                 override fun onRegistered(token: Token) {
                     LocalRepository.getInstance().authToken = token.token
                     LocalRepository.getInstance().setRegistered(registrationData!!.phone, token.token)
-                    isLoading.postValue(false)
+                    isLoading().postValue(false)
                     showSetPinCode.postValue(true)
                      // After a successful registration, a further setPassword call goes through
                      // setNewPassword instead of registering again.
@@ -119,7 +119,7 @@ class SetPasswordViewModel : BaseViewModel() {
                 }
             }, object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(e: ModelError) {
-                    isLoading.postValue(false)
+                    isLoading().postValue(false)
                     showError(e)
                 }
             })
@@ -130,12 +130,12 @@ class SetPasswordViewModel : BaseViewModel() {
             override fun onSuccessed(token: Token) {
                 LocalRepository.getInstance().authToken = token.token
                 LocalRepository.getInstance().setRegistered(phone, token.token)
-                isLoading.postValue(false)
+                isLoading().postValue(false)
             }
         }, object : MVC.ModelOperations.OnErrorListener {
 
             override fun onError(e: ModelError) {
-                isLoading.postValue(false)
+                isLoading().postValue(false)
                 if (e.code == 400) {
                     parseError(e)
                 } else {
