@@ -1,36 +1,16 @@
 package ru.velrefen.mvc.models;
 
-
-import retrofit2.Call;
-import retrofit2.Response;
-
 import ru.velrefen.mvc.MVC;
-import ru.velrefen.mvc.ModelError;
 import ru.velrefen.mvc.model_operations.ServiceModelOperations;
-import ru.velrefen.repository.models.Service;
-import ru.velrefen.repository.retrofit.RetrofitCallback;
 
 /**
- * Passes the root of the utilities service tree to the listener unchanged.
+ * Passes the root of the utilities service tree to the listener unchanged, as CategoryServicesCallback does
+ * for one category.
  */
-public class ServicesForUtilitiesCallback extends RetrofitCallback<Service> {
-
-    private final ServiceModelOperations.ServicesListener servicesListener;
-    private final MVC.ModelOperations.OnErrorListener onErrorListener;
+public class ServicesForUtilitiesCallback extends CategoryServicesCallback {
 
     public ServicesForUtilitiesCallback(ServiceModelOperations.ServicesListener servicesListener,
                                         MVC.ModelOperations.OnErrorListener onErrorListener) {
-        this.servicesListener = servicesListener;
-        this.onErrorListener = onErrorListener;
-    }
-
-    @Override
-    public void onSuccess(Call<Service> call, Response<Service> response) {
-        servicesListener.onServicesLoaded(response.body());
-    }
-
-    @Override
-    public void onError(ModelError responseError) {
-        onErrorListener.onError(responseError);
+        super(servicesListener, onErrorListener);
     }
 }

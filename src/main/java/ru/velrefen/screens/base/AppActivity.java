@@ -1,6 +1,8 @@
 package ru.velrefen.screens.base;
 
 import android.os.Bundle;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -93,11 +95,18 @@ public abstract class AppActivity extends AppCompatActivity implements MVC.ViewO
     @Override
     public void showLoadingDialog(String message) {
         dismissLoadingDialog();
-        View view = getLayoutInflater().inflate(R.layout.dialog_loading, null);
+        loadingDialog = showLoadingDialog(this, message);
+    }
+
+    /**
+     * The loading dialog every view shows, with an optional message; activities and fragments share it.
+     */
+    static AlertDialog showLoadingDialog(final Context context, final String message) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         TextView messageView = view.findViewById(R.id.loading_message);
         messageView.setText(message);
         messageView.setVisibility(message == null ? View.GONE : View.VISIBLE);
-        loadingDialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).show();
+        return new AlertDialog.Builder(context).setView(view).setCancelable(false).show();
     }
 
     @Override

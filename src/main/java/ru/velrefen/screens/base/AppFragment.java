@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,11 +98,7 @@ public abstract class AppFragment extends Fragment implements MVC.ViewOperations
     @Override
     public void showLoadingDialog(String message) {
         dismissLoadingDialog();
-        View view = getLayoutInflater().inflate(R.layout.dialog_loading, null);
-        TextView messageView = view.findViewById(R.id.loading_message);
-        messageView.setText(message);
-        messageView.setVisibility(message == null ? View.GONE : View.VISIBLE);
-        loadingDialog = new AlertDialog.Builder(requireContext()).setView(view).setCancelable(false).show();
+        loadingDialog = AppActivity.showLoadingDialog(requireContext(), message);
     }
 
     @Override

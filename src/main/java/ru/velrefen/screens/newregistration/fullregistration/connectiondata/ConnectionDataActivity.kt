@@ -3,16 +3,15 @@ package ru.velrefen.screens.newregistration.fullregistration.connectiondata
 import android.content.Context
 import android.content.Intent
 import android.text.method.LinkMovementMethod
-import android.util.Patterns
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.core.text.HtmlCompat
 import com.google.android.material.textfield.TextInputLayout
-import java.util.regex.Pattern
 import ru.velrefen.R
 import ru.velrefen.base.BaseActivity
 import ru.velrefen.databinding.ActivityConnectionDataBinding
+import ru.velrefen.screens.newregistration.fullregistration.personaldata.emailError
 import ru.velrefen.widgets.SimpleTextWatcher
 
 /**
@@ -97,12 +96,7 @@ class ConnectionDataActivity : BaseActivity() {
      */
     private fun checkEmail() {
         val email = binding.editEmail.text.toString()
-        val error = when {
-            email.isBlank() -> getString(R.string.text_enter_required_field_error)
-            Pattern.compile("[а-яА-Я]").matcher(email).find() -> getString(R.string.text_email_contains_not_latin_char)
-            !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> getString(R.string.text_email_not_contains_symbol)
-            else -> null
-        }
+        val error = emailError(this, email)
         viewModel.updateErrorEmailMessage(error)
         if (error == null) {
             viewModel.checkUseEmailAnotherUser(email, getString(R.string.text_email_already_used))

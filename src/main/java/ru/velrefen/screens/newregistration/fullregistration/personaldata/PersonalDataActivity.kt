@@ -116,12 +116,7 @@ class PersonalDataActivity : BaseActivity() {
      */
     private fun checkEmail() {
         val email = binding.editEmail.text.toString()
-        val error = when {
-            email.isBlank() -> getString(R.string.text_enter_required_field_error)
-            Pattern.compile("[а-яА-Я]").matcher(email).find() -> getString(R.string.text_email_contains_not_latin_char)
-            !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> getString(R.string.text_email_not_contains_symbol)
-            else -> null
-        }
+        val error = emailError(this, email)
         viewModel.updateErrorEmailMessage(error)
         if (error == null) {
             viewModel.checkUseEmailAnotherUser(email, getString(R.string.text_email_already_used))
@@ -155,4 +150,15 @@ class PersonalDataActivity : BaseActivity() {
             context.startActivity(intent)
         }
     }
+}
+
+/**
+ * The e-mail rules of the registration forms: blank, then Cyrillic letters, then the format; null
+ * when the address passes them.
+ */
+fun emailError(context: Context, email: String): String? = when {
+    email.isBlank() -> context.getString(R.string.text_enter_required_field_error)
+    Pattern.compile("[а-яА-Я]").matcher(email).find() -> context.getString(R.string.text_email_contains_not_latin_char)
+    !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> context.getString(R.string.text_email_not_contains_symbol)
+    else -> null
 }
