@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.screens.login.login.LoginActivity;
 import ru.velrefen.screens.demonstration.DemonstrationActivity;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.newregistration.confirmcode.ConfirmCodeActivity;
@@ -85,6 +86,29 @@ public class SignInTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertTrue(Launcher.settle(launch) instanceof DemonstrationActivity);
+    }
+
+    @Test
+    public void demonstrationLoginSignsInByPhoneThroughTheSmsCode() throws Exception {
+        Activity demonstration = Launcher.settle(intent(DemonstrationActivity.class));
+        Activity login = click(demonstration, R.id.login_button);
+        assertTrue(login instanceof LoginActivity);
+        type(login, R.id.edit_phone, "+7 (999) 000-00-0");
+        assertFalse(login.findViewById(R.id.send_button).isEnabled());
+        type(login, R.id.edit_phone, "+7 (999) 000-00-01");
+        assertTrue(click(login, R.id.send_button) instanceof ConfirmCodeActivity);
+        assertEquals(server.url(), LocalRepository.getInstance().getEndpoint());
+    }
+
+    @Test
+    public void aRegisteredTenantWithAPinIsAskedForIt() throws Exception {
+        LocalRepository.getInstance().setRegistered(PHONE, "token");
+        LocalRepository.getInstance().setPinCode("1357");
+        LocalRepository.getInstance().setEndpoint(server.url());
+        server.state().setToggle("AUTH_MOE", true);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertTrue(Launcher.settle(launch) instanceof InputPinCodeActivity);
     }
 
     @Test
