@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.TextView
+
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat
 
 import ru.velrefen.R
 import ru.velrefen.dialogs.MessageIconDialog
+import ru.velrefen.helpers.InputsHelper
+import ru.velrefen.screens.base.AppActivity
 
 /**
  * Base of the registration screens. onCreate sets the content, then sets up the views, then
@@ -64,9 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun hideKeyboard() {
-        val view = currentFocus ?: window.decorView
-        val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        InputsHelper.hideKeyboard(this)
     }
 
     fun getAlertColor(): ColorStateList =
@@ -77,9 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun showLoadingDialog() {
         if (loadingDialog != null) return
-        val view = layoutInflater.inflate(R.layout.dialog_loading, null)
-        view.findViewById<TextView>(R.id.loading_message).visibility = View.GONE
-        loadingDialog = AlertDialog.Builder(this).setView(view).setCancelable(false).show()
+        loadingDialog = AppActivity.showLoadingDialog(this, null)
     }
 
     private fun hideLoadingDialog() {

@@ -455,8 +455,6 @@ object LoginModel : LoginModelOperations {
         val call = RetrofitManager.getAPIService()?.sendRequestConnection(data)
         call?.enqueue(object : RetrofitCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // The raw ResponseBody is handed to the listener, which may get null on an empty
-                // success.
                 listener.onSendRequest()
             }
 
@@ -555,8 +553,8 @@ object LoginModel : LoginModelOperations {
             }
 
             override fun onError(responseError: ModelError) {
-                // A wrong code is reported through onWrongCodeInLogin, the same callback the login
-                // flow uses.
+                // A wrong code is reported through onWrongCode, the same callback the login flow
+                // uses.
                 if (responseError.code == ModelError.WRONG_CODE_ERROR_CODE) {
                     wrongCodeListener.onWrongCode()
                 } else {

@@ -101,7 +101,7 @@ public abstract class AppActivity extends AppCompatActivity implements MVC.ViewO
     /**
      * The loading dialog every view shows, with an optional message; activities and fragments share it.
      */
-    static AlertDialog showLoadingDialog(final Context context, final String message) {
+    public static AlertDialog showLoadingDialog(final Context context, final String message) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         TextView messageView = view.findViewById(R.id.loading_message);
         messageView.setText(message);

@@ -21,17 +21,15 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     private MainController<MainViewOperations> controller;
 
     public static void open(final Context context) {
-        context.startActivity(new Intent(context, MainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 
     /**
-     * Opens the main screen from the start screen without a transition and closes the start.
+     * Opens the main screen without a transition (from the start screen).
      */
     public static void openWithoutAnimation(final Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.overridePendingTransition(0, 0);
-        activity.finish();
     }
 
     @Override

@@ -16,6 +16,7 @@ import ru.velrefen.screens.newregistration.confirmcode.ConfirmCodeActivity
 import ru.velrefen.screens.newregistration.registrationdisabled.RegistrationDisabledActivity
 import ru.velrefen.screens.newregistration.requestConnection.RequestConnectionActivity
 import ru.velrefen.utils.Mask
+import ru.velrefen.utils.UtilsForPhoneNumber
 import ru.velrefen.utils.setMask
 import ru.velrefen.widgets.SimpleTextWatcher
 
@@ -44,7 +45,7 @@ class LoginActivity : AppActivity(), LoginViewOperations {
         binding.editPhone.setMask(Mask.PHONE)
         binding.editPhone.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
-                controller?.setPhone(correctPhone(editable.toString()))
+                controller?.setPhone(UtilsForPhoneNumber.getPhoneNumber(editable.toString()))
             }
         })
         binding.sendButton.setOnClickListener { controller?.sendPhone() }
@@ -61,17 +62,6 @@ class LoginActivity : AppActivity(), LoginViewOperations {
         controller?.onLossView()
         stateSaver.put(TAG, controller)
         controller = null
-    }
-
-    /**
-     * "+" and the digits of the field: "+7 (900) 123-45-67" gives "+79001234567".
-     */
-    private fun correctPhone(text: String): String {
-        val phone = StringBuilder("+")
-        for (c in text) {
-            if (c in '0'..'9') phone.append(c)
-        }
-        return phone.toString()
     }
 
     override fun setSendButtonEnabled(enabled: Boolean) {
