@@ -18,10 +18,6 @@ public enum Mask {
         this.pattern = pattern;
     }
 
-    public String getPattern() {
-        return pattern;
-    }
-
     /**
      * Lays the digits of the text into the mask: "9001234567" and "+7 (900) 123-45-67" both give
      * "+7 (900) 123-45-67", "79" gives "+7 (9". Characters of the mask that the text already has
