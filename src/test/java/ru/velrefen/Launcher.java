@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class Launcher {
         server.stop();
     }
 
-    /** Follows the activities the app starts until none is started for two seconds of its time. */
+    /** Follows the activities the app starts until none is started for two seconds (of its time and of real time). */
     static Activity settle(final Intent intent) throws ClassNotFoundException, InterruptedException {
         return settleFrom(start(intent));
     }
@@ -53,7 +54,7 @@ public class Launcher {
     static Activity settleFrom(Activity activity) throws ClassNotFoundException, InterruptedException {
         for (int quiet = 0; quiet < 20; quiet++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20); // answers of the backend arrive on OkHttp's threads
+            Thread.sleep(100); // the backend answers on OkHttp's threads, in real time
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -84,7 +85,7 @@ public class Launcher {
     }
 
     private static void printTexts(final View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }

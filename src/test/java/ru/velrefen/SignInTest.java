@@ -131,7 +131,7 @@ public class SignInTest {
     }
 
     @Test
-    public void aWrongPasswordShowsItsError() throws Exception {
+    public void aWrongPasswordShowsItsErrorAndRepeatedOnesLockTheForm() throws Exception {
         LocalRepository.getInstance().setEndpoint(server.url());
         Activity screen = Launcher.settle(intent(LoginPasswordActivity.class).putExtra("PHONE", PHONE));
         type(screen, R.id.login, PHONE);
@@ -139,6 +139,13 @@ public class SignInTest {
         assertTrue(click(screen, R.id.next_button) instanceof LoginPasswordActivity);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Ошибка в логине или пароле"));
         assertFalse(LocalRepository.getInstance().isRegistered());
+
+        // the fifth wrong password in a row locks the form with a countdown
+        for (int attempt = 2; attempt <= 5; attempt++) click(screen, R.id.next_button);
+        assertFalse(screen.findViewById(R.id.next_button).isEnabled());
+        TextView error = screen.findViewById(R.id.error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString(), error.getText().toString().matches(".*\\d:\\d\\d.*"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -117,23 +116,6 @@ public final class StubServer {
     /** The last SMS code generated for a phone (any format; digits are compared), or null. */
     public String lastCodeFor(String phone) {
         return state.lastCodeFor(phone);
-    }
-
-    public String tenantPhone() {
-        return TENANT_PHONE;
-    }
-
-    public String tenantPassword() {
-        return TENANT_PASSWORD;
-    }
-
-    public String routerSecret() {
-        return ROUTER_SECRET;
-    }
-
-    /** The code the ESIA stand-in hands over for a person. */
-    public static String esiaCodeFor(String esiaId) {
-        return ESIA_CODE_PREFIX + esiaId;
     }
 
     private static void seed(StubState state) {
@@ -288,10 +270,5 @@ public final class StubServer {
             query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return query;
-    }
-
-    /** The connection requests stored so far (copies), each with a "kind" added. */
-    public List<JsonObject> connectionRequests() {
-        return state.connectionRequests();
     }
 }

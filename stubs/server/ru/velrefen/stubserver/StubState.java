@@ -165,18 +165,6 @@ public class StubState {
         return sent == null ? null : sent.code;
     }
 
-    /** The charge of an account for a period in kopecks, or null when there is none. */
-    public synchronized Long chargeFor(String accountNumber, YearMonth period) {
-        Account account = accounts.get(accountNumber);
-        return account == null ? null : account.charges.get(period);
-    }
-
-    public synchronized List<JsonObject> connectionRequests() {
-        List<JsonObject> copy = new ArrayList<>();
-        for (JsonObject request : connectionRequests) copy.add(request.deepCopy());
-        return copy;
-    }
-
     /** Turns a toggle or a toggle item (BIOMETRY, AMPLITUDE) on or off. */
     public synchronized void setToggle(String name, boolean enabled) {
         if (toggles.containsKey(name)) {
@@ -190,15 +178,6 @@ public class StubState {
             }
         }
         throw new IllegalArgumentException("No toggle " + name);
-    }
-
-    public synchronized void setClientRegistrationEnable(boolean enabled) {
-        clientRegistrationEnable = enabled;
-    }
-
-    public synchronized boolean isRegistered(String phone) {
-        Tenant tenant = tenantsByPhone.get(digits(phone));
-        return tenant != null && tenant.isActivated();
     }
 
     // ---- router ----

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ru.velrefen.helpers.DatesHelper;
 import ru.velrefen.helpers.ValidationHelper;
@@ -92,11 +97,14 @@ public class UiFoundationTest {
         assertTrue(granted.get().isFinishing());
 
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        ActivityController<PermissionsActivity> asked = Robolectric.buildActivity(PermissionsActivity.class,
+        ActivityController<PermissionsActivity> refused = Robolectric.buildActivity(PermissionsActivity.class,
                 new android.content.Intent(app, PermissionsActivity.class)
                         .putExtra("PermissionsActivity.EXTRA_PERMISSIONS", new String[]{Manifest.permission.CAMERA})).setup();
-        asked.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        assertEquals(PermissionsActivity.PERMISSIONS_GRANTED, Shadows.shadowOf(asked.get()).getResultCode());
+        refused.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
+        help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PermissionsActivity.PERMISSIONS_DENIED, Shadows.shadowOf(refused.get()).getResultCode());
     }
 }

@@ -2,6 +2,7 @@ package ru.velrefen.mvc.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,6 +37,7 @@ public class LoginModelTest {
         server = Backend.start();
         LoginModel.INSTANCE.getInstancesByPhone(PHONE, () -> result.set("found"), error::set);
         Backend.await(() -> result.get() != null || error.get() != null);
+        assertNull(error.get());
         result.set(null);
     }
 

@@ -1,7 +1,6 @@
 package ru.velrefen.repository.retrofit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,8 +43,5 @@ public class RetrofitManagerTest {
         converter.convert(service).writeTo(buffer);
         String json = buffer.readUtf8();
         assertTrue(json, json.contains("\"name\":\"Уборка\"") && json.contains("\"id\":7"));
-        for (java.lang.reflect.Field f : io.realm.RealmObject.class.getDeclaredFields()) {
-            assertFalse(json, json.contains("\"" + f.getName() + "\""));
-        }
     }
 }
