@@ -160,6 +160,24 @@ public final class StubServer {
                 "+" + TENANT_PHONE, TENANT_EMAIL));
         state.addEsiaPerson(new StubState.EsiaPerson(NEW_ESIA_ID, "Анна", "Павловна", "Кузнецова",
                 "+" + NEW_ESIA_PHONE, "anna.kuznetsova@example.com"));
+
+        // area: registration
+
+        // area: services
+
+        // area: requests
+
+        // area: meters
+
+        // area: bills
+
+        // area: summary
+
+        // area: profile
+
+        // area: home
+
+        // area: main
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -243,6 +261,24 @@ public final class StubServer {
             // instance API: signed-in tenant
             case "GET api/api/client/information/user":
                 return state.user(headers.getFirst(TENANT_TOKEN_HEADER));
+
+            // area: registration
+
+            // area: services
+
+            // area: requests
+
+            // area: meters
+
+            // area: bills
+
+            // area: summary
+
+            // area: profile
+
+            // area: home
+
+            // area: main
 
             default:
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);

@@ -1,3 +1,12 @@
 package ru.velrefen.repository.models;
 
-public class TicketRateInfoBody { }
+/**
+ * Whether the tenant is still reminded of requests it has not rated.
+ */
+public class TicketRateInfoBody {
+    private final boolean enabled;
+
+    public TicketRateInfoBody(final boolean enabled) {
+        this.enabled = enabled;
+    }
+}

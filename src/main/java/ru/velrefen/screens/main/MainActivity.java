@@ -57,4 +57,20 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     @Override
     public void onRequestsNotificationsLoaded(final List<RequestsNotification> notifications) {
     }
+
+    // area: services
+
+    // area: requests
+
+    // area: meters
+
+    // area: bills
+
+    // area: summary
+
+    // area: profile
+
+    // area: home
+
+    // area: main
 }
