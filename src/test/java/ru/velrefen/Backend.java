@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.stubserver.StubServer;
 
@@ -20,6 +21,17 @@ public final class Backend {
         RetrofitManager.initRouterRetrofit();
         RetrofitManager.initRetrofit();
         return server;
+    }
+
+    /**
+     * Leaves the app as the demo tenant's sign-in does: the instance endpoint and the tenant's token
+     * stored, Retrofit pointed at the instance.
+     */
+    public static void signIn(final StubServer server) {
+        LocalRepository.getInstance().setEndpoint(server.url());
+        LocalRepository.getInstance().setRegistered("+" + StubServer.TENANT_PHONE,
+                server.login(StubServer.TENANT_PHONE, StubServer.TENANT_PASSWORD));
+        RetrofitManager.initRetrofit();
     }
 
     /** Idles the main looper (where Retrofit delivers) until the condition holds, for 10 s at most. */

@@ -71,6 +71,15 @@ public final class StubServer {
     private final String url;
     private final StubState state;
     private final Gson gson = new Gson();
+    // area: registration
+    // area: services
+    // area: requests
+    // area: meters
+    // area: bills
+    // area: summary
+    // area: profile
+    // area: home
+    // area: main
 
     private StubServer(HttpServer http, ExecutorService executor) {
         this.http = http;
@@ -107,6 +116,11 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Signs a tenant in as the app's password screen does and returns its token. */
+    public String login(String phone, String password) {
+        return state.login(phone, null, password).get("token").getAsString();
     }
 
     public StubState state() {

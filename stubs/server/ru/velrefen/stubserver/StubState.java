@@ -565,7 +565,8 @@ public class StubState {
         return tenant;
     }
 
-    private Tenant tenantForAuth(String header) {
+    /** The signed-in tenant whose token the header carries; 401 otherwise. For the area handlers too. */
+    Tenant tenantForAuth(String header) {
         String phone = header == null ? null : authTokens.get(header.trim());
         Tenant tenant = phone == null ? null : tenantsByPhone.get(phone);
         if (tenant == null) throw ApiError.unauthorized();
