@@ -289,6 +289,24 @@ public final class StubServer {
             // area: summary
 
             // area: profile
+            case "GET api/api/client/information/configuration-items/list":
+                return ProfileState.configurationItems(state, headers.getFirst(TENANT_TOKEN_HEADER));
+            case "POST api/api/client/information/update-name":
+                return ProfileState.updateName(state, headers.getFirst(TENANT_TOKEN_HEADER), body);
+            case "POST api/api/client/information/update-phone":
+                return ProfileState.updatePhone(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "phone"));
+            case "POST api/api/client/information/confirm-phone":
+                return ProfileState.confirmPhone(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "code"));
+            case "POST api/api/client/information/update-email":
+                return ProfileState.updateEmail(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "email"));
+            case "POST api/api/client/information/cancel-update-email":
+                return ProfileState.cancelEmail(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "email"));
+            case "POST api/api/users/esia/bind":
+                return ProfileState.bindEsia(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "code"));
+            case "POST api/api/users/esia/unbind":
+                return ProfileState.unbindEsia(state, headers.getFirst(TENANT_TOKEN_HEADER));
+            case "POST api/api/tenants/import/configuration-item":
+                return ProfileState.addAccount(state, headers.getFirst(TENANT_TOKEN_HEADER), body);
 
             // area: home
 

@@ -48,13 +48,17 @@ public class StubState {
 
     static class Tenant {
         final long id;
-        final String phone;
+        String phone;
         String password;
         String firstName;
         String middleName;
         String lastName;
         String email;
         boolean emailConfirmed;
+        /** A new e-mail set in the profile whose confirmation link is not followed yet. */
+        String newEmail;
+        /** A new phone asked for in the profile, awaiting the SMS code sent to it. */
+        String newPhone;
         boolean reregistrationRequired;
         String esiaId;
         final List<Account> accounts = new ArrayList<>();
@@ -101,7 +105,7 @@ public class StubState {
         }
     }
 
-    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     private final SecureRandom random = new SecureRandom();
     private final String instanceUrl;
@@ -293,12 +297,16 @@ public class StubState {
     synchronized JsonObject checkCode(String tmpTokenHeader, String code) {
         String phone = tmpTokenHeader == null ? null : tmpTokens.get(stripBearer(tmpTokenHeader));
         if (phone == null) phone = lastCodePhone;
-        SentCode sent = phone == null ? null : codes.get(phone);
-        if (sent == null || sent.used || !sent.code.equals(code)) {
-            throw ApiError.badRequest(null, "Неверный код подтверждения");
-        }
-        sent.used = true;
+        if (!useCode(phone, code)) throw ApiError.badRequest(null, "Неверный код подтверждения");
         return token(issue(tmpTokens, phone));
+    }
+
+    /** True, and the code is used up, when it is the one last sent to the phone and still unused. */
+    synchronized boolean useCode(String phone, String code) {
+        SentCode sent = phone == null ? null : codes.get(phone);
+        if (sent == null || sent.used || !sent.code.equals(code)) return false;
+        sent.used = true;
+        return true;
     }
 
     synchronized JsonObject login(String phone, String email, String password) {
@@ -476,10 +484,7 @@ public class StubState {
      * message is the person's data as RegisterTenantInfo JSON (what PhoneViewModel parses).
      */
     synchronized JsonObject esiaAuth(String code) {
-        String prefix = StubServer.ESIA_CODE_PREFIX;
-        EsiaPerson person = code == null || !code.startsWith(prefix) ? null
-                : esiaPersons.get(code.substring(prefix.length()));
-        if (person == null) throw ApiError.badRequest(null, "Неверный код авторизации ЕСИА");
+        EsiaPerson person = esiaPerson(code);
         JsonObject esiaData = new JsonObject();
         esiaData.addProperty("firstName", person.firstName);
         esiaData.addProperty("middleName", person.middleName);
@@ -499,6 +504,15 @@ public class StubState {
         throw new ApiError(404, esiaData.toString());
     }
 
+    /** The person whose code the ESIA stand-in handed over; 400 for any other code. */
+    synchronized EsiaPerson esiaPerson(String code) {
+        String prefix = StubServer.ESIA_CODE_PREFIX;
+        EsiaPerson person = code == null || !code.startsWith(prefix) ? null
+                : esiaPersons.get(code.substring(prefix.length()));
+        if (person == null) throw ApiError.badRequest(null, "Неверный код авторизации ЕСИА");
+        return person;
+    }
+
     // ---- instance API: signed-in tenant ----
 
     synchronized JsonObject user(String authTokenHeader) {
@@ -516,6 +530,7 @@ public class StubState {
         } else {
             user.addProperty("newNotConfirmedEmail", tenant.email);
         }
+        if (tenant.newEmail != null) user.addProperty("newNotConfirmedEmail", tenant.newEmail);
         user.addProperty("blocked", false);
         user.addProperty("removed", false);
         user.addProperty("activated", tenant.isActivated());
@@ -535,9 +550,27 @@ public class StubState {
         return user;
     }
 
+    /** The tenant holding the phone, or null. */
+    synchronized Tenant tenantByPhone(String phone) {
+        return tenantsByPhone.get(digits(phone));
+    }
+
+    /** Moves the tenant and its sign-in tokens to the new phone. */
+    synchronized void changePhone(Tenant tenant, String phone) {
+        String old = tenant.phone;
+        tenantsByPhone.remove(old);
+        tenant.phone = digits(phone);
+        tenantsByPhone.put(tenant.phone, tenant);
+        authTokens.replaceAll((token, owner) -> owner.equals(old) ? tenant.phone : owner);
+    }
+
+    synchronized Account account(String number) {
+        return accounts.get(number);
+    }
+
     // ---- helpers ----
 
-    private Tenant tenantByEmail(String email) {
+    Tenant tenantByEmail(String email) {
         if (email == null) return null;
         for (Tenant tenant : tenantsByPhone.values()) {
             if (email.equalsIgnoreCase(tenant.email)) return tenant;

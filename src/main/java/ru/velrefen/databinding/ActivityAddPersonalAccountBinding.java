@@ -3,6 +3,9 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +15,28 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 /**
- * Holds only the layout root: no present screen binds a view of R.layout.activity_add_personal_account.
+ * The views of R.layout.activity_add_personal_account that AddPersonalAccountActivity binds.
  */
 public abstract class ActivityAddPersonalAccountBinding extends ViewDataBinding {
-  protected ActivityAddPersonalAccountBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText account;
+
+  @NonNull
+  public final EditText sum;
+
+  @NonNull
+  public final TextView period;
+
+  @NonNull
+  public final Button addButton;
+
+  protected ActivityAddPersonalAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText account, EditText sum, TextView period, Button addButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.account = account;
+    this.sum = sum;
+    this.period = period;
+    this.addButton = addButton;
   }
 
   @NonNull

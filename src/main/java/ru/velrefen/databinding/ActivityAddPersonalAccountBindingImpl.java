@@ -19,8 +19,12 @@ public class ActivityAddPersonalAccountBindingImpl extends ActivityAddPersonalAc
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    // Only the root is bound, so mapBindings below is given 1 slot.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    // Index 0 is the layout root, so mapBindings below is given 5 slots.
+    sViewsWithIds.put(R.id.account, 1);
+    sViewsWithIds.put(R.id.sum, 2);
+    sViewsWithIds.put(R.id.period, 3);
+    sViewsWithIds.put(R.id.add_button, 4);
   }
 
   @NonNull
@@ -30,11 +34,15 @@ public class ActivityAddPersonalAccountBindingImpl extends ActivityAddPersonalAc
 
   public ActivityAddPersonalAccountBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private ActivityAddPersonalAccountBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[1]
+        , (android.widget.EditText) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.Button) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

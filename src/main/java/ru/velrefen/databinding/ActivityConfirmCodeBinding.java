@@ -3,6 +3,7 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,10 +11,20 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import ru.velrefen.R;
+import ru.velrefen.widgets.PinView;
 
 public abstract class ActivityConfirmCodeBinding extends ViewDataBinding {
-  protected ActivityConfirmCodeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final PinView pinPass;
+
+  protected ActivityConfirmCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView description, PinView pinPass) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.description = description;
+    this.pinPass = pinPass;
   }
 
   @NonNull

@@ -19,24 +19,28 @@ public class ActivityConfirmCodeBindingImpl extends ActivityConfirmCodeBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    // No view has an id that the binding maps; only the root (index 0) is bound.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    // Index 0 is the layout root, so mapBindings below is given 3 slots.
+    sViewsWithIds.put(R.id.description, 1);
+    sViewsWithIds.put(R.id.pin_pass, 2);
   }
 
   @NonNull
-  private final android.widget.FrameLayout mboundView0;
+  private final android.widget.LinearLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
   public ActivityConfirmCodeBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private ActivityConfirmCodeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (ru.velrefen.widgets.PinView) bindings[2]
         );
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

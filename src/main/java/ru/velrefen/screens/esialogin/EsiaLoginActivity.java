@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import ru.velrefen.R;
 
 /**
- * Takes ESIA_URL and REDIRECT_URL (both may be absent) and returns RESULT_OK with CODE and
- * REDIRECT_URL. Back returns RESULT_CANCELED.
+ * Takes ESIA_URL and REDIRECT_URL (both may be absent, as when the profile binds ESIA) and returns
+ * RESULT_OK with CODE and REDIRECT_URL (empty when none was given). Back returns RESULT_CANCELED.
  */
 public class EsiaLoginActivity extends AppCompatActivity {
 
@@ -35,7 +35,8 @@ public class EsiaLoginActivity extends AppCompatActivity {
             String id = esiaId.getText().toString().trim();
             Intent result = new Intent();
             result.putExtra(CODE, CODE_PREFIX + id);
-            result.putExtra(REDIRECT_URL, getIntent().getStringExtra(REDIRECT_URL));
+            String redirectUrl = getIntent().getStringExtra(REDIRECT_URL);
+            result.putExtra(REDIRECT_URL, redirectUrl == null ? "" : redirectUrl);
             setResult(RESULT_OK, result);
             finish();
         });

@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -11,6 +16,9 @@ import ru.velrefen.R;
 import ru.velrefen.repository.models.Debts;
 import ru.velrefen.repository.models.RequestsNotification;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.base.AppFragment;
+import ru.velrefen.screens.base.PlaceholderFragment;
+import ru.velrefen.screens.profile.ProfileFragment;
 
 /**
  * The shell a signed-in tenant lands in: it hosts the sections' container and the controller that
@@ -69,6 +77,52 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     // area: summary
 
     // area: profile
+
+    /**
+     * The toolbar's profile action, the one entry to the profile; the toolbar shows to carry it.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        menu.add(R.string.my_profile).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                .setOnMenuItemClickListener(item -> {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.main_container, new ProfileFragment()).addToBackStack(null).commit();
+                    return true;
+                });
+        findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    /**
+     * The toolbar follows the screen shown: its title, and the back button when it asks for one.
+     */
+    public void updateBackItem(final PlaceholderFragment fragment) {
+        findViewById(R.id.button_back).setVisibility(fragment.showBackButton() ? View.VISIBLE : View.GONE);
+        setToolbarTitle(fragment.getTitle());
+    }
+
+    /**
+     * The screen shown gets the back press first (ProfileFragment collapses its open sheet).
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (!(shown instanceof AppFragment && ((AppFragment) shown).onBackPressed())) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Screens that start an activity through their host (ProfileFragment's new account) get its result.
+     */
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (shown != null) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     // area: home
 

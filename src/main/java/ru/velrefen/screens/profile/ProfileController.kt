@@ -30,7 +30,7 @@ class ProfileController<V : ProfileViewOperations> : MainController<V>() {
     }
 
     private fun checkVisibilityAddAccount(): Boolean =
-        LocalRepository.getInstance().properties.isAccountSystemIntegrationEnable() ?: false
+        LocalRepository.getInstance().properties?.isAccountSystemIntegrationEnable() ?: false
 
     fun updateUserInfo() {
         view?.showLoadingDialog()
@@ -85,23 +85,23 @@ class ProfileController<V : ProfileViewOperations> : MainController<V>() {
     }
 
     fun editUserNameButtonClicked() {
-        view?.showEditUserNameDialog(cachedUser)
+        view?.showEditUserNameDialog(cachedUser!!)
         AnalyticsHelper.trackEvent(AppEvent.ProfileEdit(AppEvent.ProfileEdit.Source.NAME))
     }
 
     fun editPhoneButtonClicked() {
-        view?.showEditPhoneDialog(cachedUser)
+        view?.showEditPhoneDialog(cachedUser!!)
         AnalyticsHelper.trackEvent(AppEvent.ProfileEdit(AppEvent.ProfileEdit.Source.PHONE))
     }
 
     fun editEmailButtonClicked() {
-        view?.showEditEmailDialog(cachedUser)
+        view?.showEditEmailDialog(cachedUser!!)
         AnalyticsHelper.trackEvent(AppEvent.ProfileEdit(AppEvent.ProfileEdit.Source.EMAIL))
     }
 
     private fun setNewUserInfo(tenant: User) {
         this.cachedUser = tenant
-        view?.showUserInfo(cachedUser)
+        view?.showUserInfo(tenant)
         // A null esiaId means no ESIA binding, so the unbound state is shown.
         if (tenant.esiaId == null) view?.showUnbindEsia() else view?.showBindEsia()
     }

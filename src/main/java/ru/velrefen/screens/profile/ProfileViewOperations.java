@@ -11,7 +11,7 @@ import ru.velrefen.repository.models.User;
  * View contract that ProfileController drives. ProfileFragment implements it to render user data,
  * configuration items, ESIA binding state and the edit panels.
  */
-interface ProfileViewOperations extends MVC.ViewOperations {
+public interface ProfileViewOperations extends MVC.ViewOperations {
 
     void showUserInfo(@NonNull User user);
 
