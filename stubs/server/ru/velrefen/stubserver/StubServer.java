@@ -73,6 +73,12 @@ public final class StubServer {
     private final Gson gson = new Gson();
     // area: registration
     // area: services
+    private final ServicesState services = ServicesState.seeded();
+
+    /** The requests (tickets) that the tenant with this auth token created, as the app sent them. */
+    public java.util.List<JsonObject> ticketsOf(String authToken) {
+        return services.tickets(state.tenantForAuth(authToken));
+    }
     // area: requests
     // area: meters
     // area: bills
@@ -279,6 +285,16 @@ public final class StubServer {
             // area: registration
 
             // area: services
+            case "GET api/api/client/information/configuration-items":
+                return services.configurationItems(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "GET api/api/client/information/configuration-items/list":
+                return services.configurationItemsList(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "GET api/api/services/client-services":
+                return services.catalogue(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), query);
+            case "POST api/api/clients/tickets/service-ticket":
+            case "POST api/api/clients/tickets/reception-ticket":
+                return services.createTicket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)),
+                        path.endsWith("reception-ticket"), headers.getFirst("Content-Type"), exchange.getRequestBody());
 
             // area: requests
 
@@ -295,6 +311,9 @@ public final class StubServer {
             // area: main
 
             default:
+                // paths that carry an id
+                JsonElement service = services.servicePath(method, path);
+                if (service != null) return service;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
     }
@@ -304,6 +323,9 @@ public final class StubServer {
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {
+        // a multipart body is left unread for its route to take apart
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/")) return new JsonObject();
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (text.trim().isEmpty()) return new JsonObject();
         JsonElement json = JsonParser.parseString(text);

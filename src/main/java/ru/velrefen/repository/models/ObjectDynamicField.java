@@ -30,7 +30,7 @@ public class ObjectDynamicField implements Parcelable {
         return name == null ? "" : name;
     }
 
-    String getValue() {
+    public String getValue() {
         return value;
     }
 
@@ -38,7 +38,7 @@ public class ObjectDynamicField implements Parcelable {
         this.value = value;
     }
 
-    boolean isRequired() {
+    public boolean isRequired() {
         return required;
     }
 

@@ -76,6 +76,14 @@ public class Request implements Parcelable {
     private List<Transport> transports = new ArrayList<>();
     private List<Visitor> visitors = new ArrayList<>();
     /**
+     * The days of a pass (reception) request, "2024-03-05": a one-time pass is for whenDate, a
+     * multi-use one from fromDate to toDate.
+     */
+    String whenDate;
+    String fromDate;
+    String toDate;
+    boolean multiUsed;
+    /**
      * The booked calendar slot as the server returns it, and the one a new request asks for.
      */
     private DateRequest slotRegistrationDateTime;
@@ -141,6 +149,10 @@ public class Request implements Parcelable {
         return description;
     }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public long getServiceId() {
         return serviceId;
     }
@@ -201,6 +213,14 @@ public class Request implements Parcelable {
 
     public String getContactPersonPhone() {
         return contactPersonPhone;
+    }
+
+    public void setContactPersonName(String contactPersonName) {
+        this.contactPersonName = contactPersonName;
+    }
+
+    public void setContactPersonPhone(String contactPersonPhone) {
+        this.contactPersonPhone = contactPersonPhone;
     }
 
     public boolean isShowContactPerson() {
@@ -349,6 +369,22 @@ public class Request implements Parcelable {
 
     public List<Visitor> getVisitors() {
         return visitors;
+    }
+
+    public String getWhenDate() {
+        return whenDate;
+    }
+
+    public String getFromDate() {
+        return fromDate;
+    }
+
+    public String getToDate() {
+        return toDate;
+    }
+
+    public boolean isMultiUsed() {
+        return multiUsed;
     }
 
     public DateRequest getSlotRegistrationDateTime() {

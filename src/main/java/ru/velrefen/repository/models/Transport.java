@@ -5,10 +5,21 @@ package ru.velrefen.repository.models;
  */
 public class Transport {
 
+    private String number;
+
+    public Transport(String number) {
+        this.number = number;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
     /**
      * Takes over the values of another transport, so an entry edited in a list stays the same
-     * instance. No field of a transport is read by the present code yet.
+     * instance.
      */
     public void copy(Transport other) {
+        number = other.number;
     }
 }

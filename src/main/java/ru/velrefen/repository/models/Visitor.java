@@ -5,10 +5,21 @@ package ru.velrefen.repository.models;
  */
 public class Visitor {
 
+    private String fullName;
+
+    public Visitor(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
     /**
      * Takes over the values of another visitor, so an entry edited in a list stays the same
-     * instance. No field of a visitor is read by the present code yet.
+     * instance.
      */
     public void copy(Visitor other) {
+        fullName = other.fullName;
     }
 }

@@ -11,6 +11,10 @@ import ru.velrefen.R;
 import ru.velrefen.repository.models.Debts;
 import ru.velrefen.repository.models.RequestsNotification;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.base.PlaceholderFragment;
+import ru.velrefen.screens.requests.new_request.NewRequestActivity;
+import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
+import ru.velrefen.widgets.NavigationSections;
 
 /**
  * The shell a signed-in tenant lands in: it hosts the sections' container and the controller that
@@ -60,6 +64,15 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     // area: services
 
+    /**
+     * Opens the request form of a system service (one the server knows by name, not by id).
+     */
+    public void openSystemServiceInfoScreen(final String serviceNumber, final String startSource) {
+        startActivity(new Intent(this, NewRequestToolbarActivity.class)
+                .putExtra(NewRequestActivity.EXTRA_SYSTEM_SERVICE_NAME, serviceNumber)
+                .putExtra(NewRequestActivity.EXTRA_START_SOURCE, startSource));
+    }
+
     // area: requests
 
     // area: meters
@@ -73,4 +86,19 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     // area: home
 
     // area: main
+
+    // Interim, in the services branch only, until the navigation bar (issue 18) brings its own:
+    // the intents the new-request screen starts, with the extras that the sections read.
+    public static Intent getOpenNavigationScreenIntent(final NavigationSections section, final Context context) {
+        return new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", section.ordinal());
+    }
+
+    public static Intent getRequestOpenIntent(final long requestId, final Context context) {
+        return new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("MainActivity.SCREEN_NAVIGATION_EXTRA", PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO.ordinal())
+                .putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", requestId);
+    }
 }

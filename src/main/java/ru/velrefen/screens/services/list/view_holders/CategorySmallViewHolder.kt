@@ -42,7 +42,7 @@ class CategorySmallViewHolder(
 		initServicePrice(service, showServicePrice)
 		initCategoryName(service, showServiceCategory)
 
-		itemView.setOnClickListener { onServiceClickListener.onServiceClick(service) }
+		itemView.setOnClickListener { onServiceClickListener.onServiceClicked(service) }
 	}
 
 	/**

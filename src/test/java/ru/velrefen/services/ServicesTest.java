@@ -1,0 +1,182 @@
+package ru.velrefen.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.velrefen.Backend;
+import ru.velrefen.R;
+import ru.velrefen.mvc.models.UserModel;
+import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
+import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
+import ru.velrefen.screens.services.details.ServiceInfoActivity;
+import ru.velrefen.screens.services.list.ServicesFragment;
+import ru.velrefen.stubserver.StubServer;
+
+/** The services jobs, from the catalogue through the real screens to the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Backend.signIn(server);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the tenant's profile, as the dashboard loads it after signing in
+        new UserModel().getUserInfo(user -> { }, error -> { });
+        Backend.await(() -> LocalRepository.getInstance().getUserInfo() != null);
+        // as NavigationSections.SERVICES will show it
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, new ServicesFragment()).commitNow();
+        Backend.await(() -> find(main, "Ремонт") != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private List<JsonObject> tickets() {
+        return server.ticketsOf(server.login(StubServer.TENANT_PHONE, StubServer.TENANT_PASSWORD));
+    }
+
+    /** The view showing exactly this text, after a layout pass so that lists have their rows. */
+    private static TextView find(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return find(root, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row that shows the text (the text itself or the nearest clickable parent). */
+    private static void click(Activity activity, String text) {
+        View view = find(activity, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The activity the given one started, created and shown. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static boolean dialogShown(AppCompatActivity activity, String text) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null && find(fragment.getView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aServiceFromTheCatalogueIsRequestedWithItsRequiredFieldAndAPhoto() throws Exception {
+        click(main, "Сантехника");
+        Backend.await(() -> find(main, "Замена смесителя") != null);
+        click(main, "Замена смесителя");
+        ServiceInfoActivity info = next(main, ServiceInfoActivity.class);
+        Backend.await(() -> info.findViewById(R.id.service_create_request).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.service_create_request).performClick();
+        NewRequestToolbarActivity form = next(info, NewRequestToolbarActivity.class);
+        Backend.await(() -> form.findViewById(R.id.screenNewRequest).getVisibility() == View.VISIBLE);
+
+        // the required field is empty: nothing is sent
+        form.findViewById(R.id.send_request_button).performClick();
+        Backend.await(() -> dialogShown(form, form.getString(R.string.required_fields_error)));
+        assertTrue(tickets().isEmpty());
+
+        ViewGroup field = (ViewGroup) find(form, "Удобное время визита *").getParent();
+        ((EditText) field.findViewById(R.id.dynamic_field_value)).setText("после 18:00");
+        File photo = File.createTempFile("sink", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        form.onActivityResult(1206, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", picked));
+        form.findViewById(R.id.send_request_button).performClick();
+        Backend.await(() -> !tickets().isEmpty());
+
+        JsonObject ticket = tickets().get(0);
+        assertEquals("Замена смесителя", ticket.get("serviceName").getAsString());
+        assertEquals("после 18:00", ticket.getAsJsonArray("objectDynamicFields").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals(1, ticket.getAsJsonArray("files").size());
+        String created = form.getString(R.string.request_created_text, ticket.get("id").getAsLong());
+        Backend.await(() -> dialogShown(form, created));
+    }
+
+    @Test
+    public void aPassNeedsAGuestAndIsStoredWithIt() {
+        click(main, "Пропуска");
+        Backend.await(() -> find(main, "Пропуск для гостя") != null);
+        click(main, "Пропуск для гостя");
+        NewKppRequestActivity form = next(main, NewKppRequestActivity.class);
+        Backend.await(() -> find(form, "г. Демоград, ул. Ленина, д. 1, кв. 15") != null);
+
+        form.findViewById(R.id.kpp_send).performClick();
+        Backend.await(() -> dialogShown(form, form.getString(R.string.kpp_no_guests_error)));
+        assertTrue(tickets().isEmpty());
+
+        form.findViewById(R.id.kpp_add_visitor).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.kpp_guest_input)).setText("Сидоров Пётр");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> find(form, "Сидоров Пётр") != null);
+        form.findViewById(R.id.kpp_send).performClick();
+        Backend.await(() -> !tickets().isEmpty());
+
+        JsonObject ticket = tickets().get(0);
+        assertEquals("RECEPTION", ticket.get("type").getAsString());
+        assertEquals("Сидоров Пётр", ticket.getAsJsonArray("visitors").get(0).getAsJsonObject().get("fullName").getAsString());
+    }
+}
