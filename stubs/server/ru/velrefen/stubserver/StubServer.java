@@ -75,6 +75,13 @@ public final class StubServer {
     // area: services
     // area: requests
     // area: meters
+    /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */
+    public static final String METERS_PHONE = "79990000005";
+    public static final String METERS_PASSWORD = "Meters2024";
+    public static final String UNVERIFIED_PHONE = "79990000006";
+    public static final String UNVERIFIED_PASSWORD = "Verify2024";
+    public static final String UNVERIFIED_ACCOUNT = "100200305";
+    private final MetersState meters = new MetersState(UNVERIFIED_PHONE);
     // area: bills
     // area: summary
     // area: profile
@@ -182,6 +189,17 @@ public final class StubServer {
         // area: requests
 
         // area: meters
+        StubState.Tenant metersTenant = state.addTenant(METERS_PHONE);
+        metersTenant.firstName = "Олег";
+        metersTenant.lastName = "Волков";
+        metersTenant.password = METERS_PASSWORD;
+        metersTenant.accounts.add(state.addAccount("100200303", "г. Демоград, ул. Садовая, д. 3, кв. 7", 1930, 1880, 1850, 1870));
+        metersTenant.accounts.add(state.addAccount("100200304", "г. Демоград, ул. Садовая, д. 5, кв. 12", 2460, 2390, 2410, 2380));
+        StubState.Tenant unverified = state.addTenant(UNVERIFIED_PHONE);
+        unverified.firstName = "Ольга";
+        unverified.lastName = "Орлова";
+        unverified.password = UNVERIFIED_PASSWORD;
+        unverified.accounts.add(state.addAccount(UNVERIFIED_ACCOUNT, "г. Демоград, ул. Садовая, д. 9, кв. 4", 2300, 2250, 2210, 2190));
 
         // area: bills
 
@@ -283,6 +301,18 @@ public final class StubServer {
             // area: requests
 
             // area: meters
+            case "GET api/api/properties":
+                state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER));
+                return MetersState.properties();
+            case "GET api/api/client/information/configuration-items/list-for-meters":
+                return meters.addressesForMeters(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "POST api/api/client/information/auto-verification":
+                meters.verify(state, state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
+                return new JsonObject();
+            case "POST api/api/v2/client/meters/add_value":
+                return meters.addValues(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
+            case "POST api/api/v2/client/meters":
+                return meters.create(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
 
             // area: bills
 
@@ -295,6 +325,9 @@ public final class StubServer {
             // area: main
 
             default:
+                // area: meters
+                JsonElement meter = meters.route(state, method + " " + path, query, headers.getFirst(TENANT_TOKEN_HEADER), body);
+                if (meter != null) return meter;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
     }

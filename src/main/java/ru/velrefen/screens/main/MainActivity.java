@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.List;
 
 import ru.velrefen.R;
@@ -63,6 +65,13 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     // area: requests
 
     // area: meters
+
+    /**
+     * The tabs under the toolbar; a section with tabs (TabsView) fills them in setupTabs.
+     */
+    public TabLayout getTabLayout() {
+        return findViewById(R.id.tab_layout);
+    }
 
     // area: bills
 
