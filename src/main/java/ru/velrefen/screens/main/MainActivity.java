@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.List;
 
 import ru.velrefen.R;
@@ -83,6 +85,13 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     // area: requests
 
     // area: meters
+
+    /**
+     * The tabs under the toolbar; a section with tabs (TabsView) fills them in setupTabs.
+     */
+    public TabLayout getTabLayout() {
+        return findViewById(R.id.tab_layout);
+    }
 
     // area: bills
 
