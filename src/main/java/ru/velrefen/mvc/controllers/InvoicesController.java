@@ -22,10 +22,9 @@ public class InvoicesController<V extends PaymentListViewOperations>
 
     @Override
     public void onTakeView(V view, boolean isNewView) {
+        // The list's adapter is made here, and the base binds the pagination to it.
+        view.showBaseConfigurationItem(LocalRepository.getInstance().getUserBaseConfigurationItem());
         super.onTakeView(view, isNewView);
-        if (isViewAttached()) {
-            getView().showBaseConfigurationItem(LocalRepository.getInstance().getUserBaseConfigurationItem());
-        }
     }
 
     @Override

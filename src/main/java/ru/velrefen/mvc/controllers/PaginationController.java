@@ -79,6 +79,7 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
             allPagesLoaded = !hasMore;
             if (pageItems != null) items.addAll(pageItems);
             if (isViewAttached()) {
+                getView().hideLoading();
                 getView().addItems(pageItems != null ? pageItems : new ArrayList<>());
                 if (!hasMore) getView().hidePaginationLoading();
             }

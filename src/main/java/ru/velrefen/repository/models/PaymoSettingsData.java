@@ -10,7 +10,8 @@ public class PaymoSettingsData {
 
     public enum PaymentTypes {
         PERSONAL_ACCOUNT,
-        COMMON_UTILITIES
+        COMMON_UTILITIES,
+        INVOICE
     }
 
     public enum ServiceTypes {
@@ -22,6 +23,7 @@ public class PaymoSettingsData {
     private PaymentTypes paymentType;
     private ServiceTypes serviceType;
     private Long configurationItemId;
+    private Long invoiceId;
     private PaymentToken paymentToken;
     private Long sum;
     private Boolean rebill;
@@ -50,6 +52,10 @@ public class PaymoSettingsData {
 
     public void setConfigurationItemId(Long configurationItemId) {
         this.configurationItemId = configurationItemId;
+    }
+
+    public void setInvoiceId(Long invoiceId) {
+        this.invoiceId = invoiceId;
     }
 
     public PaymentToken getPaymentToken() {

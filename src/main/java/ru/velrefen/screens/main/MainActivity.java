@@ -66,6 +66,37 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     // area: bills
 
+    /**
+     * Refreshes the badges of the main screen that hosts the fragment; nothing under another host.
+     */
+    public static void refreshBadges(final androidx.fragment.app.Fragment fragment) {
+        if (fragment.getActivity() instanceof MainActivity) {
+            ((MainActivity) fragment.getActivity()).controller.refreshBadges();
+        }
+    }
+
+    /**
+     * Opens a screen over the current one in the content area; back returns to the one before.
+     * The bundle becomes the screen's arguments.
+     */
+    public void showScreen(final ru.velrefen.screens.base.PlaceholderFragment.NavigationFragmentScreen screen, final Bundle bundle) {
+        ru.velrefen.screens.base.PlaceholderFragment fragment;
+        switch (screen) {
+            case FRAGMENT_REQUEST_PAYMENTS:
+                fragment = new ru.velrefen.fragments.RequestInvoicesFragment();
+                break;
+            default:
+                return;
+        }
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, fragment)
+                .addToBackStack(screen.name())
+                .commit();
+        getSupportFragmentManager().executePendingTransactions();
+        setToolbarTitle(fragment.getTitle());
+    }
+
     // area: summary
 
     // area: profile
