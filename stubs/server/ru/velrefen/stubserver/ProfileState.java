@@ -3,7 +3,6 @@
 // server's state.
 package ru.velrefen.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -105,26 +104,6 @@ final class ProfileState {
             if (tenant.accounts.contains(account)) throw ApiError.badRequest(null, "Этот лицевой счёт уже добавлен");
             tenant.accounts.add(account);
             return new JsonObject();
-        }
-    }
-
-    /** The tenant's addresses, one configuration item per account. */
-    static JsonObject configurationItems(StubState state, String auth) {
-        synchronized (state) {
-            StubState.Tenant tenant = state.tenantForAuth(auth);
-            JsonArray items = new JsonArray();
-            for (StubState.Account account : tenant.accounts) {
-                JsonObject address = new JsonObject();
-                address.addProperty("location", account.fullAddress);
-                JsonObject item = new JsonObject();
-                item.addProperty("id", account.configurationItemId);
-                item.add("address", address);
-                items.add(item);
-            }
-            JsonObject list = new JsonObject();
-            list.addProperty("verified", !tenant.accounts.isEmpty());
-            list.add("configurationItems", items);
-            return list;
         }
     }
 

@@ -335,8 +335,6 @@ public final class StubServer {
             // area: summary
 
             // area: profile
-            case "GET api/api/client/information/configuration-items/list":
-                return ProfileState.configurationItems(state, headers.getFirst(TENANT_TOKEN_HEADER));
             case "POST api/api/client/information/update-name":
                 return ProfileState.updateName(state, headers.getFirst(TENANT_TOKEN_HEADER), body);
             case "POST api/api/client/information/update-phone":
