@@ -50,20 +50,20 @@ public class SignInTest {
         server.stop();
     }
 
-    private static Intent intent(final Class<?> screen) {
+    static Intent intent(final Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static void type(final Activity activity, final int id, final String text) {
+    static void type(final Activity activity, final int id, final String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static Activity click(final Activity activity, final int id) throws Exception {
+    static Activity click(final Activity activity, final int id) throws Exception {
         activity.findViewById(id).performClick();
         return Launcher.settleFrom(activity);
     }
 
-    private static Activity pin(final Activity activity, final int id, final String code) throws Exception {
+    static Activity pin(final Activity activity, final int id, final String code) throws Exception {
         ((PinView) activity.findViewById(id)).getHiddenEditText().setText(code);
         return Launcher.settleFrom(activity);
     }
@@ -73,7 +73,7 @@ public class SignInTest {
         return dots.getChildAt(0).isActivated();
     }
 
-    private static String texts(final View view) {
+    static String texts(final View view) {
         StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
@@ -89,15 +89,18 @@ public class SignInTest {
     }
 
     @Test
-    public void demonstrationLoginSignsInByPhoneThroughTheSmsCode() throws Exception {
+    public void demonstrationLoginLeadsAKnownPhoneToItsPassword() throws Exception {
         Activity demonstration = Launcher.settle(intent(DemonstrationActivity.class));
         Activity login = click(demonstration, R.id.login_button);
         assertTrue(login instanceof LoginActivity);
         type(login, R.id.edit_phone, "+7 (999) 000-00-0");
         assertFalse(login.findViewById(R.id.send_button).isEnabled());
         type(login, R.id.edit_phone, "+7 (999) 000-00-01");
-        assertTrue(click(login, R.id.send_button) instanceof ConfirmCodeActivity);
+        Activity password = click(login, R.id.send_button);
+        assertTrue(password instanceof LoginPasswordActivity);
         assertEquals(server.url(), LocalRepository.getInstance().getEndpoint());
+        type(password, R.id.password, StubServer.TENANT_PASSWORD);
+        assertTrue(click(password, R.id.next_button) instanceof PinCodeActivity);
     }
 
     @Test

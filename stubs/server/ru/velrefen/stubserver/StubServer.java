@@ -72,6 +72,8 @@ public final class StubServer {
     private final StubState state;
     private final Gson gson = new Gson();
     // area: registration
+    /** A person ESIA knows with an e-mail and no phone, whom the company does not know. */
+    public static final String EMAIL_ONLY_ESIA_ID = "3003";
     // area: services
     // area: requests
     // area: meters
@@ -176,6 +178,8 @@ public final class StubServer {
                 "+" + NEW_ESIA_PHONE, "anna.kuznetsova@example.com"));
 
         // area: registration
+        state.addEsiaPerson(new StubState.EsiaPerson(EMAIL_ONLY_ESIA_ID, "Ольга", "Андреевна", "Волкова",
+                null, "olga.volkova@example.com"));
 
         // area: services
 

@@ -11,9 +11,11 @@ import java.security.SecureRandom;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -120,6 +122,8 @@ public class StubState {
     private final Map<String, String> tmpTokens = new HashMap<>();
     private final Map<String, String> authTokens = new HashMap<>();
     private final List<JsonObject> connectionRequests = new ArrayList<>();
+    /** ESIA ids that ESIA signed in and no tenant holds yet: these may register without an SMS code. */
+    private final Set<String> esiaUnregistered = new HashSet<>();
     private long nextId = 1;
 
     StubState(String instanceUrl, String brand) {
@@ -159,6 +163,11 @@ public class StubState {
     }
 
     // ---- accessors for tests and the launcher ----
+
+    /** The connection requests stored so far, each with its "kind". */
+    public synchronized List<JsonObject> connectionRequests() {
+        return new ArrayList<>(connectionRequests);
+    }
 
     public synchronized String lastCodeFor(String phone) {
         SentCode sent = codes.get(digits(phone));
@@ -365,12 +374,17 @@ public class StubState {
         return token(issue(authTokens, tenant.phone));
     }
 
-    /** Registers the tenant of the phone the tmp token was issued for (after its SMS code). */
+    /**
+     * Registers the tenant of the phone the tmp token was issued for (after its SMS code), or of
+     * the phone ESIA gave for an ESIA id that ESIA signed in and no tenant holds.
+     */
     synchronized JsonObject fullRegister(String tmpTokenHeader, JsonObject info) {
         if (!clientRegistrationEnable) {
             throw ApiError.badRequest("TRC136", "Открытая регистрация заблокирована");
         }
-        String phone = phoneForTmp(tmpTokenHeader, "TRC146");
+        EsiaPerson esiaPerson = esiaPersons.get(string(info, "esiaId"));
+        boolean byEsia = esiaPerson != null && esiaPerson.phone != null && esiaUnregistered.contains(esiaPerson.esiaId);
+        String phone = byEsia ? digits(esiaPerson.phone) : phoneForTmp(tmpTokenHeader, "TRC146");
         Tenant tenant = tenantsByPhone.get(phone);
         if (tenant != null && tenant.isActivated()) {
             throw ApiError.badRequest(null, "Этот номер телефона уже зарегистрирован");
@@ -391,6 +405,7 @@ public class StubState {
         tenant.emailConfirmed = false;
         String esiaId = string(info, "esiaId");
         if (esiaId != null && esiaPersons.containsKey(esiaId)) tenant.esiaId = esiaId;
+        esiaUnregistered.remove(esiaId);
         tenant.password = password;
         tenant.reregistrationRequired = false;
         if (!tenant.accounts.contains(account)) tenant.accounts.add(account);
@@ -496,6 +511,7 @@ public class StubState {
                 return auth;
             }
         }
+        esiaUnregistered.add(person.esiaId);
         throw new ApiError(404, esiaData.toString());
     }
 

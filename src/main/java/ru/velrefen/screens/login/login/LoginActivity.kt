@@ -13,6 +13,7 @@ import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.RegistrationSettings
 import ru.velrefen.screens.base.AppActivity
 import ru.velrefen.screens.newregistration.confirmcode.ConfirmCodeActivity
+import ru.velrefen.screens.newregistration.login.LoginPasswordActivity
 import ru.velrefen.screens.newregistration.registrationdisabled.RegistrationDisabledActivity
 import ru.velrefen.screens.newregistration.requestConnection.RequestConnectionActivity
 import ru.velrefen.utils.Mask
@@ -21,9 +22,9 @@ import ru.velrefen.utils.setMask
 import ru.velrefen.widgets.SimpleTextWatcher
 
 /**
- * Sign-in by phone, opened from the demonstration screen. The found instance and the registration
- * branches lead to the registration screens: the SMS code, registration disabled, the connection
- * request.
+ * Sign-in by phone, opened from the demonstration screen. A found instance leads to the password
+ * screen, as on the new phone screen; the registration branches lead to the registration screens:
+ * the SMS code, registration disabled, the connection request.
  */
 class LoginActivity : AppActivity(), LoginViewOperations {
 
@@ -69,7 +70,7 @@ class LoginActivity : AppActivity(), LoginViewOperations {
     }
 
     override fun confirm(registrationData: RegistrationData) {
-        ConfirmCodeActivity.open(this, registrationData.phone, START_PROGRESS)
+        LoginPasswordActivity.open(this, registrationData.phone, startProgress = START_PROGRESS)
     }
 
     override fun callToManager(phone: String?) {

@@ -22,8 +22,8 @@ class ConfirmCodeActivity : BaseActivity() {
     private var timer: CountDownTimer? = null
 
     /**
-     * The overload of open() that takes RegistrationData puts no PHONE extra, so phone falls back
-     * to an empty string for that entry.
+     * The overload of open() that takes RegistrationData puts the data's phone; a missing extra
+     * falls back to an empty string.
      */
     private val phone by lazy { intent.getStringExtra(PHONE) ?: "" }
     /**
@@ -177,6 +177,7 @@ class ConfirmCodeActivity : BaseActivity() {
         fun open(context: Context, data: RegistrationData, progress: Int) {
             Intent(context, ConfirmCodeActivity::class.java).apply {
                 putExtra(REGISTRATION_DATA, data)
+                putExtra(PHONE, data.phone)
                 putExtra(PROGRESS, progress)
                 context.startActivity(this)
             }

@@ -205,7 +205,7 @@ class RequestConnectionActivity : BaseActivity() {
 
     /**
      * Checks run in order and the first failure wins: blank, then Cyrillic letters, then format. A
-     * valid address pushes nothing to the view model.
+     * valid address clears the error (null), which enables the send button again.
      */
     private fun checkCorrectEmail() {
         binding.editEmail.clearFocus()
@@ -225,6 +225,7 @@ class RequestConnectionActivity : BaseActivity() {
                 viewModel.updateErrorEmailMessage(getString(R.string.text_email_not_contains_symbol))
                 return
             }
+            else -> viewModel.updateErrorEmailMessage(null)
         }
     }
 

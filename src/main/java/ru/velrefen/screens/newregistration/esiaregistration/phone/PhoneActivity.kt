@@ -123,7 +123,7 @@ class PhoneActivity : BaseActivity() {
     private fun checkEnabledSendButton() {
         viewModel.checkEnabledSendButton(
             binding.checkPersonalData.isChecked,
-            correctPhone()
+            binding.editLoginPhone.text.toString()
         )
     }
 

@@ -66,8 +66,7 @@ class PhoneViewModel : BaseViewModel() {
 
             }, object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(e: ModelError) {
-                    isLoading().postValue(false)
-                    showIconMessage(e.message)
+                    registrationResponseError.postValue(e)
                 }
             })
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import kotlin.math.roundToLong
 import ru.velrefen.base.BaseViewModel
 import ru.velrefen.helpers.DatesHelper
 import ru.velrefen.mvc.MVC
@@ -84,8 +85,8 @@ class RegistrationInfoViewModel : BaseViewModel() {
     fun getSum(sum: String): Long {
         val rawSum = getRawSum(sum)
         return when {
-            // An empty raw sum gives 0.
-            !rawSum.isNullOrEmpty() -> rawSum.toLong()
+            // An empty raw sum gives 0; "1234.50" gives 123450 kopecks.
+            !rawSum.isNullOrEmpty() -> (rawSum.toDouble() * 100).roundToLong()
             else -> 0
         }
     }
@@ -99,9 +100,9 @@ class RegistrationInfoViewModel : BaseViewModel() {
 
     //поиск финлицевого
     fun findAccount() {
-        // The sum is sent multiplied by 100, e.g. 1234 becomes 123400.
+        // The sum is sent in kopecks, e.g. 1234 becomes 123400.
         loginModel.findAccount(AccountData(
-            registrationData.manualAccountNumber, abs(registrationData.sum.toLong() * 100),
+            registrationData.manualAccountNumber, abs(registrationData.sum.toLong()),
             DatesHelper.getDateForRequestDetail(registrationData.receiptPeriod)
         ),
             object : LoginModelOperations.FindAccountListener {

@@ -54,8 +54,8 @@ class RegistrationInfoViewModel : BaseViewModel() {
         registrationData.setQrResult(qrData)
         account.postValue(registrationData.getManualAccountNumber())
         if (registrationData.sum != null) {
-            // The sum is shown without sign, cut at the first space.
-            val sum = StringsHelper.getFormattedPrice(Math.abs(registrationData.sum!!), "0.00", true)
+            // The sum (kopecks) is shown in rubles without sign, cut at the first space.
+            val sum = StringsHelper.getFormattedPrice(Math.abs(registrationData.sum!!) / 100.0, "0.00", true)
                     .substringBefore(" ")
             this.sum.postValue(sum)
         }
@@ -135,8 +135,8 @@ class RegistrationInfoViewModel : BaseViewModel() {
 
     private fun findAccount(sum: String) {
         // Cuts the text at the ruble sign and sends the absolute amount rounded to kopecks, e.g.
-        // "150.5₽" gives 15050.
-        val mSum = Math.abs((sum.substringBefore("₽").toDouble() * 100).roundToLong())
+        // "150.5₽" and "150,50" give 15050.
+        val mSum = Math.abs((getRawSum(sum).substringBefore("₽").toDouble() * 100).roundToLong())
         val data = DatesHelper.getDateForRequestDetail(registrationData.receiptPeriod)
 
         loginModel.findAccount(

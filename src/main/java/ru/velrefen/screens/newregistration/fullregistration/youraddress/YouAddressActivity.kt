@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import ru.velrefen.base.BaseActivity
 import ru.velrefen.databinding.ActivityYouAddressBinding
 import ru.velrefen.repository.models.FindedAccount
+import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.screens.newregistration.fullregistration.ConnectionRequestActivity
 import ru.velrefen.screens.newregistration.fullregistration.personaldata.PersonalDataActivity
 
@@ -52,9 +53,10 @@ class YouAddressActivity : BaseActivity() {
 
     private fun onPersonalDataActivity(){
         // Relies on the screen having been started through open(), which always puts ACCOUNT;
-        // without that extra this throws. The next screen gets the following step, e.g. progress 2
-        // becomes 3.
-        PersonalDataActivity.open(this, account!!, progressRegistration + 1)
+        // without that extra this throws. The phone goes on with the registration. The next
+        // screen gets the following step, e.g. progress 2 becomes 3.
+        val data = RegistrationData().apply { phone = intent.getStringExtra(PHONE) }
+        PersonalDataActivity.open(this, data, account!!, progressRegistration + 1)
     }
 
     private fun onConnectionRequestActivity(){
