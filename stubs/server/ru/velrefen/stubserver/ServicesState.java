@@ -11,6 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -52,7 +54,8 @@ final class ServicesState {
         mixer.add("serviceDynamicFields", field("Удобное время визита", "TEXT", true));
         state.add(plumbing, "Прочистка засора", false);
         JsonObject electrics = state.add(repair, "Электрика", true);
-        state.add(electrics, "Замена розетки", false);
+        // booked for an hour on a working day, as the calendar offers it
+        state.add(electrics, "Замена розетки", false).addProperty("isWithCalendar", true);
         JsonObject passes = state.add(state.root, "Пропуска", true);
         JsonObject guestPass = state.add(passes, "Пропуск для гостя", false);
         JsonObject kpp = new JsonObject();
@@ -164,6 +167,13 @@ final class ServicesState {
         if (reception && isEmpty(ticket, "visitors") && isEmpty(ticket, "transports")) {
             throw ApiError.badRequest(null, "Укажите гостя или автомобиль");
         }
+        if (service.get("isWithCalendar").getAsBoolean()) {
+            JsonObject slot = ticket.has("slotReservationForm") ? ticket.getAsJsonObject("slotReservationForm") : null;
+            if (slot == null) throw ApiError.badRequest(null, "Выберите время");
+            if (booked(service, StubState.string(slot, "date"), StubState.string(slot, "from")) != null) {
+                throw ApiError.badRequest(null, "Это время уже занято");
+            }
+        }
         if (ticket.has("objectDynamicFields")) {
             for (JsonElement element : ticket.getAsJsonArray("objectDynamicFields")) {
                 JsonObject field = element.getAsJsonObject();
@@ -189,14 +199,60 @@ final class ServicesState {
         return ticket;
     }
 
-    /** GET client-services/{id} and client-services/system/{name}; null for any other path. */
-    JsonElement servicePath(String method, String path) {
+    /**
+     * GET client-services/{id}, client-services/system/{name} and POST calendars/services/{id}/
+     * reserves/available; null for any other path.
+     */
+    JsonElement servicePath(String method, String path, JsonObject body) {
         Matcher byId = SERVICE_PATH.matcher(method + " " + path);
-        if (!byId.matches()) return null;
-        return byId.group(1) != null ? systemService(byId.group(1)) : service(Long.parseLong(byId.group(2)));
+        if (byId.matches()) {
+            return byId.group(1) != null ? systemService(byId.group(1)) : service(Long.parseLong(byId.group(2)));
+        }
+        Matcher slots = SLOTS_PATH.matcher(method + " " + path);
+        if (!slots.matches()) return null;
+        return freeSlots(service(Long.parseLong(slots.group(1))), LocalDate.parse(StubState.string(body, "from")),
+                LocalDate.parse(StubState.string(body, "to")));
     }
 
     private static final Pattern SERVICE_PATH = Pattern.compile("GET api/api/services/client-services/(?:system/(.+)|(\\d+))");
+    private static final Pattern SLOTS_PATH = Pattern.compile("POST api/api/calendars/services/(\\d+)/reserves/available");
+    private static final String[] HOURS = {"09:00", "10:00", "11:00", "12:00"};
+
+    /** Working days in [from, to], each with the hours no ticket of the service has booked. */
+    private synchronized JsonArray freeSlots(JsonObject service, LocalDate from, LocalDate to) {
+        JsonArray days = new JsonArray();
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            if (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) continue;
+            JsonArray times = new JsonArray();
+            for (int i = 0; i + 1 < HOURS.length; i++) {
+                if (booked(service, day.toString(), HOURS[i]) == null) {
+                    JsonObject time = new JsonObject();
+                    time.addProperty("from", HOURS[i]);
+                    time.addProperty("to", HOURS[i + 1]);
+                    times.add(time);
+                }
+            }
+            JsonObject date = new JsonObject();
+            date.addProperty("date", day.toString());
+            date.add("times", times);
+            days.add(date);
+        }
+        return days;
+    }
+
+    /** The ticket of the service that holds this hour of this day, or null. */
+    private JsonObject booked(JsonObject service, String date, String from) {
+        for (List<JsonObject> tickets : ticketsByTenant.values()) {
+            for (JsonObject ticket : tickets) {
+                JsonObject slot = ticket.has("slotReservationForm") ? ticket.getAsJsonObject("slotReservationForm") : null;
+                if (slot != null && ticket.get("serviceId").getAsLong() == service.get("id").getAsLong()
+                        && date.equals(StubState.string(slot, "date")) && from.equals(StubState.string(slot, "from"))) {
+                    return ticket;
+                }
+            }
+        }
+        return null;
+    }
 
     /** The tickets a tenant created, oldest first. */
     synchronized List<JsonObject> tickets(StubState.Tenant tenant) {

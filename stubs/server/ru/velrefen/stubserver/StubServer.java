@@ -312,7 +312,7 @@ public final class StubServer {
 
             default:
                 // paths that carry an id
-                JsonElement service = services.servicePath(method, path);
+                JsonElement service = services.servicePath(method, path, body);
                 if (service != null) return service;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }

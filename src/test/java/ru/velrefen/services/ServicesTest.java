@@ -156,6 +156,21 @@ public class ServicesTest {
     }
 
     @Test
+    public void aCalendarServiceBooksTheFirstFreeHour() {
+        click(main, "Электрика");
+        Backend.await(() -> find(main, "Замена розетки") != null);
+        click(main, "Замена розетки");
+        NewRequestToolbarActivity form = next(main, NewRequestToolbarActivity.class);
+        Backend.await(() -> find(form, "09:00 – 10:00") != null);
+        form.findViewById(R.id.send_request_button).performClick();
+        Backend.await(() -> !tickets().isEmpty());
+
+        JsonObject slot = tickets().get(0).getAsJsonObject("slotReservationForm");
+        assertEquals("09:00", slot.get("from").getAsString());
+        assertEquals(((TextView) form.findViewById(R.id.date_time_date)).getText().toString(), slot.get("date").getAsString());
+    }
+
+    @Test
     public void aPassNeedsAGuestAndIsStoredWithIt() {
         click(main, "Пропуска");
         Backend.await(() -> find(main, "Пропуск для гостя") != null);

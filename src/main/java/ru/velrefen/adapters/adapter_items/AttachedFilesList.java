@@ -5,27 +5,24 @@ import java.util.List;
 import ru.velrefen.repository.models.AttachedFile;
 
 /**
- * A row of attachments: photos (isPhotos) or other files. The list is the request's own, so rows
+ * A row of attachments: photos (isPhotos) or other files. The list is the request's own, so files
  * removed in the row are removed from the request.
  */
 public class AttachedFilesList {
     private final List<AttachedFile> attachedFiles;
-    private final int count;
     private final boolean isPhotos;
     private int photoMaxCount;
 
+    /**
+     * count is the list's size when the row is made; the row reads the list itself.
+     */
     public AttachedFilesList(List<AttachedFile> attachedFiles, int count, boolean isPhotos) {
         this.attachedFiles = attachedFiles;
-        this.count = count;
         this.isPhotos = isPhotos;
     }
 
     public List<AttachedFile> getAttachedFiles() {
         return attachedFiles;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public boolean isPhotos() {
