@@ -156,18 +156,25 @@ public class ServicesTest {
     }
 
     @Test
-    public void aCalendarServiceBooksTheFirstFreeHour() {
+    public void aCalendarServiceBooksTheFirstFreeHourWhichAnotherFormThenCannotTake() {
         click(main, "Электрика");
         Backend.await(() -> find(main, "Замена розетки") != null);
         click(main, "Замена розетки");
         NewRequestToolbarActivity form = next(main, NewRequestToolbarActivity.class);
-        Backend.await(() -> find(form, "09:00 – 10:00") != null);
+        click(main, "Замена розетки");
+        NewRequestToolbarActivity late = next(main, NewRequestToolbarActivity.class);
+        Backend.await(() -> find(form, "09:00 – 10:00") != null && find(late, "09:00 – 10:00") != null);
         form.findViewById(R.id.send_request_button).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
         JsonObject slot = tickets().get(0).getAsJsonObject("slotReservationForm");
         assertEquals("09:00", slot.get("from").getAsString());
         assertEquals(((TextView) form.findViewById(R.id.date_time_date)).getText().toString(), slot.get("date").getAsString());
+
+        // the backend refuses the hour now taken, and the form shows why
+        late.findViewById(R.id.send_request_button).performClick();
+        Backend.await(() -> dialogShown(late, "Это время уже занято"));
+        assertEquals(1, tickets().size());
     }
 
     @Test
