@@ -362,7 +362,7 @@ public final class StubServer {
 
             default:
                 // paths that carry an id
-                JsonElement service = services.servicePath(method, path);
+                JsonElement service = services.servicePath(method, path, body);
                 if (service != null) return service;
                 JsonElement meter = meters.route(state, method + " " + path, query, headers.getFirst(TENANT_TOKEN_HEADER), body);
                 if (meter != null) return meter;
