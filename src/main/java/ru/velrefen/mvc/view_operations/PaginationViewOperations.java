@@ -21,4 +21,8 @@ public interface PaginationViewOperations<T> extends MVC.ViewOperations {
     void showPaginationLoading();
 
     void hidePaginationLoading();
+
+    void showLoading();
+
+    void hideLoading();
 }

@@ -1,0 +1,334 @@
+package ru.velrefen.meters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.YearMonth;
+import java.util.concurrent.TimeUnit;
+
+import ru.velrefen.Backend;
+import ru.velrefen.R;
+import ru.velrefen.activities.NewCounterActivity;
+import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.repository.retrofit.RetrofitManager;
+import ru.velrefen.screens.counters.list.CountersFragment;
+import ru.velrefen.screens.counters.values.CounterValuesActivity;
+import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.qr.scanner.QrScannerActivity;
+import ru.velrefen.screens.verification.AuthUserVerificationActivity;
+import ru.velrefen.stubserver.StubServer;
+
+/** The meters jobs, through the real screens against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MetersTest {
+
+    private static final String COLD = "Холодная вода";
+    private static final String ELECTRICITY = "Электроэнергия";
+    private static final String GAS = "Газ";
+
+    private StubServer server;
+    private MainActivity main;
+    private CountersFragment counters;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Signs in and shows the meters section in MainActivity's container, as the navigation bar will. */
+    private void showCounters(final String phone, final String password) {
+        LocalRepository.getInstance().setEndpoint(server.url());
+        LocalRepository.getInstance().setRegistered("+" + phone, server.login(phone, password));
+        RetrofitManager.initRetrofit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        counters = new CountersFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, counters).commitNow();
+        counters.setupTabs(main.getTabLayout());
+        settle();
+    }
+
+    /** Lets the backend answer and the screen lay out. */
+    private static void settle() {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static String texts(final View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static String dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The shown page's card whose texts contain the text. */
+    private View card(final String text) {
+        RecyclerView pager = (RecyclerView) ((ViewGroup) counters.requireView().findViewById(R.id.content)).getChildAt(0);
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(p);
+            if (page.getLeft() != pager.getScrollX()) continue;
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (texts(page.getChildAt(i)).contains(text)) return page.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private String shownPage() {
+        RecyclerView pager = (RecyclerView) ((ViewGroup) counters.requireView().findViewById(R.id.content)).getChildAt(0);
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            if (pager.getChildAt(p).getLeft() == pager.getScrollX()) return texts(pager.getChildAt(p));
+        }
+        return "";
+    }
+
+    private void selectTab(final int position) {
+        main.getTabLayout().getTabAt(position).select();
+        settle();
+    }
+
+    private void openInput(final String meter) {
+        card(meter).findViewById(R.id.input_meters).performClick();
+        settle();
+    }
+
+    private void typeReading(final String value) {
+        ((TextView) counters.requireView().findViewById(R.id.counter_value).findViewById(R.id.counter_value_input)).setText(value);
+    }
+
+    private View send() {
+        return counters.requireView().findViewById(R.id.send);
+    }
+
+    /** Starts the activity that the screen asked for last. */
+    private Activity started(final Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void theMetersOfTheAddressShowOnTwoTabs() {
+        showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        TabLayout tabs = main.getTabLayout();
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Все", tabs.getTabAt(0).getText().toString());
+        // meters waiting for this month's reading open the input tab on the first load
+        assertEquals(1, tabs.getSelectedTabPosition());
+        String input = shownPage();
+        assertTrue(input, input.contains(COLD) && input.contains(ELECTRICITY));
+        assertFalse("the gas window is closed today", input.contains(GAS));
+
+        selectTab(0);
+        assertTrue(shownPage().contains(GAS));
+        assertTrue(texts(counters.requireView().findViewById(R.id.address_selector)).contains("Садовая, д. 3"));
+    }
+
+    @Test
+    public void aReadingThatIsSentIsTheOneTheCardShows() {
+        showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        openInput(COLD);
+        assertFalse(send().isEnabled());
+        // the last reading is 95.5
+        typeReading("97");
+        assertTrue(send().isEnabled());
+        send().performClick();
+        settle();
+        settle();
+        assertFalse("cold water waits no more", shownPage().contains(COLD));
+        selectTab(0);
+        assertTrue(texts(card(COLD)).contains("1.5"));
+    }
+
+    @Test
+    public void theInputRules() {
+        showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        openInput(COLD);
+        TextView hint = counters.requireView().findViewById(R.id.hint);
+        typeReading("90");
+        assertFalse(send().isEnabled());
+        assertEquals("Показания не могут быть меньше предыдущих", hint.getText().toString());
+        // 120 % of the last reading or more asks before sending
+        typeReading("114.6");
+        assertTrue(send().isEnabled());
+        send().performClick();
+        settle();
+        assertTrue(dialogTexts().contains("Всё равно отправить"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // two tariffs: the first leads to the second, then the values go
+        openInput(ELECTRICITY);
+        assertEquals("Тариф 2", ((TextView) send()).getText().toString());
+        typeReading("196");
+        send().performClick();
+        settle();
+        assertEquals("Отправить", ((TextView) send()).getText().toString());
+        assertTrue(texts(counters.requireView().findViewById(R.id.sliding_parent)).contains("тариф 2"));
+
+        // a meter whose window is closed tells when it opens
+        selectTab(0);
+        card(GAS).findViewById(R.id.input_meters).performClick();
+        settle();
+        assertTrue(dialogTexts().contains("Приём показаний завершён"));
+    }
+
+    @Test
+    public void anotherAddressShowsItsOwnMeters() {
+        showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        String first = shownPage();
+        counters.requireView().findViewById(R.id.address_selector).performClick();
+        settle();
+        RecyclerView addresses = counters.requireView().findViewById(R.id.list);
+        assertEquals(2, addresses.getAdapter().getItemCount());
+        addresses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertTrue(texts(counters.requireView().findViewById(R.id.address_selector)).contains("Садовая, д. 5"));
+        String second = shownPage();
+        assertTrue(second, second.contains(COLD));
+        assertFalse(second.equals(first));
+    }
+
+    @Test
+    public void aMetersHistoryListsItsReadingsAndDeletesIt() {
+        showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        card(COLD).findViewById(R.id.more_values_button).performClick();
+        Intent request = Shadows.shadowOf(main).peekNextStartedActivity();
+        Activity history = started(main);
+        assertTrue(history instanceof CounterValuesActivity);
+        String readings = texts(history.findViewById(R.id.recycler_view));
+        assertTrue(readings, readings.contains("95.5") && readings.contains("91.0") && readings.contains("86.5"));
+
+        history.findViewById(R.id.options_button).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_button).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
+        settle();
+        assertTrue(history.isFinishing());
+        assertEquals(CountersFragment.RESULT_COUNTER_UPDATED, Shadows.shadowOf(history).getResultCode());
+
+        Shadows.shadowOf(main).receiveResult(request, CountersFragment.RESULT_COUNTER_UPDATED, null);
+        settle();
+        selectTab(0);
+        assertFalse(shownPage().contains(COLD));
+    }
+
+    @Test
+    public void aMeterThatIsAddedAppears() {
+        showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        counters.requireView().findViewById(R.id.fab).performClick();
+        Intent request = Shadows.shadowOf(main).peekNextStartedActivity();
+        Activity add = started(main);
+        assertTrue(add instanceof NewCounterActivity);
+        View save = add.findViewById(R.id.save_button);
+        assertFalse("the number is required", save.isEnabled());
+        ((TextView) add.findViewById(R.id.counter_number)).setText("77777");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        settle();
+        // no reading entered: "send anyway"
+        assertTrue(dialogTexts().contains("Незаполненные будут отправлены как 0"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
+        settle();
+        Activity created = started(add);
+        assertTrue(created instanceof CounterValuesActivity);
+        assertTrue(texts(created.findViewById(R.id.recycler_view)).contains("77777"));
+
+        Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(shownPage().contains("77777"));
+    }
+
+    @Test
+    public void verificationByHandUnlocksTheMeters() {
+        showCounters(StubServer.UNVERIFIED_PHONE, StubServer.UNVERIFIED_PASSWORD);
+        View widget = counters.requireView().findViewById(R.id.verification_screen);
+        assertEquals(View.VISIBLE, widget.getVisibility());
+        widget.findViewById(R.id.manual_button).performClick();
+        Intent request = Shadows.shadowOf(main).peekNextStartedActivity();
+        Activity manual = started(main);
+        assertTrue(manual instanceof AuthUserVerificationActivity);
+        ((TextView) manual.findViewById(R.id.account)).setText(StubServer.UNVERIFIED_ACCOUNT);
+        ((TextView) manual.findViewById(R.id.sum)).setText("2300");
+        manual.findViewById(R.id.send_button).performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(manual).getResultCode());
+
+        Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(View.GONE, widget.getVisibility());
+        assertTrue(shownPage().contains(COLD));
+    }
+
+    @Test
+    public void theScannerVerifiesByTheReceiptsCodeOnly() {
+        showCounters(StubServer.UNVERIFIED_PHONE, StubServer.UNVERIFIED_PASSWORD);
+        counters.requireView().findViewById(R.id.scan_button).performClick();
+        QrScannerActivity scanner = (QrScannerActivity) started(main);
+        scanner.handleResult(new Result("https://example.com", null, null, BarcodeFormat.QR_CODE));
+        settle();
+        assertEquals("Это не QR-код квитанции. Попробуйте ещё раз", ((TextView) scanner.findViewById(R.id.hint)).getText().toString());
+
+        String period = String.format("%02d%d", YearMonth.now().getMonthValue(), YearMonth.now().getYear());
+        scanner.handleResult(new Result("ST00012|Name=УК|PersAcc=" + StubServer.UNVERIFIED_ACCOUNT
+                + "|Sum=229900|PaymPeriod=" + period, null, null, BarcodeFormat.QR_CODE));
+        settle();
+        assertFalse("a sum that is not the receipt's", scanner.isFinishing());
+        assertTrue(dialogTexts().contains("не совпадает"));
+
+        scanner.handleResult(new Result("ST00012|Name=УК|PersAcc=" + StubServer.UNVERIFIED_ACCOUNT
+                + "|Sum=230000|PaymPeriod=" + period, null, null, BarcodeFormat.QR_CODE));
+        settle();
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultCode());
+    }
+}
