@@ -76,6 +76,7 @@ public final class StubServer {
     // area: requests
     // area: meters
     // area: bills
+    private final BillsState bills = new BillsState();
     // area: summary
     // area: profile
     // area: home
@@ -196,7 +197,7 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
-        JsonElement body;
+        Object body;
         try {
             body = route(exchange);
         } catch (ApiError e) {
@@ -209,15 +210,17 @@ public final class StubServer {
             status = 500;
             body = new ApiError(500, "Внутренняя ошибка сервера: " + e).body;
         }
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = body instanceof RawBody;
+        byte[] bytes = raw ? ((RawBody) body).bytes : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? ((RawBody) body).contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private JsonElement route(HttpExchange exchange) throws IOException {
+    /** A JSON answer, or a RawBody sent as it is. */
+    private Object route(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         // "api//tenants-registration/…" has an empty segment; collapse it like the other paths.
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
@@ -225,7 +228,8 @@ public final class StubServer {
         Headers headers = exchange.getRequestHeaders();
         JsonObject body = "POST".equals(method) ? body(exchange) : new JsonObject();
 
-        switch (method + " " + path) {
+        // a path segment of digits is an id: such paths are routed as ".../{id}/..."
+        switch (method + " " + path.replaceAll("/\\d+(?=/|$)", "/{id}")) {
             // router
             case "GET phones/instance":
                 return state.instancesByPhone(query.get("phone"), query.get("brandName"));
@@ -285,6 +289,21 @@ public final class StubServer {
             // area: meters
 
             // area: bills
+            case "GET api/api/billing":
+                return bills.page(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), query, url);
+            case "GET api/api/billing/{id}":
+                return bills.invoice(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path), url);
+            case "GET api/api/billing/{id}/receipt":
+                return bills.receipt(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path));
+            case "GET api/api/billing/ticket/{id}":
+                return bills.ofTicket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path), url);
+            case "POST api/payment/payment_widget":
+                return bills.widget(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body, url);
+            case "GET api/api/clients/tickets/{id}":
+                return bills.ticket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path));
+            case "GET api/api/tickets/{id}/files":
+                bills.ticket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path));
+                return new com.google.gson.JsonArray();
 
             // area: summary
 

@@ -1,0 +1,254 @@
+// Replacement for the app's server, which can't be had here: the tenants' invoices (bills) and the
+// work the billing calls do on them. The payment widget page stands in for the outside payment
+// service: it takes no money, and its pay button answers that the invoice stays unpaid.
+package ru.velrefen.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Invoices by id, each held by one tenant (by phone). Sums are kept in kopecks and sent in rubles;
+ * a path's id is its first segment of digits. Every call is synchronized.
+ */
+final class BillsState {
+
+    static final String WAITING = "PAYMENT_WAITING";
+    static final String PAID = "PAID";
+    static final String REJECTED = "ON_REJECTED_BY_CLIENT";
+
+    /** The demo tenant's request that has invoices. */
+    static final long TICKET_ID = 501;
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final Pattern ID = Pattern.compile("/(\\d+)(?=/|$)");
+
+    static final class Invoice {
+        final long id;
+        final String phone;
+        final LocalDateTime created;
+        final String serviceName;
+        final Long ticketId;
+        /** Service name → price in kopecks. */
+        final Map<String, Long> services = new LinkedHashMap<>();
+        String status;
+
+        Invoice(long id, String phone, LocalDateTime created, String serviceName, Long ticketId, String status) {
+            this.id = id;
+            this.phone = phone;
+            this.created = created;
+            this.serviceName = serviceName;
+            this.ticketId = ticketId;
+            this.status = status;
+        }
+
+        long sum() {
+            return services.values().stream().mapToLong(Long::longValue).sum();
+        }
+    }
+
+    private final Map<Long, Invoice> invoices = new LinkedHashMap<>();
+    /** Requests that invoices were issued for: id → subject. */
+    private final Map<Long, String> tickets = new LinkedHashMap<>();
+
+    BillsState() {
+        String phone = StubServer.TENANT_PHONE;
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        tickets.put(TICKET_ID, "Замена смесителя на кухне");
+        add(phone, month.atTime(12, 0), null, null, WAITING, "Вывоз крупногабаритного мусора", 85000L);
+        add(phone, month.atTime(10, 0), "Сантехнические работы", TICKET_ID, WAITING,
+                "Замена смесителя", 150000L, "Смеситель (материал)", 320000L);
+        add(phone, month.atTime(8, 0), null, null, PAID, "Изготовление ключа от домофона", 30000L);
+        add(phone, month.minusMonths(1).atTime(12, 0), "Сантехнические работы", TICKET_ID, PAID, "Выезд мастера", 50000L);
+        for (int i = 1; i <= 5; i++) {
+            add(phone, month.minusMonths(i).atTime(10, 0), null, null, i == 3 ? REJECTED : PAID,
+                    "Уборка подъезда", 45000L + i * 1000L);
+            if (i > 1) add(phone, month.minusMonths(i).atTime(12, 0), null, null, PAID, "Поверка счётчика воды", 60000L);
+        }
+    }
+
+    private void add(String phone, LocalDateTime created, String serviceName, Long ticketId, String status,
+                     Object... services) {
+        Invoice invoice = new Invoice(1001 + invoices.size(), phone, created,
+                serviceName != null ? serviceName : (String) services[0], ticketId, status);
+        for (int i = 0; i < services.length; i += 2) invoice.services.put((String) services[i], (Long) services[i + 1]);
+        invoices.put(invoice.id, invoice);
+    }
+
+    /** The first segment of digits in a path: "api/api/billing/ticket/501" → 501. */
+    static long id(String path) {
+        Matcher matcher = ID.matcher("/" + path);
+        if (!matcher.find()) throw ApiError.notFound(null, "Не указан идентификатор");
+        return Long.parseLong(matcher.group(1));
+    }
+
+    /** GET api/api/billing: the tenant's invoices, newest first, page by page (pages from 0). */
+    synchronized JsonObject page(StubState.Tenant tenant, Map<String, String> query, String url) {
+        int page = Integer.parseInt(query.getOrDefault("page", "0"));
+        int size = Integer.parseInt(query.getOrDefault("size", "20"));
+        if (page < 0 || size <= 0) throw ApiError.badRequest(null, "Некорректная страница");
+        List<Invoice> all = of(tenant, null);
+        int from = Math.min(page * size, all.size());
+        int to = Math.min(from + size, all.size());
+        return pageInfo(tenant, all.subList(from, to), to < all.size(), url);
+    }
+
+    /** GET api/api/billing/ticket/{id}: every invoice of one of the tenant's requests. */
+    synchronized JsonObject ofTicket(StubState.Tenant tenant, long ticketId, String url) {
+        return pageInfo(tenant, of(tenant, ticketId), false, url);
+    }
+
+    /** GET api/api/billing/{id} */
+    synchronized JsonObject invoice(StubState.Tenant tenant, long id, String url) {
+        return json(tenant, held(tenant, id), url);
+    }
+
+    /** GET api/api/billing/{id}/receipt: the invoice as a one-page PDF. */
+    synchronized RawBody receipt(StubState.Tenant tenant, long id) {
+        Invoice invoice = held(tenant, id);
+        return new RawBody("application/pdf", pdf(String.format(Locale.US, "Invoice No. %d of %s, total %.2f RUB, %s",
+                invoice.id, invoice.created.toLocalDate(), invoice.sum() / 100.0, invoice.status)));
+    }
+
+    /**
+     * POST api/payment/payment_widget for an invoice: the widget page for a waiting invoice and the
+     * sum it asks. The page ends on ".../success", ".../fail" or ".../cancel", as the app reads it.
+     */
+    synchronized RawBody widget(StubState.Tenant tenant, JsonObject settings, String url) {
+        if (!"INVOICE".equals(StubState.string(settings, "paymentType")) || !settings.has("invoiceId")) {
+            throw ApiError.badRequest(null, "Не указан счёт");
+        }
+        Invoice invoice = held(tenant, settings.get("invoiceId").getAsLong());
+        if (!WAITING.equals(invoice.status)) throw ApiError.badRequest(null, "Счёт не ожидает оплаты");
+        if (!settings.has("sum") || settings.get("sum").getAsLong() != invoice.sum()) {
+            throw ApiError.badRequest(null, "Сумма не совпадает с суммой счёта");
+        }
+        String result = url + "api/payment/payment_widget/";
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Оплата</title></head><body>"
+                + "<h3>Оплата счёта № " + invoice.id + "</h3>"
+                + "<p>К оплате: " + rubles(invoice.sum()) + " ₽</p>"
+                + "<p>Платёжный сервис здесь не подключён: деньги не списываются, счёт остаётся неоплаченным.</p>"
+                + "<p><a id=\"pay\" href=\"" + result + "fail\">Оплатить</a></p>"
+                + "<p><a id=\"cancel\" href=\"" + result + "cancel\">Отмена</a></p>"
+                + "</body></html>";
+        return new RawBody("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * GET api/api/clients/tickets/{id}: the request an invoice was issued for. A small stand-in
+     * until the requests' own state answers this path.
+     */
+    synchronized JsonObject ticket(StubState.Tenant tenant, long id) {
+        if (!tickets.containsKey(id) || of(tenant, id).isEmpty()) throw ApiError.notFound(null, "Заявка не найдена");
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("id", id);
+        ticket.addProperty("subject", tickets.get(id));
+        return ticket;
+    }
+
+    private Invoice held(StubState.Tenant tenant, long id) {
+        Invoice invoice = invoices.get(id);
+        if (invoice == null || !invoice.phone.equals(tenant.phone)) throw ApiError.notFound(null, "Счёт не найден");
+        return invoice;
+    }
+
+    private List<Invoice> of(StubState.Tenant tenant, Long ticketId) {
+        List<Invoice> list = new ArrayList<>();
+        for (Invoice invoice : invoices.values()) {
+            if (invoice.phone.equals(tenant.phone) && (ticketId == null || ticketId.equals(invoice.ticketId))) list.add(invoice);
+        }
+        list.sort(Comparator.comparing((Invoice invoice) -> invoice.created).reversed());
+        return list;
+    }
+
+    private JsonObject pageInfo(StubState.Tenant tenant, List<Invoice> page, boolean hasMore, String url) {
+        JsonArray results = new JsonArray();
+        for (Invoice invoice : page) results.add(json(tenant, invoice, url));
+        JsonObject info = new JsonObject();
+        info.add("results", results);
+        info.addProperty("hasMore", hasMore);
+        return info;
+    }
+
+    private JsonObject json(StubState.Tenant tenant, Invoice invoice, String url) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", invoice.id);
+        json.addProperty("title", invoice.serviceName);
+        json.addProperty("billNumber", String.valueOf(invoice.id));
+        json.addProperty("sum", invoice.sum() / 100.0);
+        json.addProperty("status", invoice.status);
+        json.addProperty("createdDate", invoice.created.format(DATE));
+        if (!tenant.accounts.isEmpty()) {
+            String address = tenant.accounts.get(0).fullAddress;
+            json.addProperty("label", address);
+            json.addProperty("itemLocation", address);
+        }
+        JsonObject service = new JsonObject();
+        service.addProperty("name", invoice.serviceName);
+        if (invoice.ticketId != null) {
+            JsonObject basis = new JsonObject();
+            basis.addProperty("subject", tickets.get(invoice.ticketId));
+            basis.add("service", service);
+            json.add("paymentTicketBasis", basis);
+        } else {
+            json.add("paymentServiceBasis", service);
+        }
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("name", "invoice-" + invoice.id + ".pdf");
+        attachment.addProperty("url", url + "api/api/billing/" + invoice.id + "/receipt");
+        json.add("attachment", attachment);
+        JsonArray services = new JsonArray();
+        for (Map.Entry<String, Long> entry : invoice.services.entrySet()) {
+            JsonObject line = new JsonObject();
+            line.addProperty("name", entry.getKey());
+            line.addProperty("price", entry.getValue() / 100.0);
+            services.add(line);
+        }
+        json.add("billServices", services);
+        return json;
+    }
+
+    private static String rubles(long kopecks) {
+        return String.format(Locale.US, "%d.%02d", kopecks / 100, kopecks % 100);
+    }
+
+    /** A one-page PDF showing one line of ASCII text in Helvetica. */
+    private static byte[] pdf(String text) {
+        String content = "BT /F1 12 Tf 40 780 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        write(out, "%PDF-1.4\n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", out.size()));
+            write(out, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
+        }
+        int start = out.size();
+        write(out, xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n");
+        return out.toByteArray();
+    }
+
+    private static void write(ByteArrayOutputStream out, String text) {
+        out.writeBytes(text.getBytes(StandardCharsets.US_ASCII));
+    }
+}
