@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -79,6 +80,7 @@ public final class StubServer {
     // area: summary
     // area: profile
     // area: home
+    private final HomeState home;
     // area: main
 
     private StubServer(HttpServer http, ExecutorService executor) {
@@ -86,7 +88,9 @@ public final class StubServer {
         this.executor = executor;
         this.url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         this.state = new StubState(url, BRAND);
+        this.home = new HomeState(state, url);
         seed(state);
+        seedHome(home);
     }
 
     /** Seeds the state and starts serving on 127.0.0.1 on a free port. */
@@ -194,6 +198,27 @@ public final class StubServer {
         // area: main
     }
 
+    private static void seedHome(HomeState home) {
+        long company = home.addCategory("Новости УК", false);
+        long meetings = home.addCategory("Собрания собственников", true);
+        LocalDate day = LocalDate.now().minusDays(30);
+        for (int i = 1; i <= 14; i++) {
+            home.addNews(company, "Объявление УК №" + i, "<p>Текст объявления №" + i + "</p>", day.plusDays(i));
+        }
+        for (int i = 1; i <= 3; i++) {
+            home.addNews(meetings, "Собрание собственников №" + i, "<p>Повестка собрания №" + i + "</p>", day.plusDays(14 + i));
+        }
+        home.addPopularService("Вызов сантехника", 500, false, "#FFB3E5FC");
+        home.addPopularService("Уборка квартиры", 2500, false, "#FFC8E6C9");
+        home.addPopularService("Ремонт", 0, true, "#FFFFE0B2");
+        home.addHousePhoto("Фасад.png", new java.awt.Color(0x1565C0));
+        home.addHousePhoto("Двор.png", new java.awt.Color(0x2E7D32));
+        home.addHousePhoto("Подъезд.png", new java.awt.Color(0xEF6C00));
+        home.addDocument(true, "Технический паспорт дома.pdf", day);
+        home.addDocument(true, "Договор управления.pdf", day.plusDays(1));
+        for (int i = 1; i <= 12; i++) home.addDocument(false, "Акт сверки №" + i + ".pdf", day.plusDays(i));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonElement body;
@@ -208,6 +233,10 @@ public final class StubServer {
         } catch (RuntimeException e) {
             status = 500;
             body = new ApiError(500, "Внутренняя ошибка сервера: " + e).body;
+        }
+        if (body instanceof HomeState.FileBody) {
+            ((HomeState.FileBody) body).send(exchange);
+            return;
         }
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -291,10 +320,31 @@ public final class StubServer {
             // area: profile
 
             // area: home
+            case "GET api/api/news":
+                return home.news(headers.getFirst(TENANT_TOKEN_HEADER), query.get("categoryId"), query.get("page"), query.get("size"));
+            case "GET api/api/news/categories":
+                return home.categories(headers.getFirst(TENANT_TOKEN_HEADER));
+            case "GET api/api/configurations/check_version":
+                return HomeState.checkVersion(query.get("applicationVersion"));
+            case "GET api/api/client/information/debt/blocks":
+                return home.debts(headers.getFirst(TENANT_TOKEN_HEADER));
+            case "GET api/api/services/client-services/popular":
+                return home.popularServices(headers.getFirst(TENANT_TOKEN_HEADER));
+            case "GET api/api/configurations/mobile-app-link":
+                return home.appLink();
+            case "GET api/api/client/information/configuration-items/info/list":
+                return home.houseInfoItems(headers.getFirst(TENANT_TOKEN_HEADER));
+            case "GET api/api/documents/files":
+                return home.tenantDocuments(headers.getFirst(TENANT_TOKEN_HEADER), query.get("query"), query.get("page"), query.get("size"));
+            case "GET files/download":
+                return home.file(query.get("id"), headers.getFirst(TENANT_TOKEN_HEADER));
 
             // area: main
 
             default:
+                // area: home (a path with an id)
+                JsonElement houseInfo = "GET".equals(method) ? home.houseInfo(path, headers.getFirst(TENANT_TOKEN_HEADER)) : null;
+                if (houseInfo != null) return houseInfo;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
     }

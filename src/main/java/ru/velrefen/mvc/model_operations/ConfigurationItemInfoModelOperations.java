@@ -4,8 +4,10 @@ import java.util.List;
 
 import ru.velrefen.mvc.MVC;
 import ru.velrefen.repository.models.AccountPaymentStatus;
+import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.ConfigurationItems;
 import ru.velrefen.repository.models.ConfigurationItemsList;
+import ru.velrefen.repository.models.HouseInfo;
 import ru.velrefen.repository.models.ReceiveReceiptByMailData;
 
 /**
@@ -18,6 +20,8 @@ public interface ConfigurationItemInfoModelOperations extends MVC.ModelOperation
     void loadConfigurationItems(ConfigurationItemsListener listener, OnErrorListener errorListener);
     void loadConfigurationItemsList(ConfigurationItemsListListener listener, OnErrorListener errorListener);
     void getDebts(DebtsListener listener, OnErrorListener errorListener);
+    void getHouseInfoConfigurationItems(HouseInfoConfigurationItemsListener listener, OnErrorListener errorListener);
+    void getHouseInfo(long configurationItemId, HouseInfoListener listener, OnErrorListener errorListener);
     void changeReceiveReceiptByMail(long personalAccountId, ReceiveReceiptByMailData data, ReceiveReceiptByMailListener listener, OnErrorListener errorListener);
 
     interface ConfigurationItemsListener {
@@ -30,6 +34,14 @@ public interface ConfigurationItemInfoModelOperations extends MVC.ModelOperation
 
     interface DebtsListener {
         void onDebtsLoaded(List<AccountPaymentStatus> debts);
+    }
+
+    interface HouseInfoConfigurationItemsListener {
+        void onHouseInfoConfigurationItemsLoaded(List<ConfigurationItem> items);
+    }
+
+    interface HouseInfoListener {
+        void onHouseInfoLoaded(HouseInfo houseInfo);
     }
 
     interface ReceiveReceiptByMailListener {

@@ -12,8 +12,10 @@ import ru.velrefen.mvc.ModelError;
 import ru.velrefen.mvc.model_operations.ConfigurationItemInfoModelOperations;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.AccountPaymentStatus;
+import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.ConfigurationItems;
 import ru.velrefen.repository.models.ConfigurationItemsList;
+import ru.velrefen.repository.models.HouseInfo;
 import ru.velrefen.repository.models.ReceiveReceiptByMailData;
 import ru.velrefen.repository.retrofit.RetrofitCallback;
 import ru.velrefen.repository.retrofit.RetrofitManager;
@@ -68,6 +70,38 @@ public class ConfigurationItemInfoModel implements ConfigurationItemInfoModelOpe
             @Override
             public void onSuccess(Call<List<AccountPaymentStatus>> call, Response<List<AccountPaymentStatus>> response) {
                 debtsListener.onDebtsLoaded(response.body());
+            }
+
+            @Override
+            public void onError(ModelError responseError) {
+                onErrorListener.onError(responseError);
+            }
+        });
+    }
+
+    @Override
+    public void getHouseInfoConfigurationItems(final HouseInfoConfigurationItemsListener listener,
+                                               final MVC.ModelOperations.OnErrorListener onErrorListener) {
+        RetrofitManager.getAPIService().getHouseInfoConfigurationItems().enqueue(new RetrofitCallback<List<ConfigurationItem>>() {
+            @Override
+            public void onSuccess(Call<List<ConfigurationItem>> call, Response<List<ConfigurationItem>> response) {
+                listener.onHouseInfoConfigurationItemsLoaded(response.body());
+            }
+
+            @Override
+            public void onError(ModelError responseError) {
+                onErrorListener.onError(responseError);
+            }
+        });
+    }
+
+    @Override
+    public void getHouseInfo(final long configurationItemId, final HouseInfoListener listener,
+                             final MVC.ModelOperations.OnErrorListener onErrorListener) {
+        RetrofitManager.getAPIService().getHouseInfo(configurationItemId).enqueue(new RetrofitCallback<HouseInfo>() {
+            @Override
+            public void onSuccess(Call<HouseInfo> call, Response<HouseInfo> response) {
+                listener.onHouseInfoLoaded(response.body());
             }
 
             @Override

@@ -43,6 +43,10 @@ public class AdvertCategory implements Parcelable {
         this.selected = selected;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof AdvertCategory && id == ((AdvertCategory) obj).id;

@@ -1,4 +1,10 @@
 package ru.velrefen.repository.models;
 
 public class AppLink {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -1,0 +1,7 @@
+package ru.velrefen.adapters.adapter_items;
+
+/**
+ * The "powered by" footer row.
+ */
+public class Powered {
+}

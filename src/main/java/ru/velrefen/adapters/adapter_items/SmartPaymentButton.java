@@ -1,0 +1,7 @@
+package ru.velrefen.adapters.adapter_items;
+
+/**
+ * The dashboard's smart payment row.
+ */
+public class SmartPaymentButton {
+}

@@ -1,0 +1,85 @@
+package ru.velrefen.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.velrefen.Backend;
+import ru.velrefen.R;
+import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.repository.retrofit.RetrofitManager;
+import ru.velrefen.screens.adverts.list.AdvertsListFragment;
+import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.stubserver.StubServer;
+
+/** J24: the news by category, page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView.Adapter<?> cards(final MainActivity main) {
+        return list(main).getAdapter();
+    }
+
+    private static RecyclerView list(final MainActivity main) {
+        return main.findViewById(R.id.adverts_list);
+    }
+
+    private static void choose(final MainActivity main, final String category) {
+        shadowOf(main).clickMenuItem(R.id.categories);
+        Backend.await(() -> Sections.find(main.findViewById(R.id.sliding_parent), category) != null);
+        Sections.find(main.findViewById(R.id.sliding_parent), category).performClick();
+    }
+
+    @Test
+    public void theNewsArePagedAndFilteredByTheChosenCategory() {
+        Backend.signIn(server);
+        MainActivity main = Sections.show(new AdvertsListFragment());
+        // 17 adverts in all: the first page holds 10, the list asks for the rest as it nears its end
+        Backend.await(() -> cards(main).getItemCount() == 10);
+        Sections.scrollUntil(list(main), 17);
+
+        choose(main, "Собрания собственников");
+        Backend.await(() -> cards(main).getItemCount() == 3);
+        assertTrue(Sections.texts(main.findViewById(R.id.adverts_list)).contains("Собрание собственников №3"));
+
+        choose(main, "Все новости");
+        Backend.await(() -> cards(main).getItemCount() == 10);
+    }
+
+    @Test
+    public void anUnverifiedTenantIsAskedToVerifyForAPrivateCategory() {
+        LocalRepository.getInstance().setEndpoint(server.url());
+        LocalRepository.getInstance().setRegistered("+" + StubServer.UNCONFIRMED_PHONE,
+                server.login(StubServer.UNCONFIRMED_PHONE, StubServer.UNCONFIRMED_PASSWORD));
+        RetrofitManager.initRetrofit();
+        MainActivity main = Sections.show(new AdvertsListFragment());
+        Backend.await(() -> cards(main).getItemCount() == 10);
+
+        choose(main, "Собрания собственников");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.get_access_button).getVisibility());
+        assertEquals(0, cards(main).getItemCount());
+        assertTrue(Sections.texts(main.findViewById(R.id.empty_screen)).contains("«Собрания собственников» доступны после подтверждения"));
+    }
+}
