@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import ru.velrefen.Backend;
 import ru.velrefen.R;
 import ru.velrefen.screens.documents.DocumentsListActivity;
+import ru.velrefen.screens.documents.search.DocumentsSearchHostActivity;
 import ru.velrefen.stubserver.StubServer;
 
 /** Finance J11: the tenant's documents page by page; a tapped one downloads. */
@@ -63,5 +65,18 @@ public class DocumentsTest {
         assertTrue(request.getUri().toString().startsWith(server.url() + "files/download?id="));
         assertEquals(name, request.getTitle().toString());
         assertTrue(name, name.startsWith("Акт сверки №"));
+    }
+
+    @Test
+    public void theSearchAsksForTheDocumentsWhoseNamesHoldTheText() {
+        DocumentsListActivity screen = Robolectric.buildActivity(DocumentsListActivity.class).setup().get();
+        shadowOf(screen).clickMenuItem(R.id.search);
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        DocumentsSearchHostActivity host = Robolectric.buildActivity(DocumentsSearchHostActivity.class, search).setup().get();
+        RecyclerView list = host.findViewById(R.id.list);
+        Backend.await(() -> list.getAdapter().getItemCount() > 10);
+
+        ((TextView) host.findViewById(R.id.search_field)).setText("сверки №12");
+        Backend.await(() -> list.getAdapter().getItemCount() == 1 && Sections.find(list, "Акт сверки №12.pdf") != null);
     }
 }

@@ -16,7 +16,10 @@ public interface UserModelOperations extends MVC.ModelOperations {
      * Paged by page and countPerPage. The listener's isLastPage flag tells the caller when to
      * stop.
      */
-    void getUserFiles(int page, int countPerPage, UserFilesListener listener, OnErrorListener errorListener);
+    /**
+     * A null query asks for every file.
+     */
+    void getUserFiles(String query, int page, int countPerPage, UserFilesListener listener, OnErrorListener errorListener);
     /**
      * The target user is identified by userId, apart from the userInfo payload. The saved User
      * comes back in the listener.

@@ -123,9 +123,9 @@ class UserModel : UserModelOperations {
                 })
     }
 
-    override fun getUserFiles(page: Int, size: Int, userFilesListener: UserModelOperations.UserFilesListener,
+    override fun getUserFiles(query: String?, page: Int, size: Int, userFilesListener: UserModelOperations.UserFilesListener,
                               onErrorListener: MVC.ModelOperations.OnErrorListener) {
-        RetrofitManager.getAPIService()!!.getUserFiles(null, page, size)
+        RetrofitManager.getAPIService()!!.getUserFiles(query, page, size)
                 .enqueue(object : RetrofitCallback<PageInfo<Document>>() {
                     override fun onSuccess(call: Call<PageInfo<Document>>, response: Response<PageInfo<Document>>?) {
                         // The body may be null and is passed through without a default empty list.

@@ -13,6 +13,11 @@ public interface DocumentsControllerOperations<V extends DocumentsListViewOperat
      */
     void setPreloadDocuments(List<Document> documents);
 
+    /**
+     * Only the files whose names hold the query are asked for from the next reload on.
+     */
+    void setQuery(String query);
+
     void saveDocumentClicked(Document document);
 
     void downloadFile();

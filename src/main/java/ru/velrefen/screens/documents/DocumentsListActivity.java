@@ -42,7 +42,7 @@ public class DocumentsListActivity extends AppActivity implements DocumentsListV
      */
     public static final String CONTROLLER_KEY = TAG;
 
-    private DocumentsControllerOperations<DocumentsListViewOperations> controller;
+    protected DocumentsControllerOperations<DocumentsListViewOperations> controller;
     private StateSaver<DocumentsControllerOperations<DocumentsListViewOperations>> stateSaver;
 
     public static final String EXTRA_DOCUMENTS_LIST = DocumentsListActivity.class.getSimpleName() + ".EXTRA_DOCUMENTS_LIST";

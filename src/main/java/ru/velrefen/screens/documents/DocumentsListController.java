@@ -22,6 +22,12 @@ class DocumentsListController<V extends DocumentsListViewOperations> extends Pag
     private final UserModelOperations userModel = new UserModel();
     private List<Document> preloadDocuments;
     private Document clickedDocument;
+    private String query;
+
+    @Override
+    public void setQuery(final String query) {
+        this.query = query;
+    }
 
     @Override
     public void setPreloadDocuments(final List<Document> documents) {
@@ -35,7 +41,7 @@ class DocumentsListController<V extends DocumentsListViewOperations> extends Pag
             return;
         }
         if (isViewAttached() && page == 0) getView().showLoading();
-        userModel.getUserFiles(page, PAGE_SIZE, (documents, isLastPage) -> {
+        userModel.getUserFiles(query, page, PAGE_SIZE, (documents, isLastPage) -> {
             if (isViewAttached()) getView().hideLoading();
             loader.onItemsLoaded(documents, !isLastPage);
         }, error -> {
