@@ -77,6 +77,13 @@ public final class StubServer {
     // area: meters
     // area: bills
     // area: summary
+    /** The demo tenant's second address, which owes for capital repair. */
+    public static final String SUMMARY_REPAIR_ACCOUNT = "100200304";
+
+    /** The finance summary's part of the state. */
+    public SummaryState summary() {
+        return SummaryState.of(state);
+    }
     // area: profile
     // area: home
     // area: main
@@ -186,6 +193,15 @@ public final class StubServer {
         // area: bills
 
         // area: summary
+        // The tenant owes for utilities at its flat, and for capital repair at a second address.
+        SummaryState summary = SummaryState.of(state);
+        summary.addFinance(tenantAccount, 185000, 0);
+        StubState.Account repairAccount = state.addAccount(SUMMARY_REPAIR_ACCOUNT,
+                "г. Демоград, ул. Садовая, д. 5, кв. 3", 640, 640, 640);
+        tenant.accounts.add(repairAccount);
+        summary.addFinance(repairAccount, 0, 42050);
+        summary.addPayment(TENANT_ACCOUNT, SummaryState.UTILITIES, 172000, java.time.LocalDate.now().minusMonths(1).withDayOfMonth(12));
+        summary.addPayment(TENANT_ACCOUNT, SummaryState.UTILITIES, 169000, java.time.LocalDate.now().minusMonths(2).withDayOfMonth(9));
 
         // area: profile
 
@@ -287,6 +303,25 @@ public final class StubServer {
             // area: bills
 
             // area: summary
+            case "GET api/api/properties":
+                return summary().properties();
+            case "GET api/api/client/information/configuration-items/list":
+                return summary().configurationItemsList(auth(headers));
+            case "GET api/api/configurations/paymo_keys":
+                return summary().terminal(auth(headers), query.get("itemId"), false);
+            case "GET api/api/configurations/paymo_keys_repair":
+                return summary().terminal(auth(headers), query.get("itemId"), true);
+            case "GET api/api/payments":
+                return summary().payments(auth(headers), query.get("personalAccountId"), query.get("serviceTypes"),
+                        query.get("page"), query.get("size"));
+            case "GET api/api/users/payment_statistics":
+                return summary().paymentStatistics(auth(headers), query.get("itemId"));
+            case "POST api/api/payment/auto/start":
+                return summary().switchAutoPayment(auth(headers), body, true);
+            case "POST api/api/payment/auto/stop":
+                return summary().switchAutoPayment(auth(headers), body, false);
+            case "GET api/company/legal_name":
+                return summary().legalName();
 
             // area: profile
 
@@ -295,8 +330,15 @@ public final class StubServer {
             // area: main
 
             default:
+                // area: summary (paths with ids)
+                JsonElement summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
+                if (summaryAnswer != null) return summaryAnswer;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
+    }
+
+    private static String auth(Headers headers) {
+        return headers.getFirst(TENANT_TOKEN_HEADER);
     }
 
     private static void checkRouterSecret(Headers headers) {

@@ -127,6 +127,11 @@ public class StubState {
         this.brand = brand;
     }
 
+    /** The company's instance URL (this server's base URL, ending in "/"). */
+    String instanceUrl() {
+        return instanceUrl;
+    }
+
     // ---- seed ----
 
     void setToggle(String parent, String name, boolean enabled) {

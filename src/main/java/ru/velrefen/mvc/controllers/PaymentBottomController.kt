@@ -492,9 +492,9 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         }
         if (cashedPaymentInfo != null) {
             // The sum field is prefilled only when the balance is negative, with its absolute
-            // value.
+            // value in currency units (absoluteBalance is in hundredths).
             if (cashedPaymentInfo!!.isBalanceNegative) {
-                view?.showSum(StringsHelper.getFormattedPrice(cashedPaymentInfo!!.absoluteBalance, "0.##", false))
+                view?.showSum(StringsHelper.getFormattedPrice(cashedPaymentInfo!!.absoluteBalance / 100.0, "0.##", false))
             }
         }
         when (cashedPaymentInfo!!.serviceType) {

@@ -6,9 +6,14 @@ package ru.velrefen.repository.models;
 public class Payment {
 
     private double paymentSum;
+    private String paymentDate;
 
     public double getPaymentSum() {
         return paymentSum;
+    }
+
+    public String getPaymentDate() {
+        return paymentDate;
     }
 
 }

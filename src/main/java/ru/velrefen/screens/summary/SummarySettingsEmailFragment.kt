@@ -52,7 +52,7 @@ class SummarySettingsEmailFragment : AppFragment(), SummarySettingsEmailViewOper
 		// An existing controller is kept. A missing account argument throws here.
 		if (controller == null) {
 			controller =
-				SummarySettingsEmailController(Objects.requireNonNull(arguments?.getParcelable<PersonalAccount>(ARGS_PERSONAL_ACCOUNT)))
+				SummarySettingsEmailController(Objects.requireNonNull<PersonalAccount>(arguments?.getParcelable<PersonalAccount>(ARGS_PERSONAL_ACCOUNT)))
 		}
 	}
 
