@@ -65,7 +65,7 @@ public class PaymentSheetTest {
         SummaryScreens.click(sheet, R.id.pay_button);
         Intent widget = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PaymentPersonalAccountWidgetActivity.class.getName(), widget.getComponent().getClassName());
-        PaymentInfo paid = widget.getParcelableExtra("PaymentPersonalAccountWidgetActivity.EXTRA_PAYMENT_INFO");
+        PaymentInfo paid = widget.getParcelableExtra("PaymentBaseWidgetActivity.EXTRA_PAYMENT_INFO");
         assertEquals(10050L, paid.getAbsoluteBalance());
     }
 

@@ -4,14 +4,17 @@ import ru.velrefen.mvc.MVC;
 import ru.velrefen.repository.models.PaymentInfo;
 
 /**
- * What a payment widget screen asks of its controller: what is paid, then the widget's outcome.
+ * Controller of a payment widget screen: it is given what is paid before the view is taken, and
+ * hears the outcome the widget reports.
  */
-public interface PaymentBaseWidgetControllerOperations<V extends PaymentBaseWidgetViewOperations> extends MVC.ControllerOperations<V> {
-    void setPaymentInfo(PaymentInfo paymentInfo);
+public interface PaymentBaseWidgetControllerOperations<V extends PaymentBaseWidgetViewOperations>
+		extends MVC.ControllerOperations<V> {
 
-    void onPaymentSucceeded();
+	void setPaymentInfo(PaymentInfo paymentInfo);
 
-    void onPaymentFailed();
+	void onPaymentSucceeded();
 
-    void onPaymentCancelled();
+	void onPaymentFailed();
+
+	void onPaymentCancelled();
 }

@@ -10,11 +10,7 @@ import ru.velrefen.screens.payment_widget.PaymentBaseWidgetViewOperations;
  * The widget settings of a personal account's payment: the service and the address, or the
  * common (bulk) payment type.
  */
-class PaymentPersonalAccountWidgetController extends PaymentBaseWidgetController<PaymentPersonalAccountWidgetController.ViewOperations> {
-
-    interface ViewOperations extends PaymentBaseWidgetViewOperations {
-        void close(boolean paid);
-    }
+class PaymentPersonalAccountWidgetController<V extends PaymentBaseWidgetViewOperations> extends PaymentBaseWidgetController<V> {
 
     private final ConfigurationItem configurationItem;
     private final boolean common;
@@ -47,22 +43,21 @@ class PaymentPersonalAccountWidgetController extends PaymentBaseWidgetController
         return settings;
     }
 
+    // The finance screens reload on the widget's result code, so the outcome needs nothing more here.
+
     @Override
     protected void onWidgetOpenedInner(PaymentInfo paymentInfo) {
     }
 
     @Override
     protected void onPaymentSucceededInner(PaymentInfo paymentInfo) {
-        if (isViewAttached()) getView().close(true);
     }
 
     @Override
     protected void onPaymentFailedInner(PaymentInfo paymentInfo) {
-        if (isViewAttached()) getView().close(false);
     }
 
     @Override
     protected void onPaymentCancelledInner(PaymentInfo paymentInfo) {
-        if (isViewAttached()) getView().close(false);
     }
 }
