@@ -103,17 +103,7 @@ final class MetersState {
         }
     }
 
-    // ---- properties and addresses ----
-
-    static JsonObject properties() {
-        JsonObject properties = new JsonObject();
-        properties.addProperty("addressesActive", true);
-        properties.addProperty("velrefenHomeless", true);
-        properties.addProperty("accountSystemIntegrationEnable", true);
-        properties.addProperty("contactPersonActive", true);
-        properties.addProperty("meterValueTransferActive", true);
-        return properties;
-    }
+    // ---- addresses ----
 
     synchronized JsonObject addressesForMeters(StubState.Tenant tenant) {
         JsonArray items = new JsonArray();

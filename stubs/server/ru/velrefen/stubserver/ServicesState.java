@@ -110,16 +110,6 @@ final class ServicesState {
         return items;
     }
 
-    /** GET configuration-items/list: every address of the tenant. */
-    synchronized JsonObject configurationItemsList(StubState.Tenant tenant) {
-        JsonArray list = new JsonArray();
-        for (StubState.Account account : tenant.accounts) list.add(item(account));
-        JsonObject items = new JsonObject();
-        items.addProperty("verified", !tenant.accounts.isEmpty());
-        items.add("configurationItems", list);
-        return items;
-    }
-
     private static JsonObject item(StubState.Account account) {
         JsonObject address = new JsonObject();
         address.addProperty("location", account.fullAddress);
