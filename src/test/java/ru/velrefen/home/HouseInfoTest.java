@@ -54,8 +54,8 @@ public class HouseInfoTest {
         String shown = Sections.texts(main.findViewById(R.id.main_container));
         assertTrue(shown, shown.contains("г. Демоград, ул. Ленина, д. 1") && shown.contains("+74950000000")
                 && shown.contains("144") && shown.contains("Документы (2)"));
-        // one address: no selector; rows without data stay hidden
-        assertEquals(View.GONE, main.findViewById(R.id.address_selector_view).getVisibility());
+        // two addresses: the selector shows; rows without data stay hidden
+        assertEquals(View.VISIBLE, main.findViewById(R.id.address_selector_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.parkings_container).getVisibility());
 
         main.findViewById(R.id.documents_container).performClick();

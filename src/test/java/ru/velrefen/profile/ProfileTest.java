@@ -227,7 +227,7 @@ public class ProfileTest {
         AtomicReference<List<ConfigurationItem>> items = new AtomicReference<>();
         new ConfigurationItemInfoModel().loadConfigurationItemsList(list -> items.set(list.getConfigurationItems()), error -> { });
         Backend.await(() -> items.get() != null);
-        assertEquals(2, items.get().size());
+        assertEquals(3, items.get().size());
     }
 
     @Test

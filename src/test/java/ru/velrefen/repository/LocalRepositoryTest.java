@@ -58,6 +58,8 @@ public class LocalRepositoryTest {
 
     @Test
     public void savedUserComesBackAsACopyThatOutlivesTheRealm() {
+        // the in-memory Realm outlives each test, as the stored data would outlive a session
+        repository.clear();
         User user = new Gson().fromJson("{\"id\":5,\"firstName\":\"Анна\",\"contact\":{\"id\":9,\"company\":\"УК\"}}", User.class);
         repository.saveUserInfo(user);
         user.setFirstName("Changed");
