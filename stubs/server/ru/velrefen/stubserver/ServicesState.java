@@ -63,6 +63,7 @@ final class ServicesState {
         guestPass.add("serviceClass", kpp);
         guestPass.addProperty("isReusablePassAllowed", true);
         guestPass.addProperty("isCarPassAllowed", true);
+        guestPass.add("serviceDynamicFields", field("Фото документа гостя", "FILE", false));
         // A system service is found by its name only, outside the tree.
         JsonObject questions = node(state.nextId++, "Общие вопросы", false);
         state.services.put(questions.get("id").getAsLong(), questions);

@@ -112,6 +112,15 @@ public class ServicesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** What the gallery hands back: one picked photo. */
+    private static ArrayList<Uri> photo() throws java.io.IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        return picked;
+    }
+
     private static boolean dialogShown(AppCompatActivity activity, String text) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null && find(fragment.getView(), text) != null) {
@@ -139,11 +148,7 @@ public class ServicesTest {
 
         ViewGroup field = (ViewGroup) find(form, "Удобное время визита *").getParent();
         ((EditText) field.findViewById(R.id.dynamic_field_value)).setText("после 18:00");
-        File photo = File.createTempFile("sink", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
-        form.onActivityResult(1206, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", picked));
+        form.onActivityResult(1206, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", photo()));
         form.findViewById(R.id.send_request_button).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
@@ -178,7 +183,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void aPassNeedsAGuestAndIsStoredWithIt() {
+    public void aPassNeedsAGuestAndIsStoredWithItAndItsFieldPhoto() throws Exception {
         click(main, "Пропуска");
         Backend.await(() -> find(main, "Пропуск для гостя") != null);
         click(main, "Пропуск для гостя");
@@ -194,11 +199,14 @@ public class ServicesTest {
         ((EditText) dialog.findViewById(R.id.kpp_guest_input)).setText("Сидоров Пётр");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> find(form, "Сидоров Пётр") != null);
+        click(form, form.getString(R.string.request_photo_add));
+        form.onActivityResult(1218, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", photo()));
         form.findViewById(R.id.kpp_send).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
         JsonObject ticket = tickets().get(0);
         assertEquals("RECEPTION", ticket.get("type").getAsString());
         assertEquals("Сидоров Пётр", ticket.getAsJsonArray("visitors").get(0).getAsJsonObject().get("fullName").getAsString());
+        assertEquals(1, ticket.getAsJsonArray("files").size());
     }
 }

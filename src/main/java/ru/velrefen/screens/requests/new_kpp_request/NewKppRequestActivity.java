@@ -1,7 +1,11 @@
 package ru.velrefen.screens.requests.new_kpp_request;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -20,6 +26,7 @@ import ru.velrefen.adapters.adapter_items.AddressSelector;
 import ru.velrefen.dialogs.RequestSuccessDialog;
 import ru.velrefen.dialogs.YesNoDialog;
 import ru.velrefen.helpers.DatesHelper;
+import ru.velrefen.helpers.MediaHelper;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.ConfigurationItem;
@@ -34,9 +41,12 @@ import ru.velrefen.screens.requests.new_kpp_request.new_visitor.RequestKppTransp
 import ru.velrefen.screens.requests.new_kpp_request.new_visitor.RequestKppVisitorViewHolder;
 import ru.velrefen.screens.requests.new_kpp_request.view_holders.RequestKppDateFieldViewHolder;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
+import ru.velrefen.screens.requests.new_request.view_holders.NewRequestAdapter;
+import ru.velrefen.utils.ExtensionsKt;
 
 /**
- * The pass (KPP) request form: the address, the day or days of the pass, its guests and cars. It
+ * The pass (KPP) request form: the address, the day or days of the pass, its guests and cars, the
+ * service's own fields. It
  * takes the new-request screen's extras (service id or system name, source).
  */
 public class NewKppRequestActivity extends AppActivity implements NewKppRequestViewOperations,
@@ -44,6 +54,11 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         RequestSuccessDialog.SuccessDialogReturnListener, RequestSuccessDialog.SuccessDialogShowRequestListener {
 
     public static final String TAG = NewKppRequestActivity.class.getName();
+
+    /**
+     * Asked before a dynamic field's photo is picked; both must be granted.
+     */
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     private NewKppRequestControllerOperations<NewKppRequestViewOperations> controller;
     private StateSaver<NewKppRequestControllerOperations<NewKppRequestViewOperations>> stateSaver;
@@ -54,6 +69,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
     private LinearLayout visitorsContainer;
     private LinearLayout transportsContainer;
     private View addTransportButton;
+    private NewRequestAdapter fieldsAdapter;
 
     @Override
     public int getLayoutId() {
@@ -82,6 +98,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         addTransportButton.setOnClickListener(v -> showGuestDialog(R.string.kpp_transport_hint, null,
                 text -> controller.addTransport(new Transport(text)), null));
         findViewById(R.id.kpp_send).setOnClickListener(v -> controller.createRequest());
+        initDynamicFields();
 
         // As on the new-request screen, the controller outlives a recreation through the StateSaver.
         stateSaver = new StateSaver<>(getSupportFragmentManager());
@@ -104,6 +121,64 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         super.onDestroy();
         stateSaver.put(TAG, controller);
         controller.onLossView();
+    }
+
+    /**
+     * The service's own fields, in the new-request form's rows: dates and times are picked here, a
+     * photo field takes one picture (request code 1218, as on the new-request screen).
+     */
+    private void initDynamicFields() {
+        RecyclerView fieldsList = findViewById(R.id.kpp_dynamic_fields);
+        fieldsList.setLayoutManager(new LinearLayoutManager(this));
+        fieldsAdapter = new NewRequestAdapter(getLayoutInflater());
+        fieldsAdapter.setObjectDynamicDateFieldClickListener(field -> DatesHelper.showDatePicker(this,
+                (view, year, month, day) -> {
+                    field.setDateValue(year, month, day);
+                    updateObjectDynamicField(field);
+                }));
+        fieldsAdapter.setObjectDynamicTimeFieldClickListener(field -> DatesHelper.showTimePicker(this,
+                (view, hour, minute) -> {
+                    field.setTimeValue(hour, minute);
+                    updateObjectDynamicField(field);
+                }));
+        fieldsAdapter.setObjectDynamicDateTimeFieldClickListener(field -> DatesHelper.showDatePicker(this,
+                (view, year, month, day) -> DatesHelper.showTimePicker(this, (view2, hour, minute) -> {
+                    field.setDateTimeValue(year, month, day, hour, minute);
+                    updateObjectDynamicField(field);
+                })));
+        fieldsAdapter.setOnDynamicImageAddClickListener(field -> {
+            controller.setLastClickedDynamicImage(field);
+            ExtensionsKt.requestPermissionList(this, PERMISSIONS, 1218);
+        });
+        fieldsAdapter.setOnDynamicImageRemoveClickListener(field -> controller.removeDynamicImage(field));
+        fieldsList.setAdapter(fieldsAdapter);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1218) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                MediaHelper.imagePicker(this, 1218, 1);
+            } else {
+                ExtensionsKt.showNoAccess(this, PERMISSIONS, 1218);
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1218 && resultCode == Activity.RESULT_OK && data != null) {
+            ArrayList<Uri> picked = data.getParcelableArrayListExtra("photo_path_list");
+            if (picked != null) {
+                for (Uri uri : picked) {
+                    controller.addDynamicPhoto(uri);
+                }
+            }
+        }
     }
 
     private void onAddVisitorClicked() {
@@ -226,13 +301,13 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
             holder.itemView.setOnClickListener(v -> controller.onEditTransportSelected(transport));
             transportsContainer.addView(holder.itemView);
         }
+        fieldsAdapter.setItems(request.getVisibleObjectDynamicFields());
+        fieldsAdapter.notifyDataSetChanged();
     }
 
-    /**
-     * The pass form shows no dynamic fields, so there is no row to redraw.
-     */
     @Override
     public void updateObjectDynamicField(ObjectDynamicField objectDynamicField) {
+        fieldsAdapter.updateObjectDynamicField(objectDynamicField);
     }
 
     @Override
