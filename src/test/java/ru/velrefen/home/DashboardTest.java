@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +17,11 @@ import ru.velrefen.R;
 import ru.velrefen.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.screens.dashboard.DashboardFragment;
 import ru.velrefen.screens.main.MainActivity;
-import ru.velrefen.stubserver.StubServer;
 
 /** J7: the dashboard shows the latest news, the debts and the popular services from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class DashboardTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DashboardTest extends SignedIn {
 
     @Test
     public void theDashboardShowsNewsDebtsAndServicesAndItsButtonsWork() {

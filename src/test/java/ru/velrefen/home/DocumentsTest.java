@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,10 @@ import ru.velrefen.Backend;
 import ru.velrefen.R;
 import ru.velrefen.screens.documents.DocumentsListActivity;
 import ru.velrefen.screens.documents.search.DocumentsSearchHostActivity;
-import ru.velrefen.stubserver.StubServer;
 
 /** Finance J11: the tenant's documents page by page; a tapped one downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class DocumentsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DocumentsTest extends SignedIn {
 
     @Test
     public void theDocumentsArePagedAndATappedOneDownloads() {

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +25,11 @@ import ru.velrefen.screens.attachment.AttachmentActivity;
 import ru.velrefen.screens.documents.DocumentsListActivity;
 import ru.velrefen.screens.house_info.HouseInfoFragment;
 import ru.velrefen.screens.main.MainActivity;
-import ru.velrefen.stubserver.StubServer;
 
 /** J26: the house of the tenant's address, its documents button and its photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class HouseInfoTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HouseInfoTest extends SignedIn {
 
     @Test
     public void theHouseIsShownWithItsDocumentsAndPhotos() {

@@ -23,6 +23,7 @@ import ru.velrefen.App;
 import ru.velrefen.R;
 import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.mvc.StateSaver;
+import ru.velrefen.mvc.view_operations.PaginationCallbacks;
 import ru.velrefen.repository.models.Document;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.documents.adapter.DocumentsAdapter;
@@ -190,28 +191,8 @@ public class DocumentsListActivity extends AppActivity implements DocumentsListV
 
     @Override
     public void bindPagination() {
-        Paginate.Callbacks callbacks = new Paginate.Callbacks() {
-            @Override
-            public void onLoadMore() {
-                // Callbacks can fire after onDestroy clears controller. Then nothing loads, and
-                // the list reports all items loaded so Paginate stops asking.
-                if (controller != null)
-                    controller.loadNextPage();
-            }
-
-            @Override
-            public boolean isLoading() {
-                return controller != null && controller.isPageLoading();
-            }
-
-            @Override
-            public boolean hasLoadedAllItems() {
-                return controller == null || controller.allPagesLoaded();
-            }
-        };
-
         // Adds a loading row at the end while more pages are expected.
-        paginate = Paginate.with(recyclerView, callbacks)
+        paginate = Paginate.with(recyclerView, new PaginationCallbacks(() -> controller))
                 .setLoadingTriggerThreshold(LOADING_THRESHOLD)
                 .addLoadingListItem(true)
                 .build();

@@ -18,6 +18,7 @@ import java.util.List;
 
 import ru.velrefen.R;
 import ru.velrefen.databinding.FragmentAdvertsListBinding;
+import ru.velrefen.mvc.view_operations.PaginationCallbacks;
 import ru.velrefen.repository.models.Advert;
 import ru.velrefen.repository.models.AdvertCategory;
 import ru.velrefen.screens.adverts.categories.AdvertsCategoriesBottomFragment;
@@ -161,22 +162,8 @@ public class AdvertsListFragment extends PlaceholderFragment implements AdvertsL
 
     @Override
     public void bindPagination() {
-        paginate = Paginate.with(binding.advertsList, new Paginate.Callbacks() {
-            @Override
-            public void onLoadMore() {
-                if (controller != null) controller.loadNextPage();
-            }
-
-            @Override
-            public boolean isLoading() {
-                return controller != null && controller.isPageLoading();
-            }
-
-            @Override
-            public boolean hasLoadedAllItems() {
-                return controller == null || controller.allPagesLoaded();
-            }
-        }).setLoadingTriggerThreshold(LOADING_THRESHOLD).addLoadingListItem(false).build();
+        paginate = Paginate.with(binding.advertsList, new PaginationCallbacks(() -> controller))
+                .setLoadingTriggerThreshold(LOADING_THRESHOLD).addLoadingListItem(false).build();
     }
 
     @Override
