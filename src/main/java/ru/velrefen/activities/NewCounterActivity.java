@@ -149,10 +149,10 @@ public class NewCounterActivity extends AppActivity implements NewCounterViewOpe
 
     // This is -1 when no item id was passed.
     controller.setConfigurationItemId(getIntent().getLongExtra(EXTRA_ITEM_ID, -1L));
-    controller.onTakeView(this, savedInstanceState != null);
-
+    // COLD is the default, set before onTakeView, whose showCounter selects an edited meter's type.
     filterView.setFilterSelectListener(this::selectCounterType);
     filterView.setSelected(Counter.CounterType.COLD);
+    controller.onTakeView(this, savedInstanceState != null);
 
     AnalyticsHelper.sendScreenEvent("Добавление счетчика");
   }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.YearMonth;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
@@ -74,19 +75,36 @@ public class MetersTest {
         counters = new CountersFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, counters).commitNow();
         counters.setupTabs(main.getTabLayout());
-        settle();
+        until(this::loaded);
     }
 
-    /** Lets the backend answer and the screen lay out. */
+    private boolean loaded() {
+        return counters.requireView().findViewById(R.id.progress).getVisibility() != View.VISIBLE;
+    }
+
+    /** Lets the screen lay out (half a second of the looper's time). */
     private static void settle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the looper, its clock included, until the backend has answered as the condition says (15 s at most). */
+    private static void until(final BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(30);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+        settle();
+    }
+
+    private static boolean dialogShows(final String text) {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialogTexts().contains(text);
     }
 
     private static String texts(final View view) {
@@ -141,6 +159,15 @@ public class MetersTest {
         return counters.requireView().findViewById(R.id.send);
     }
 
+    /** The type filter of the meter form with this name. */
+    private static View filter(final Activity form, final String name) {
+        ViewGroup filters = (ViewGroup) ((ViewGroup) form.findViewById(R.id.filters)).getChildAt(0);
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            if (name.equals(((TextView) filters.getChildAt(i)).getText().toString())) return filters.getChildAt(i);
+        }
+        throw new AssertionError(name);
+    }
+
     /** Starts the activity that the screen asked for last. */
     private Activity started(final Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
@@ -182,9 +209,7 @@ public class MetersTest {
         typeReading("97");
         assertTrue(send().isEnabled());
         send().performClick();
-        settle();
-        settle();
-        assertFalse("cold water waits no more", shownPage().contains(COLD));
+        until(() -> !shownPage().contains(COLD));
         selectTab(0);
         assertTrue(texts(card(COLD)).contains("1.5"));
     }
@@ -230,7 +255,7 @@ public class MetersTest {
         RecyclerView addresses = counters.requireView().findViewById(R.id.list);
         assertEquals(2, addresses.getAdapter().getItemCount());
         addresses.findViewHolderForAdapterPosition(1).itemView.performClick();
-        settle();
+        until(() -> loaded() && !shownPage().equals(first));
         assertTrue(texts(counters.requireView().findViewById(R.id.address_selector)).contains("Садовая, д. 5"));
         String second = shownPage();
         assertTrue(second, second.contains(COLD));
@@ -244,6 +269,7 @@ public class MetersTest {
         Intent request = Shadows.shadowOf(main).peekNextStartedActivity();
         Activity history = started(main);
         assertTrue(history instanceof CounterValuesActivity);
+        until(() -> texts(history.findViewById(R.id.recycler_view)).contains("86.5"));
         String readings = texts(history.findViewById(R.id.recycler_view));
         assertTrue(readings, readings.contains("95.5") && readings.contains("91.0") && readings.contains("86.5"));
 
@@ -252,14 +278,12 @@ public class MetersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_button).performClick();
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
-        settle();
-        assertTrue(history.isFinishing());
+        until(history::isFinishing);
         assertEquals(CountersFragment.RESULT_COUNTER_UPDATED, Shadows.shadowOf(history).getResultCode());
 
         Shadows.shadowOf(main).receiveResult(request, CountersFragment.RESULT_COUNTER_UPDATED, null);
-        settle();
         selectTab(0);
-        assertFalse(shownPage().contains(COLD));
+        until(() -> loaded() && !shownPage().contains(COLD));
     }
 
     @Test
@@ -273,19 +297,28 @@ public class MetersTest {
         assertFalse("the number is required", save.isEnabled());
         ((TextView) add.findViewById(R.id.counter_number)).setText("77777");
         assertTrue(save.isEnabled());
+        filter(add, "ГВС").performClick();
         save.performClick();
         settle();
         // no reading entered: "send anyway"
         assertTrue(dialogTexts().contains("Незаполненные будут отправлены как 0"));
         ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
-        settle();
+        until(() -> Shadows.shadowOf(add).peekNextStartedActivity() != null);
         Activity created = started(add);
         assertTrue(created instanceof CounterValuesActivity);
-        assertTrue(texts(created.findViewById(R.id.recycler_view)).contains("77777"));
+        until(() -> texts(created.findViewById(R.id.recycler_view)).contains("77777"));
 
         Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
+        until(() -> shownPage().contains("77777"));
+
+        // editing it keeps its type
+        created.findViewById(R.id.options_button).performClick();
         settle();
-        assertTrue(shownPage().contains("77777"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_button).performClick();
+        Activity edit = started(created);
+        assertTrue(edit instanceof NewCounterActivity);
+        assertTrue(filter(edit, "ГВС").isSelected());
+        assertFalse(filter(edit, "ХВС").isSelected());
     }
 
     @Test
@@ -300,13 +333,12 @@ public class MetersTest {
         ((TextView) manual.findViewById(R.id.account)).setText(StubServer.UNVERIFIED_ACCOUNT);
         ((TextView) manual.findViewById(R.id.sum)).setText("2300");
         manual.findViewById(R.id.send_button).performClick();
-        settle();
+        until(manual::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(manual).getResultCode());
 
         Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
-        settle();
+        until(() -> shownPage().contains(COLD));
         assertEquals(View.GONE, widget.getVisibility());
-        assertTrue(shownPage().contains(COLD));
     }
 
     @Test
@@ -321,14 +353,12 @@ public class MetersTest {
         String period = String.format("%02d%d", YearMonth.now().getMonthValue(), YearMonth.now().getYear());
         scanner.handleResult(new Result("ST00012|Name=УК|PersAcc=" + StubServer.UNVERIFIED_ACCOUNT
                 + "|Sum=229900|PaymPeriod=" + period, null, null, BarcodeFormat.QR_CODE));
-        settle();
+        until(() -> dialogShows("не совпадает"));
         assertFalse("a sum that is not the receipt's", scanner.isFinishing());
-        assertTrue(dialogTexts().contains("не совпадает"));
 
         scanner.handleResult(new Result("ST00012|Name=УК|PersAcc=" + StubServer.UNVERIFIED_ACCOUNT
                 + "|Sum=230000|PaymPeriod=" + period, null, null, BarcodeFormat.QR_CODE));
-        settle();
-        assertTrue(scanner.isFinishing());
+        until(scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultCode());
     }
 }

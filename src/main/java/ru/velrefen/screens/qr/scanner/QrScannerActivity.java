@@ -28,7 +28,6 @@ import ru.velrefen.screens.verification.AuthUserVerificationActivity;
  */
 public class QrScannerActivity extends AppActivity implements ZXingScannerView.ResultHandler {
 
-    public static final String EXTRA_SOURCE = "QrScannerActivity.EXTRA_SOURCE";
     private static final int CAMERA_REQUEST_CODE = 101;
     private static final int VERIFICATION_REQUEST = 1222;
 
