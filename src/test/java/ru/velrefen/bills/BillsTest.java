@@ -77,6 +77,8 @@ public class BillsTest {
     @After
     public void tearDown() {
         server.stop();
+        // the stored profile outlives the test (the in-memory Realm), as it would the session
+        LocalRepository.getInstance().clear();
     }
 
     private static List<View> views(final View root, final int id) {
