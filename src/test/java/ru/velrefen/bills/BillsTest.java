@@ -115,7 +115,7 @@ public class BillsTest {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
         View list = fragment.requireView().findViewById(R.id.recycler_view);
         // the first page (10 invoices), then the second, which the laid-out list asks for
-        Backend.await(() -> views(list, R.id.invoice_number).size() == 10);
+        Backend.await(() -> views(list, R.id.invoice_number).size() >= 10);
         Backend.await(() -> views(list, R.id.invoice_number).size() == 13);
         return list;
     }
