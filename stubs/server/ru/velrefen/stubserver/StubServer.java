@@ -81,6 +81,7 @@ public final class StubServer {
         return services.tickets(state.tenantForAuth(authToken));
     }
     // area: requests
+    private RequestsState requests;
     // area: meters
     // area: bills
     // area: summary
@@ -101,6 +102,9 @@ public final class StubServer {
 
     /** Seeds the state and starts serving on 127.0.0.1 on a free port. */
     public static StubServer start() {
+        // The app's client keeps connections for reuse; a slow first test can leave them idle past
+        // the JDK server's 30 s default, and a reused closed one fails the call.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
@@ -142,7 +146,7 @@ public final class StubServer {
         return state.lastCodeFor(phone);
     }
 
-    private static void seed(StubState state) {
+    private void seed(StubState state) {
         state.setToggle(null, "AUTH_COMMON", true);
         state.setToggle("AUTH_COMMON", "BIOMETRY", true);
         state.setToggle(null, "ANALYTICS", true);
@@ -190,6 +194,8 @@ public final class StubServer {
         // area: services
 
         // area: requests
+        requests = new RequestsState(state, services, url);
+        seedRequests(requests, tenant);
 
         // area: meters
 
@@ -223,6 +229,30 @@ public final class StubServer {
         home.addDocument(true, "Технический паспорт дома.pdf", day);
         home.addDocument(true, "Договор управления.pdf", day.plusDays(1));
         for (int i = 1; i <= 12; i++) home.addDocument(false, "Акт сверки №" + i + ".pdf", day.plusDays(i));
+    }
+
+    /** The demo tenant's requests: open and done ones, rated and not, one with files, invoices and a chat. */
+    private static void seedRequests(RequestsState requests, StubState.Tenant tenant) {
+        // services of the catalogue (ServicesState.seeded): 3 a tap, 4 a blockage, 6 a socket, 9 general questions
+        JsonObject rated = requests.addTicket(tenant, 4, "CLOSED", "Засор в ванной", "2026-10-02T10:00:00");
+        JsonObject rate = new JsonObject();
+        rate.addProperty("value", 5);
+        rate.addProperty("comment", "Быстро и чисто");
+        rated.add("rateInfo", rate);
+        JsonObject solved = requests.addTicket(tenant, 6, "SOLVED", "Не работает розетка на кухне", "2026-11-10T09:30:00");
+        requests.addInvoice(solved, "Замена розетки", 1500, false);
+        requests.addInvoice(solved, "Выезд электрика", 500, true);
+        for (int i = 1; i <= 10; i++) {
+            requests.addTicket(tenant, 9, "WAIT_TO_ASSIGN", "Вопрос " + i, "2026-12-0" + (i % 9 + 1) + "T08:00:00");
+        }
+        JsonObject open = requests.addTicket(tenant, 3, "IN_PROGRESS", "Течёт кран на кухне", "2026-12-15T18:20:00");
+        open.addProperty("contactPersonName", "Иван Петров");
+        open.addProperty("contactPersonPhone", "+79990000001");
+        open.addProperty("deadlineDate", "2026-12-20T18:00:00");
+        open.addProperty("chatNotification", true);
+        requests.addFile(open, "kran.jpg", "photo of the tap");
+        requests.addFile(open, "akt.pdf", "inspection report");
+        requests.addComment(open.get("id").getAsInt(), "Диспетчер", false, "Мастер придёт завтра с 10 до 12.");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -364,6 +394,10 @@ public final class StubServer {
                 // area: home (a path with an id)
                 JsonElement houseInfo = "GET".equals(method) ? home.houseInfo(path, headers.getFirst(TENANT_TOKEN_HEADER)) : null;
                 if (houseInfo != null) return houseInfo;
+                // area: requests (ticket paths, with ids)
+                JsonElement ticketsAnswer = requests.route(method, path, exchange.getRequestURI().getRawQuery(), query, body,
+                        headers.getFirst(TENANT_TOKEN_HEADER));
+                if (ticketsAnswer != null) return ticketsAnswer;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
     }

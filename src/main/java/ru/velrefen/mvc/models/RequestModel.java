@@ -24,7 +24,9 @@ import ru.velrefen.repository.models.AttachedFile;
 import ru.velrefen.repository.models.Invoice;
 import ru.velrefen.repository.models.ObjectDynamicField;
 import ru.velrefen.repository.models.PageInfo;
+import ru.velrefen.repository.models.RateInfo;
 import ru.velrefen.repository.models.Request;
+import ru.velrefen.repository.models.RequestComment;
 import ru.velrefen.repository.models.RequestCreateData;
 import ru.velrefen.repository.models.TicketRateInfoBody;
 import ru.velrefen.repository.retrofit.RetrofitCallback;
@@ -124,6 +126,76 @@ public class RequestModel implements RequestModelOperations {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 listener.onUnratedRequestNotificationDisabled();
+            }
+
+            @Override
+            public void onError(ModelError responseError) {
+                onErrorListener.onError(responseError);
+            }
+        });
+    }
+
+    @Override
+    public void getRequests(boolean actual, int page, int size,
+                            final RequestsListener requestsListener,
+                            final MVC.ModelOperations.OnErrorListener onErrorListener) {
+        Call<PageInfo<Request>> call = actual ? RetrofitManager.getAPIService().actualRequests(page, size)
+                : RetrofitManager.getAPIService().completedRequests(page, size);
+        call.enqueue(new RetrofitCallback<PageInfo<Request>>() {
+            @Override
+            public void onSuccess(Call<PageInfo<Request>> call, Response<PageInfo<Request>> response) {
+                requestsListener.onRequestsLoaded(response.body().getResults(), response.body().isHasMore());
+            }
+
+            @Override
+            public void onError(ModelError responseError) {
+                onErrorListener.onError(responseError);
+            }
+        });
+    }
+
+    @Override
+    public void setRequestRating(long requestId, RateInfo rateInfo,
+                                 final RequestInfoListener requestInfoListener,
+                                 final MVC.ModelOperations.OnErrorListener onErrorListener) {
+        RetrofitManager.getAPIService().setRequestRating(requestId, rateInfo).enqueue(new RetrofitCallback<Request>() {
+            @Override
+            public void onSuccess(Call<Request> call, Response<Request> response) {
+                requestInfoListener.onRequestInfoLoaded(response.body());
+            }
+
+            @Override
+            public void onError(ModelError responseError) {
+                onErrorListener.onError(responseError);
+            }
+        });
+    }
+
+    @Override
+    public void getComments(long requestId, int page, int size,
+                            final CommentsListener commentsListener,
+                            final MVC.ModelOperations.OnErrorListener onErrorListener) {
+        RetrofitManager.getAPIService().getRequestComments(requestId, page, size).enqueue(new RetrofitCallback<PageInfo<RequestComment>>() {
+            @Override
+            public void onSuccess(Call<PageInfo<RequestComment>> call, Response<PageInfo<RequestComment>> response) {
+                commentsListener.onCommentsLoaded(response.body().getResults(), response.body().isHasMore());
+            }
+
+            @Override
+            public void onError(ModelError responseError) {
+                onErrorListener.onError(responseError);
+            }
+        });
+    }
+
+    @Override
+    public void createComment(RequestComment comment,
+                              final CommentCreatedListener commentCreatedListener,
+                              final MVC.ModelOperations.OnErrorListener onErrorListener) {
+        RetrofitManager.getAPIService().createComment(comment).enqueue(new RetrofitCallback<RequestComment>() {
+            @Override
+            public void onSuccess(Call<RequestComment> call, Response<RequestComment> response) {
+                commentCreatedListener.onCommentCreated(response.body());
             }
 
             @Override

@@ -125,10 +125,17 @@ public class ObjectDynamicField implements Parcelable {
          * Decided by the file name's extension.
          */
         public boolean isImage() {
-            if (attachment == null || attachment.getName() == null) {
+            return attachment != null && isImageName(attachment.getName());
+        }
+
+        /**
+         * Whether a file of this name is an image, by its extension.
+         */
+        public static boolean isImageName(String fileName) {
+            if (fileName == null) {
                 return false;
             }
-            String name = attachment.getName().toLowerCase(Locale.US);
+            String name = fileName.toLowerCase(Locale.US);
             return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
                     || name.endsWith(".gif") || name.endsWith(".bmp") || name.endsWith(".webp");
         }

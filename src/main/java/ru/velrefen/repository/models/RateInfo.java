@@ -27,6 +27,10 @@ public class RateInfo implements Parcelable {
         return comment;
     }
 
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
     protected RateInfo(Parcel in) {
         value = in.readInt();
         comment = in.readString();

@@ -5,16 +5,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.List;
 
 import ru.velrefen.R;
+import ru.velrefen.mvc.model_operations.RequestModelOperations;
 import ru.velrefen.repository.models.Debts;
+import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.RequestsNotification;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
 import ru.velrefen.widgets.NavigationSections;
+import ru.velrefen.screens.base.TabsView;
+import ru.velrefen.screens.requests.details.RequestTabsFragment;
+import ru.velrefen.screens.requests.details.review.SetRequestReviewFragment;
 
 /**
  * The shell a signed-in tenant lands in: it hosts the sections' container and the controller that
@@ -41,6 +52,8 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         super.onCreate(savedInstanceState);
         controller = new MainController<>();
         controller.onTakeView(this, savedInstanceState != null);
+        // area: requests
+        getSupportFragmentManager().addOnBackStackChangedListener(this::onScreenChanged);
     }
 
     @Override
@@ -74,6 +87,62 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     }
 
     // area: requests
+
+    /**
+     * Hands a request's loaded details on to the screen that shows them (its tabs mark what is new).
+     */
+    public void updateRequestInfo(final Request request) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (fragment instanceof RequestModelOperations.RequestInfoListener) {
+            ((RequestModelOperations.RequestInfoListener) fragment).onRequestInfoLoaded(request);
+        }
+    }
+
+    /**
+     * The host's tab bar, which a screen with tabs fills (TabsView); hidden for the others.
+     */
+    public TabLayout getTabLayout() {
+        return findViewById(R.id.main_tabs);
+    }
+
+    /**
+     * Opens a screen by name over the current one, with the navigation bundle it takes; back
+     * returns to the screen before.
+     */
+    public void showScreen(final PlaceholderFragment.NavigationFragmentScreen screen, final Bundle bundle) {
+        PlaceholderFragment fragment;
+        switch (screen) {
+            case FRAGMENT_REQUEST_INFO:
+                RequestTabsFragment requestTabsFragment = new RequestTabsFragment();
+                requestTabsFragment.setInfo(bundle);
+                fragment = requestTabsFragment;
+                break;
+            case FRAGMENT_SET_REQUEST_REVIEW:
+                fragment = new SetRequestReviewFragment();
+                fragment.setArguments(bundle);
+                break;
+            default:
+                return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * The tab bar follows the screen on top, once it is shown: a TabsView fills and shows it.
+     */
+    private void onScreenChanged() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        TabLayout tabLayout = getTabLayout();
+        if (fragment instanceof TabsView && fragment.getView() != null) {
+            ((TabsView) fragment).setupTabs(tabLayout);
+            tabLayout.setVisibility(View.VISIBLE);
+        } else {
+            tabLayout.setVisibility(View.GONE);
+        }
+    }
 
     // area: meters
 
