@@ -77,13 +77,12 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
             if (page != currentPage || !pageLoading) return;
             pageLoading = false;
             allPagesLoaded = !hasMore;
-            // counted before the view hears of this page, as the view may ask for the next at once
-            currentPage++;
             if (pageItems != null) items.addAll(pageItems);
             if (isViewAttached()) {
                 getView().addItems(pageItems != null ? pageItems : new ArrayList<>());
                 if (!hasMore) getView().hidePaginationLoading();
             }
+            currentPage++;
         });
     }
 
@@ -109,7 +108,7 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
      * True while the first page is loading or being shown.
      */
     public boolean isFirstPage() {
-        return currentPage <= 1;
+        return currentPage == 0;
     }
 
     /**

@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.paginate.Paginate;
-
 import java.util.List;
 
 import ru.velrefen.R;
@@ -25,15 +23,10 @@ import ru.velrefen.screens.main.MainActivity;
  */
 public class RequestsFragment extends PlaceholderFragment implements RequestsViewOperations {
 
-    /**
-     * Paginate asks for the next page once the last visible row is within 5 rows of the end.
-     */
-    private static final int LOADING_THRESHOLD = 5;
-
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     private RequestsAdapter adapter;
-    private Paginate paginate;
+    private final PaginateBinder paginateBinder = new PaginateBinder();
     private RequestsController<RequestsViewOperations> controller;
 
     @Override
@@ -85,33 +78,12 @@ public class RequestsFragment extends PlaceholderFragment implements RequestsVie
 
     @Override
     public void bindPagination() {
-        Paginate.Callbacks callbacks = new Paginate.Callbacks() {
-            @Override
-            public void onLoadMore() {
-                controller.loadNextPage();
-            }
-
-            @Override
-            public boolean isLoading() {
-                return controller.isPageLoading();
-            }
-
-            @Override
-            public boolean hasLoadedAllItems() {
-                return controller.allPagesLoaded();
-            }
-        };
-        paginate = Paginate.with(recyclerView, callbacks)
-                .setLoadingTriggerThreshold(LOADING_THRESHOLD)
-                .addLoadingListItem(true)
-                .build();
+        paginateBinder.bind(recyclerView, controller);
     }
 
     @Override
     public void unbindPagination() {
-        if (paginate != null) {
-            paginate.unbind();
-        }
+        paginateBinder.unbind();
     }
 
     @Override
@@ -128,16 +100,12 @@ public class RequestsFragment extends PlaceholderFragment implements RequestsVie
 
     @Override
     public void showPaginationLoading() {
-        if (paginate != null) {
-            paginate.setHasMoreDataToLoad(true);
-        }
+        paginateBinder.setHasMoreDataToLoad(true);
     }
 
     @Override
     public void hidePaginationLoading() {
-        if (paginate != null) {
-            paginate.setHasMoreDataToLoad(false);
-        }
+        paginateBinder.setHasMoreDataToLoad(false);
     }
 
     @Override

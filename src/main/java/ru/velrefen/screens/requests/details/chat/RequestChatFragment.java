@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.paginate.Paginate;
-
 import java.util.List;
 
 import ru.velrefen.R;
@@ -20,6 +18,7 @@ import ru.velrefen.adapters.lists.MainAdapter;
 import ru.velrefen.helpers.DatesHelper;
 import ru.velrefen.repository.models.RequestComment;
 import ru.velrefen.screens.base.AppFragment;
+import ru.velrefen.screens.requests.list.PaginateBinder;
 import ru.velrefen.view_holders.SelfInflatingViewHolder;
 
 /**
@@ -33,7 +32,7 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
     private RecyclerView messagesList;
     private EditText messageInput;
     private MainAdapter adapter;
-    private Paginate paginate;
+    private final PaginateBinder paginateBinder = new PaginateBinder();
     private final RequestChatController<RequestChatViewOperations> controller = new RequestChatController<>();
 
     /**
@@ -80,29 +79,12 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
 
     @Override
     public void bindPagination() {
-        paginate = Paginate.with(messagesList, new Paginate.Callbacks() {
-            @Override
-            public void onLoadMore() {
-                controller.loadNextPage();
-            }
-
-            @Override
-            public boolean isLoading() {
-                return controller.isPageLoading();
-            }
-
-            @Override
-            public boolean hasLoadedAllItems() {
-                return controller.allPagesLoaded();
-            }
-        }).addLoadingListItem(true).build();
+        paginateBinder.bind(messagesList, controller);
     }
 
     @Override
     public void unbindPagination() {
-        if (paginate != null) {
-            paginate.unbind();
-        }
+        paginateBinder.unbind();
     }
 
     @Override
@@ -119,16 +101,12 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
 
     @Override
     public void showPaginationLoading() {
-        if (paginate != null) {
-            paginate.setHasMoreDataToLoad(true);
-        }
+        paginateBinder.setHasMoreDataToLoad(true);
     }
 
     @Override
     public void hidePaginationLoading() {
-        if (paginate != null) {
-            paginate.setHasMoreDataToLoad(false);
-        }
+        paginateBinder.setHasMoreDataToLoad(false);
     }
 
     /**
