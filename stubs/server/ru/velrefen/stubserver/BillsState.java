@@ -151,6 +151,11 @@ final class BillsState {
      * GET api/api/clients/tickets/{id}: the request an invoice was issued for. A small stand-in
      * until the requests' own state answers this path.
      */
+    /** Whether the request is one of the bills' seeded requests (the others are the requests area's). */
+    synchronized boolean hasTicket(long id) {
+        return tickets.containsKey(id);
+    }
+
     synchronized JsonObject ticket(StubState.Tenant tenant, long id) {
         if (!tickets.containsKey(id) || of(tenant, id).isEmpty()) throw ApiError.notFound(null, "Заявка не найдена");
         JsonObject ticket = new JsonObject();

@@ -83,6 +83,7 @@ public final class StubServer {
         return services.tickets(state.tenantForAuth(authToken));
     }
     // area: requests
+    private RequestsState requests;
     // area: meters
     /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */
     public static final String METERS_PHONE = "79990000005";
@@ -95,7 +96,7 @@ public final class StubServer {
     private final BillsState bills = new BillsState();
     // area: summary
     /** The demo tenant's second address, which owes for capital repair. */
-    public static final String SUMMARY_REPAIR_ACCOUNT = "100200304";
+    public static final String SUMMARY_REPAIR_ACCOUNT = "100200307";
 
     /** The finance summary's part of the state. */
     public SummaryState summary() {
@@ -118,6 +119,9 @@ public final class StubServer {
 
     /** Seeds the state and starts serving on 127.0.0.1 on a free port. */
     public static StubServer start() {
+        // The app's client keeps connections for reuse; a slow first test can leave them idle past
+        // the JDK server's 30 s default, and a reused closed one fails the call.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
@@ -159,7 +163,7 @@ public final class StubServer {
         return state.lastCodeFor(phone);
     }
 
-    private static void seed(StubState state) {
+    private void seed(StubState state) {
         state.setToggle(null, "AUTH_COMMON", true);
         state.setToggle("AUTH_COMMON", "BIOMETRY", true);
         state.setToggle(null, "ANALYTICS", true);
@@ -209,6 +213,8 @@ public final class StubServer {
         // area: services
 
         // area: requests
+        requests = new RequestsState(state, services, url);
+        seedRequests(requests, tenant);
 
         // area: meters
         StubState.Tenant metersTenant = state.addTenant(METERS_PHONE);
@@ -262,6 +268,30 @@ public final class StubServer {
         home.addDocument(true, "Технический паспорт дома.pdf", day);
         home.addDocument(true, "Договор управления.pdf", day.plusDays(1));
         for (int i = 1; i <= 12; i++) home.addDocument(false, "Акт сверки №" + i + ".pdf", day.plusDays(i));
+    }
+
+    /** The demo tenant's requests: open and done ones, rated and not, one with files, invoices and a chat. */
+    private static void seedRequests(RequestsState requests, StubState.Tenant tenant) {
+        // services of the catalogue (ServicesState.seeded): 3 a tap, 4 a blockage, 6 a socket, 9 general questions
+        JsonObject rated = requests.addTicket(tenant, 4, "CLOSED", "Засор в ванной", "2026-10-02T10:00:00");
+        JsonObject rate = new JsonObject();
+        rate.addProperty("value", 5);
+        rate.addProperty("comment", "Быстро и чисто");
+        rated.add("rateInfo", rate);
+        JsonObject solved = requests.addTicket(tenant, 6, "SOLVED", "Не работает розетка на кухне", "2026-11-10T09:30:00");
+        requests.addInvoice(solved, "Замена розетки", 1500, false);
+        requests.addInvoice(solved, "Выезд электрика", 500, true);
+        for (int i = 1; i <= 10; i++) {
+            requests.addTicket(tenant, 9, "WAIT_TO_ASSIGN", "Вопрос " + i, "2026-12-0" + (i % 9 + 1) + "T08:00:00");
+        }
+        JsonObject open = requests.addTicket(tenant, 3, "IN_PROGRESS", "Течёт кран на кухне", "2026-12-15T18:20:00");
+        open.addProperty("contactPersonName", "Иван Петров");
+        open.addProperty("contactPersonPhone", "+79990000001");
+        open.addProperty("deadlineDate", "2026-12-20T18:00:00");
+        open.addProperty("chatNotification", true);
+        requests.addFile(open, "kran.jpg", "photo of the tap");
+        requests.addFile(open, "akt.pdf", "inspection report");
+        requests.addComment(open.get("id").getAsInt(), "Диспетчер", false, "Мастер придёт завтра с 10 до 12.");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -386,12 +416,15 @@ public final class StubServer {
             case "GET api/api/billing/{id}/receipt":
                 return bills.receipt(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path));
             case "GET api/api/billing/ticket/{id}":
+                if (!bills.hasTicket(BillsState.id(path))) return requests(exchange, method, path, query, body, headers);
                 return bills.ofTicket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path), url);
             case "POST api/payment/payment_widget":
                 return bills.widget(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body, url);
             case "GET api/api/clients/tickets/{id}":
+                if (!bills.hasTicket(BillsState.id(path))) return requests(exchange, method, path, query, body, headers);
                 return bills.ticket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path));
             case "GET api/api/tickets/{id}/files":
+                if (!bills.hasTicket(BillsState.id(path))) return requests(exchange, method, path, query, body, headers);
                 bills.ticket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path));
                 return new com.google.gson.JsonArray();
 
@@ -405,6 +438,7 @@ public final class StubServer {
             case "GET api/api/configurations/paymo_keys_repair":
                 return summary().terminal(auth(headers), query.get("itemId"), true);
             case "GET api/api/payments":
+                if (query.containsKey("ticketId")) return requests(exchange, method, path, query, body, headers);
                 return summary().payments(auth(headers), query.get("personalAccountId"), query.get("serviceTypes"),
                         query.get("page"), query.get("size"));
             case "GET api/api/users/payment_statistics":
@@ -467,8 +501,18 @@ public final class StubServer {
                 // area: summary (paths with ids)
                 JsonElement summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
                 if (summaryAnswer != null) return summaryAnswer;
+                // area: requests (ticket paths, with ids)
+                JsonElement ticketsAnswer = requests(exchange, method, path, query, body, headers);
+                if (ticketsAnswer != null) return ticketsAnswer;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
+    }
+
+    /** The requests area's answer to a ticket path; the bills and summary areas hand over the ones they don't hold. */
+    private JsonElement requests(HttpExchange exchange, String method, String path, Map<String, String> query,
+                                 JsonObject body, Headers headers) {
+        return requests.route(method, path, exchange.getRequestURI().getRawQuery(), query, body,
+                headers.getFirst(TENANT_TOKEN_HEADER));
     }
 
     private static String auth(Headers headers) {

@@ -12,10 +12,18 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.List;
 
 import ru.velrefen.R;
+import ru.velrefen.mvc.model_operations.RequestModelOperations;
 import ru.velrefen.repository.models.Debts;
+import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.RequestsNotification;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.base.AppFragment;
@@ -24,6 +32,9 @@ import ru.velrefen.screens.profile.ProfileFragment;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
 import ru.velrefen.widgets.NavigationSections;
+import ru.velrefen.screens.base.TabsView;
+import ru.velrefen.screens.requests.details.RequestTabsFragment;
+import ru.velrefen.screens.requests.details.review.SetRequestReviewFragment;
 
 /**
  * The shell a signed-in tenant lands in: it hosts the sections' container and the controller that
@@ -50,6 +61,8 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         super.onCreate(savedInstanceState);
         controller = new MainController<>();
         controller.onTakeView(this, savedInstanceState != null);
+        // area: requests
+        getSupportFragmentManager().addOnBackStackChangedListener(this::onScreenChanged);
     }
 
     @Override
@@ -84,6 +97,61 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     // area: requests
 
+    /**
+     * Hands a request's loaded details on to the screen that shows them (its tabs mark what is new).
+     */
+    public void updateRequestInfo(final Request request) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (fragment instanceof RequestModelOperations.RequestInfoListener) {
+            ((RequestModelOperations.RequestInfoListener) fragment).onRequestInfoLoaded(request);
+        }
+    }
+
+    /**
+     * Opens a screen by name over the current one, with the navigation bundle it takes; back
+     * returns to the screen before.
+     */
+    public void showScreen(final PlaceholderFragment.NavigationFragmentScreen screen, final Bundle bundle) {
+        PlaceholderFragment fragment;
+        switch (screen) {
+            case FRAGMENT_REQUEST_INFO:
+                RequestTabsFragment requestTabsFragment = new RequestTabsFragment();
+                requestTabsFragment.setInfo(bundle);
+                fragment = requestTabsFragment;
+                break;
+            case FRAGMENT_SET_REQUEST_REVIEW:
+                fragment = new SetRequestReviewFragment();
+                fragment.setArguments(bundle);
+                break;
+            case FRAGMENT_REQUEST_PAYMENTS:
+                fragment = new ru.velrefen.fragments.RequestInvoicesFragment();
+                fragment.setArguments(bundle);
+                break;
+            default:
+                return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, fragment)
+                .addToBackStack(screen.name())
+                .commit();
+        getSupportFragmentManager().executePendingTransactions();
+        setToolbarTitle(fragment.getTitle());
+    }
+
+    /**
+     * The tab bar follows the screen on top, once it is shown: a TabsView fills and shows it.
+     */
+    private void onScreenChanged() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        TabLayout tabLayout = getTabLayout();
+        if (fragment instanceof TabsView && fragment.getView() != null) {
+            ((TabsView) fragment).setupTabs(tabLayout);
+            tabLayout.setVisibility(View.VISIBLE);
+        } else {
+            tabLayout.setVisibility(View.GONE);
+        }
+    }
+
     // area: meters
 
     /**
@@ -102,28 +170,6 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         if (fragment.getActivity() instanceof MainActivity) {
             ((MainActivity) fragment.getActivity()).controller.refreshBadges();
         }
-    }
-
-    /**
-     * Opens a screen over the current one in the content area; back returns to the one before.
-     * The bundle becomes the screen's arguments.
-     */
-    public void showScreen(final ru.velrefen.screens.base.PlaceholderFragment.NavigationFragmentScreen screen, final Bundle bundle) {
-        ru.velrefen.screens.base.PlaceholderFragment fragment;
-        switch (screen) {
-            case FRAGMENT_REQUEST_PAYMENTS:
-                fragment = new ru.velrefen.fragments.RequestInvoicesFragment();
-                break;
-            default:
-                return;
-        }
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, fragment)
-                .addToBackStack(screen.name())
-                .commit();
-        getSupportFragmentManager().executePendingTransactions();
-        setToolbarTitle(fragment.getTitle());
     }
 
     // area: summary
