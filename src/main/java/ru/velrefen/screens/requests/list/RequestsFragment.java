@@ -109,6 +109,16 @@ public class RequestsFragment extends PlaceholderFragment implements RequestsVie
     }
 
     @Override
+    public void showLoading() {
+        swipeRefreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        hideRefreshing();
+    }
+
+    @Override
     public void hideRefreshing() {
         swipeRefreshLayout.setRefreshing(false);
     }

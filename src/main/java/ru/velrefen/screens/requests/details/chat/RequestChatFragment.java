@@ -109,6 +109,15 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
         paginateBinder.setHasMoreDataToLoad(false);
     }
 
+    /** The chat shows no loader of its own: its messages come in below what is shown. */
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
     /**
      * A message: who wrote it and when, then its text; the tenant's own are set to the right.
      */
