@@ -4,15 +4,12 @@
 package ru.velrefen.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -38,30 +35,6 @@ public class HomeState {
     private static final Pattern HOUSE_INFO_PATH =
             Pattern.compile("api/api/client/information/configuration-items/(\\d+)/info");
 
-    /** A file's bytes; StubServer sends it as it is instead of JSON. */
-    static final class FileBody extends JsonElement {
-        final String contentType;
-        final byte[] bytes;
-
-        FileBody(String contentType, byte[] bytes) {
-            this.contentType = contentType;
-            this.bytes = bytes;
-        }
-
-        @Override
-        public JsonElement deepCopy() {
-            return this;
-        }
-
-        void send(HttpExchange exchange) throws IOException {
-            exchange.getResponseHeaders().set("Content-Type", contentType);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-    }
-
     private static final class Document {
         final long fileId;
         final String name;
@@ -81,7 +54,7 @@ public class HomeState {
     /** Newest first. */
     private final List<JsonObject> news = new ArrayList<>();
     private final List<JsonObject> popularServices = new ArrayList<>();
-    private final Map<Long, FileBody> files = new LinkedHashMap<>();
+    private final Map<Long, RawBody> files = new LinkedHashMap<>();
     private final Map<Long, String> fileNames = new LinkedHashMap<>();
     private final List<Document> houseDocuments = new ArrayList<>();
     private final List<Document> tenantDocuments = new ArrayList<>();
@@ -135,16 +108,16 @@ public class HomeState {
     }
 
     void addHousePhoto(String name, Color color) {
-        housePhotos.add(addFile(name, new FileBody("image/png", png(color))));
+        housePhotos.add(addFile(name, new RawBody("image/png", png(color))));
     }
 
     void addDocument(boolean ofTheHouse, String name, LocalDate date) {
-        long fileId = addFile(name, new FileBody("application/pdf",
+        long fileId = addFile(name, new RawBody("application/pdf",
                 ("%PDF-1.4\n% " + name + "\n").getBytes(StandardCharsets.UTF_8)));
         (ofTheHouse ? houseDocuments : tenantDocuments).add(0, new Document(fileId, name, date + "T10:00:00"));
     }
 
-    private long addFile(String name, FileBody body) {
+    private long addFile(String name, RawBody body) {
         long id = nextId++;
         files.put(id, body);
         fileNames.put(id, name);
@@ -321,8 +294,8 @@ public class HomeState {
     }
 
     /** A file by id; a document downloaded with the tenant's token counts as viewed. */
-    synchronized FileBody file(String id, String authHeader) {
-        FileBody body = id == null ? null : files.get(Long.parseLong(id));
+    synchronized RawBody file(String id, String authHeader) {
+        RawBody body = id == null ? null : files.get(Long.parseLong(id));
         if (body == null) throw ApiError.notFound(null, "Файл не найден");
         for (Document document : tenantDocuments) {
             if (String.valueOf(document.fileId).equals(id) && authHeader != null) {

@@ -309,10 +309,6 @@ public final class StubServer {
             status = 500;
             body = new ApiError(500, "Внутренняя ошибка сервера: " + e).body;
         }
-        if (body instanceof HomeState.FileBody) {
-            ((HomeState.FileBody) body).send(exchange);
-            return;
-        }
         boolean raw = body instanceof RawBody;
         byte[] bytes = raw ? ((RawBody) body).bytes : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", raw ? ((RawBody) body).contentType : "application/json; charset=utf-8");
