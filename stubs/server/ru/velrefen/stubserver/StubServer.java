@@ -73,8 +73,21 @@ public final class StubServer {
     private final Gson gson = new Gson();
     // area: registration
     // area: services
+    private final ServicesState services = ServicesState.seeded();
+
+    /** The requests (tickets) that the tenant with this auth token created, as the app sent them. */
+    public java.util.List<JsonObject> ticketsOf(String authToken) {
+        return services.tickets(state.tenantForAuth(authToken));
+    }
     // area: requests
     // area: meters
+    /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */
+    public static final String METERS_PHONE = "79990000005";
+    public static final String METERS_PASSWORD = "Meters2024";
+    public static final String UNVERIFIED_PHONE = "79990000006";
+    public static final String UNVERIFIED_PASSWORD = "Verify2024";
+    public static final String UNVERIFIED_ACCOUNT = "100200305";
+    private final MetersState meters = new MetersState(UNVERIFIED_PHONE);
     // area: bills
     // area: summary
     /** The demo tenant's second address, which owes for capital repair. */
@@ -189,6 +202,17 @@ public final class StubServer {
         // area: requests
 
         // area: meters
+        StubState.Tenant metersTenant = state.addTenant(METERS_PHONE);
+        metersTenant.firstName = "Олег";
+        metersTenant.lastName = "Волков";
+        metersTenant.password = METERS_PASSWORD;
+        metersTenant.accounts.add(state.addAccount("100200303", "г. Демоград, ул. Садовая, д. 3, кв. 7", 1930, 1880, 1850, 1870));
+        metersTenant.accounts.add(state.addAccount("100200304", "г. Демоград, ул. Садовая, д. 5, кв. 12", 2460, 2390, 2410, 2380));
+        StubState.Tenant unverified = state.addTenant(UNVERIFIED_PHONE);
+        unverified.firstName = "Ольга";
+        unverified.lastName = "Орлова";
+        unverified.password = UNVERIFIED_PASSWORD;
+        unverified.accounts.add(state.addAccount(UNVERIFIED_ACCOUNT, "г. Демоград, ул. Садовая, д. 9, кв. 4", 2300, 2250, 2210, 2190));
 
         // area: bills
 
@@ -295,16 +319,34 @@ public final class StubServer {
             // area: registration
 
             // area: services
+            case "GET api/api/client/information/configuration-items":
+                return services.configurationItems(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "GET api/api/services/client-services":
+                return services.catalogue(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), query);
+            case "POST api/api/clients/tickets/service-ticket":
+            case "POST api/api/clients/tickets/reception-ticket":
+                return services.createTicket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)),
+                        path.endsWith("reception-ticket"), headers.getFirst("Content-Type"), exchange.getRequestBody());
 
             // area: requests
 
             // area: meters
+            case "GET api/api/properties":
+                state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER));
+                return summary().properties();
+            case "GET api/api/client/information/configuration-items/list-for-meters":
+                return meters.addressesForMeters(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "POST api/api/client/information/auto-verification":
+                meters.verify(state, state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
+                return new JsonObject();
+            case "POST api/api/v2/client/meters/add_value":
+                return meters.addValues(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
+            case "POST api/api/v2/client/meters":
+                return meters.create(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
 
             // area: bills
 
             // area: summary
-            case "GET api/api/properties":
-                return summary().properties();
             case "GET api/api/client/information/configuration-items/list":
                 return summary().configurationItemsList(auth(headers));
             case "GET api/api/configurations/paymo_keys":
@@ -322,6 +364,8 @@ public final class StubServer {
                 return summary().switchAutoPayment(auth(headers), body, false);
             case "GET api/company/legal_name":
                 return summary().legalName();
+            case "GET api/api/tariffs":
+                return summary().tariffs();
 
             // area: profile
 
@@ -333,6 +377,11 @@ public final class StubServer {
                 // area: summary (paths with ids)
                 JsonElement summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
                 if (summaryAnswer != null) return summaryAnswer;
+                // paths that carry an id
+                JsonElement service = services.servicePath(method, path);
+                if (service != null) return service;
+                JsonElement meter = meters.route(state, method + " " + path, query, headers.getFirst(TENANT_TOKEN_HEADER), body);
+                if (meter != null) return meter;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
     }
@@ -346,6 +395,9 @@ public final class StubServer {
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {
+        // a multipart body is left unread for its route to take apart
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/")) return new JsonObject();
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (text.trim().isEmpty()) return new JsonObject();
         JsonElement json = JsonParser.parseString(text);

@@ -84,6 +84,9 @@ public class SummaryState {
     private final Terminal utilitiesTerminal = new Terminal(11, 150, 3000);
     private final Terminal repairTerminal = new Terminal(12, 0, 0);
     private long nextId = 5000;
+    /** The company's tariffs: name and description by id; a month's charge is split over them by share (percent). */
+    private final Map<Long, String[]> tariffs = new LinkedHashMap<>();
+    private final Map<Long, Integer> tariffShares = new LinkedHashMap<>();
 
     private SummaryState(StubState state) {
         this.state = state;
@@ -92,10 +95,17 @@ public class SummaryState {
         properties.put("addressesActive", true);
         properties.put("openRequisiteActive", true);
         properties.put("repairActive", true);
-        properties.put("accountSystemIntegrationEnable", false);
         properties.put("accountReceiptExternalEnable", true);
         properties.put("autoUtilitiesCheck", true);
-        properties.put("tariffsEnabled", false);
+        properties.put("tariffsEnabled", true);
+        addTariff(1, "Содержание жилья", "32,50 ₽ за м² общей площади в месяц", 55);
+        addTariff(2, "Отопление", "2 150,00 ₽ за Гкал", 30);
+        addTariff(3, "Холодное водоснабжение", "45,20 ₽ за м³", 15);
+    }
+
+    private void addTariff(long id, String name, String description, int share) {
+        tariffs.put(id, new String[]{name, description});
+        tariffShares.put(id, share);
     }
 
     static synchronized SummaryState of(StubState state) {
@@ -106,7 +116,7 @@ public class SummaryState {
 
     /** Gives an account its finance side: what it owes (in kopecks, positive) for each service. */
     void addFinance(StubState.Account account, long utilitiesDebt, long repairDebt) {
-        Finance finance = new Finance(account, account.configurationItemId + 100000);
+        Finance finance = new Finance(account, account.configurationItemId);
         finance.balances.put(UTILITIES, -utilitiesDebt);
         finance.balances.put(REPAIR, -repairDebt);
         finance.autoPayments.put(UTILITIES, new AutoPay(nextId++));
@@ -114,10 +124,9 @@ public class SummaryState {
         finances.put(account.number, finance);
     }
 
-    /** Records a payment made to an account (in kopecks): the balance grows by it. */
-    public synchronized void addPayment(String accountNumber, String serviceType, long sum, LocalDate date) {
+    /** Records a payment an account had (in kopecks), for its history. */
+    void addPayment(String accountNumber, String serviceType, long sum, LocalDate date) {
         Finance finance = finances.get(accountNumber);
-        finance.balances.merge(serviceType, sum, Long::sum);
         JsonObject payment = new JsonObject();
         payment.addProperty("id", nextId++);
         payment.addProperty("paymentSum", sum / 100.0);
@@ -147,6 +156,8 @@ public class SummaryState {
 
     private static final Pattern COMMISSION = Pattern.compile("GET api/api/configurations/paymo/(\\d+)/(commission|sum-with-commission)");
     private static final Pattern RECEIPTS = Pattern.compile("GET api/api/personal_account/receipts/(\\d+)");
+    private static final Pattern TARIFF = Pattern.compile("GET api/api/tariffs/(\\d+)");
+    private static final Pattern CHARGE_DETAILS = Pattern.compile("GET api/api/personal_account/charge-details/(\\d+)");
     private static final Pattern RECEIPT_DELIVERY = Pattern.compile("POST api/api/personal_account/(\\d+)/receipt/(receive_by_mail|resend-email)");
 
     /** The calls whose path holds an id; null for a path that is not the summary's. */
@@ -159,6 +170,12 @@ public class SummaryState {
         if ((matcher = RECEIPTS.matcher(call)).matches()) {
             return receipts(auth, matcher.group(1), query.get("serviceType"), query.get("page"), query.get("size"));
         }
+        if ((matcher = TARIFF.matcher(call)).matches()) {
+            return tariff(Long.parseLong(matcher.group(1)), true);
+        }
+        if ((matcher = CHARGE_DETAILS.matcher(call)).matches()) {
+            return chargeDetails(auth, matcher.group(1), query.get("date"));
+        }
         if ((matcher = RECEIPT_DELIVERY.matcher(call)).matches()) {
             if (matcher.group(2).equals("receive_by_mail")) return receiveByMail(auth, matcher.group(1), body);
             resendReceiptsEmail(auth, matcher.group(1), body);
@@ -167,8 +184,9 @@ public class SummaryState {
         return null;
     }
 
+    /** The meters' properties with the finance ones over them. */
     synchronized JsonObject properties() {
-        JsonObject json = new JsonObject();
+        JsonObject json = MetersState.properties();
         properties.forEach(json::addProperty);
         return json;
     }
@@ -310,6 +328,60 @@ public class SummaryState {
         }
     }
 
+    synchronized JsonArray tariffs() {
+        JsonArray list = new JsonArray();
+        for (Long id : tariffs.keySet()) list.add(tariff(id, false));
+        return list;
+    }
+
+    private synchronized JsonObject tariff(long id, boolean withDescription) {
+        String[] tariff = tariffs.get(id);
+        if (tariff == null) throw ApiError.notFound(null, "Тариф не найден");
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("name", tariff[0]);
+        if (withDescription) json.addProperty("description", tariff[1]);
+        return json;
+    }
+
+    /** A month's charge of the account split over the tariffs; the month's payments count as paid. */
+    private synchronized JsonObject chargeDetails(String auth, String personalAccountId, String date) {
+        Finance finance = financeByPersonalAccount(auth, personalAccountId);
+        YearMonth month = YearMonth.from(LocalDate.parse(date));
+        long charge = finance.account.charges.getOrDefault(month, 0L);
+        long paid = 0;
+        for (JsonObject payment : finance.payments) {
+            if (YearMonth.from(LocalDate.parse(payment.get("paymentDate").getAsString())).equals(month)) {
+                paid += Math.round(payment.get("paymentSum").getAsDouble() * 100);
+            }
+        }
+        JsonArray charges = new JsonArray();
+        for (Map.Entry<Long, Integer> share : tariffShares.entrySet()) {
+            long accrued = charge * share.getValue() / 100;
+            long servicePaid = paid * share.getValue() / 100;
+            JsonObject json = new JsonObject();
+            json.addProperty("service", tariffs.get(share.getKey())[0]);
+            json.addProperty("tariff", tariffs.get(share.getKey())[1]);
+            json.addProperty("volume", "—");
+            json.addProperty("accrued", rubles(accrued));
+            json.addProperty("accrued2", rubles(accrued));
+            json.addProperty("debt", rubles(Math.max(0, accrued - servicePaid)));
+            json.addProperty("peny", rubles(0));
+            json.addProperty("recalculate", rubles(0));
+            json.addProperty("privilege", rubles(0));
+            json.addProperty("paid", rubles(servicePaid));
+            json.addProperty("total", rubles(accrued - servicePaid));
+            charges.add(json);
+        }
+        JsonObject details = new JsonObject();
+        details.add("charges", charges);
+        return details;
+    }
+
+    private static String rubles(long kopecks) {
+        return String.format("%d,%02d ₽", kopecks / 100, Math.abs(kopecks % 100));
+    }
+
     synchronized JsonObject legalName() {
         JsonObject json = new JsonObject();
         json.addProperty("legalName", "ООО " + StubServer.COMPANY_NAME);
@@ -327,7 +399,14 @@ public class SummaryState {
         item.add("address", address);
         item.addProperty("owner", true);
         Finance finance = finances.get(account.number);
-        if (finance != null) item.add("personalAccount", personalAccount(finance));
+        if (finance != null) {
+            item.add("personalAccount", personalAccount(finance));
+        } else {
+            JsonObject personalAccount = new JsonObject();
+            personalAccount.addProperty("id", account.configurationItemId);
+            personalAccount.addProperty("number", account.number);
+            item.add("personalAccount", personalAccount);
+        }
         return item;
     }
 

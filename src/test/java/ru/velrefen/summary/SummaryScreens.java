@@ -68,8 +68,9 @@ final class SummaryScreens {
         }
     }
 
+    /** Clicks the view with the id under root (View.NO_ID: root itself) and lets the app answer. */
     static void click(final View root, final int id) {
-        root.findViewById(id).performClick();
+        (id == View.NO_ID ? root : root.findViewById(id)).performClick();
         settle();
     }
 
