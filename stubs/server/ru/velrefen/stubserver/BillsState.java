@@ -226,7 +226,7 @@ final class BillsState {
     }
 
     /** A one-page PDF showing one line of ASCII text in Helvetica. */
-    private static byte[] pdf(String text) {
+    static byte[] pdf(String text) {
         String content = "BT /F1 12 Tf 40 780 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",

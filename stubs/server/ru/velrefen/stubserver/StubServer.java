@@ -263,7 +263,9 @@ public final class StubServer {
     private Object route(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         // "api//tenants-registration/…" has an empty segment; collapse it like the other paths.
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        // "//api/…" (an endpoint ending in "/" joined with "/api/…") would parse as a host "api": collapse it first
+        String path = java.net.URI.create(exchange.getRequestURI().toString().replaceFirst("^/+", "/")).getPath()
+                .replaceAll("/+", "/").replaceFirst("^/", "");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Headers headers = exchange.getRequestHeaders();
         JsonObject body = "POST".equals(method) ? body(exchange) : new JsonObject();
@@ -394,7 +396,7 @@ public final class StubServer {
 
             default:
                 // area: summary (paths with ids)
-                JsonElement summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
+                Object summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
                 if (summaryAnswer != null) return summaryAnswer;
                 // paths that carry an id
                 JsonElement service = services.servicePath(method, path);

@@ -158,10 +158,11 @@ public class SummaryState {
     private static final Pattern RECEIPTS = Pattern.compile("GET api/api/personal_account/receipts/(\\d+)");
     private static final Pattern TARIFF = Pattern.compile("GET api/api/tariffs/(\\d+)");
     private static final Pattern CHARGE_DETAILS = Pattern.compile("GET api/api/personal_account/charge-details/(\\d+)");
+    private static final Pattern RECEIPT_BY_PERIOD = Pattern.compile("GET api/api/personal_account/receipts_by_period/(\\d+)");
     private static final Pattern RECEIPT_DELIVERY = Pattern.compile("POST api/api/personal_account/(\\d+)/receipt/(receive_by_mail|resend-email)");
 
     /** The calls whose path holds an id; null for a path that is not the summary's. */
-    JsonElement route(String call, Map<String, String> query, String auth, JsonObject body) {
+    Object route(String call, Map<String, String> query, String auth, JsonObject body) {
         Matcher matcher;
         if ((matcher = COMMISSION.matcher(call)).matches()) {
             return new JsonPrimitive(commission(matcher.group(1), query.get("sum"),
@@ -169,6 +170,9 @@ public class SummaryState {
         }
         if ((matcher = RECEIPTS.matcher(call)).matches()) {
             return receipts(auth, matcher.group(1), query.get("serviceType"), query.get("page"), query.get("size"));
+        }
+        if ((matcher = RECEIPT_BY_PERIOD.matcher(call)).matches()) {
+            return receiptByPeriod(auth, matcher.group(1), query.get("date"), query.get("serviceType"));
         }
         if ((matcher = TARIFF.matcher(call)).matches()) {
             return tariff(Long.parseLong(matcher.group(1)), true);
@@ -286,16 +290,14 @@ public class SummaryState {
         return page(receipts, page, size);
     }
 
-    /** The receipt of one month as the text of a one-page PDF; a month with no charges has none. */
-    synchronized String receiptByPeriod(String auth, String personalAccountId, String date, String serviceType) {
+    /** The receipt of one month as a one-page PDF; a month with no charges has none. */
+    synchronized RawBody receiptByPeriod(String auth, String personalAccountId, String date, String serviceType) {
         Finance finance = financeByPersonalAccount(auth, personalAccountId);
         YearMonth month = YearMonth.from(LocalDate.parse(date));
         Long charge = finance.account.charges.get(month);
         if (charge == null) throw ApiError.notFound(null, "Квитанция за этот месяц не найдена");
-        String text = "Receipt " + finance.account.number + " " + serviceType + " " + month + " " + charge / 100 + "." + String.format("%02d", charge % 100);
-        return "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
-                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 100]/Contents 4 0 R>>endobj\n"
-                + "4 0 obj<</Length " + (text.length() + 24) + ">>stream\nBT 10 50 Td (" + text + ") Tj ET\nendstream endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+        return new RawBody("application/pdf", BillsState.pdf(String.format("Receipt %s %s %s: %d.%02d RUB",
+                finance.account.number, serviceType, month, charge / 100, charge % 100)));
     }
 
     /**

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,6 +36,7 @@ import ru.velrefen.activities.AisReceiptPdfViewerActivity;
 import ru.velrefen.activities.UtilitiesPaymentsActivity;
 import ru.velrefen.fragments.BillsTabFragment;
 import ru.velrefen.mvc.models.PropertiesModel;
+import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.pdf_viewer.PdfViewerActivity;
 import ru.velrefen.stubserver.StubServer;
@@ -96,7 +101,7 @@ public class SummaryTest {
     }
 
     @Test
-    public void aReceiptMonthOpensItsPdf() {
+    public void aReceiptMonthOpensItsPdf() throws Exception {
         SummaryScreens.click(all(summary(), R.id.receipts_button).get(0), View.NO_ID);
         RecyclerView months = main.findViewById(R.id.sliding_parent).findViewById(R.id.list);
         months.getChildAt(0).performClick();
@@ -104,6 +109,14 @@ public class SummaryTest {
         assertEquals(AisReceiptPdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
         String url = pdf.getStringExtra(PdfViewerActivity.ARG_FILE_URL);
         assertTrue(url, url.matches(".*/api/api/personal_account/receipts_by_period/\\d+\\?date=\\d{4}-\\d{2}-\\d{2}&serviceType=UTILITIES"));
+        // the backend serves that month's receipt to the signed-in tenant, as the viewer fetches it
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("X-Auth-Tenant-Token", LocalRepository.getInstance().getAuthToken());
+        assertEquals(200, connection.getResponseCode());
+        assertEquals("application/pdf", connection.getContentType());
+        try (InputStream pdfBytes = connection.getInputStream()) {
+            assertEquals("%PDF", new String(pdfBytes.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 
     @Test
