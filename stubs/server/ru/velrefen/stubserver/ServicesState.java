@@ -126,8 +126,10 @@ final class ServicesState {
         return item;
     }
 
-    /** GET client-services: the whole tree for an address of the tenant, or one category of it. */
+    /** GET client-services: the whole tree for an address of the tenant, or one category of it (or, forUtilities, the whole tree). */
     synchronized JsonObject catalogue(StubState.Tenant tenant, Map<String, String> query) {
+        // the services offered after a utilities payment: the catalogue of the tenant's addresses
+        if ("true".equals(query.get("forUtilities"))) return root;
         long itemId = Long.parseLong(query.get("clientItemId"));
         boolean own = false;
         for (StubState.Account account : tenant.accounts) own |= account.configurationItemId == itemId;

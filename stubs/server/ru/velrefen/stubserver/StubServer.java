@@ -322,7 +322,9 @@ public final class StubServer {
     private Object route(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         // "api//tenants-registration/…" has an empty segment; collapse it like the other paths.
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        // "//api/…" (an endpoint ending in "/" joined with "/api/…") would parse as a host "api": collapse it first
+        String path = java.net.URI.create(exchange.getRequestURI().toString().replaceFirst("^/+", "/")).getPath()
+                .replaceAll("/+", "/").replaceFirst("^/", "");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Headers headers = exchange.getRequestHeaders();
         JsonObject body = "POST".equals(method) ? body(exchange) : new JsonObject();
@@ -426,6 +428,7 @@ public final class StubServer {
 
             // area: summary
             case "GET api/api/properties":
+                state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER));
                 return summary().properties();
             case "GET api/api/client/information/configuration-items/list":
                 return summary().configurationItemsList(auth(headers));
@@ -445,6 +448,8 @@ public final class StubServer {
                 return summary().switchAutoPayment(auth(headers), body, false);
             case "GET api/company/legal_name":
                 return summary().legalName();
+            case "GET api/api/tariffs":
+                return summary().tariffs();
 
             // area: profile
             case "POST api/api/client/information/update-name":
@@ -487,6 +492,9 @@ public final class StubServer {
             // area: main
 
             default:
+                // area: summary (paths with ids)
+                Object summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
+                if (summaryAnswer != null) return summaryAnswer;
                 // paths that carry an id
                 JsonElement service = services.servicePath(method, path, body);
                 if (service != null) return service;
@@ -494,9 +502,6 @@ public final class StubServer {
                 if (meter != null) return meter;
                 JsonElement houseInfo = "GET".equals(method) ? home.houseInfo(path, headers.getFirst(TENANT_TOKEN_HEADER)) : null;
                 if (houseInfo != null) return houseInfo;
-                // area: summary (paths with ids)
-                JsonElement summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
-                if (summaryAnswer != null) return summaryAnswer;
                 // area: requests (ticket paths, with ids)
                 JsonElement ticketsAnswer = requests(exchange, method, path, query, body, headers);
                 if (ticketsAnswer != null) return ticketsAnswer;

@@ -106,11 +106,21 @@ public abstract class ReceiptsActivity extends AppActivity implements Pagination
 
     @Override
     public void showPaginationLoading() {
-        progress.setVisibility(View.VISIBLE);
+        showLoading();
     }
 
     @Override
     public void hidePaginationLoading() {
+        hideLoading();
+    }
+
+    @Override
+    public void showLoading() {
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
         progress.setVisibility(View.GONE);
     }
 

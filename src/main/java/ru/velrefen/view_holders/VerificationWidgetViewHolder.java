@@ -19,6 +19,14 @@ public class VerificationWidgetViewHolder extends SelfInflatingViewHolder {
         itemView.findViewById(R.id.manual_button).setOnClickListener(v -> listener.onManualClicked());
     }
 
+    public void show() {
+        itemView.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        itemView.setVisibility(View.GONE);
+    }
+
     public interface VerificationWidgetListener {
         void onScanClicked();
 
