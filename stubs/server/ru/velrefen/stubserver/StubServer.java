@@ -72,9 +72,24 @@ public final class StubServer {
     private final StubState state;
     private final Gson gson = new Gson();
     // area: registration
+    /** A person ESIA knows with an e-mail and no phone, whom the company does not know. */
+    public static final String EMAIL_ONLY_ESIA_ID = "3003";
     // area: services
+    private final ServicesState services = ServicesState.seeded();
+
+    /** The requests (tickets) that the tenant with this auth token created, as the app sent them. */
+    public java.util.List<JsonObject> ticketsOf(String authToken) {
+        return services.tickets(state.tenantForAuth(authToken));
+    }
     // area: requests
     // area: meters
+    /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */
+    public static final String METERS_PHONE = "79990000005";
+    public static final String METERS_PASSWORD = "Meters2024";
+    public static final String UNVERIFIED_PHONE = "79990000006";
+    public static final String UNVERIFIED_PASSWORD = "Verify2024";
+    public static final String UNVERIFIED_ACCOUNT = "100200305";
+    private final MetersState meters = new MetersState(UNVERIFIED_PHONE);
     // area: bills
     // area: summary
     // area: profile
@@ -176,12 +191,25 @@ public final class StubServer {
                 "+" + NEW_ESIA_PHONE, "anna.kuznetsova@example.com"));
 
         // area: registration
+        state.addEsiaPerson(new StubState.EsiaPerson(EMAIL_ONLY_ESIA_ID, "Ольга", "Андреевна", "Волкова",
+                null, "olga.volkova@example.com"));
 
         // area: services
 
         // area: requests
 
         // area: meters
+        StubState.Tenant metersTenant = state.addTenant(METERS_PHONE);
+        metersTenant.firstName = "Олег";
+        metersTenant.lastName = "Волков";
+        metersTenant.password = METERS_PASSWORD;
+        metersTenant.accounts.add(state.addAccount("100200303", "г. Демоград, ул. Садовая, д. 3, кв. 7", 1930, 1880, 1850, 1870));
+        metersTenant.accounts.add(state.addAccount("100200304", "г. Демоград, ул. Садовая, д. 5, кв. 12", 2460, 2390, 2410, 2380));
+        StubState.Tenant unverified = state.addTenant(UNVERIFIED_PHONE);
+        unverified.firstName = "Ольга";
+        unverified.lastName = "Орлова";
+        unverified.password = UNVERIFIED_PASSWORD;
+        unverified.accounts.add(state.addAccount(UNVERIFIED_ACCOUNT, "г. Демоград, ул. Садовая, д. 9, кв. 4", 2300, 2250, 2210, 2190));
 
         // area: bills
 
@@ -279,22 +307,65 @@ public final class StubServer {
             // area: registration
 
             // area: services
+            case "GET api/api/client/information/configuration-items":
+                return services.configurationItems(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "GET api/api/client/information/configuration-items/list":
+                return services.configurationItemsList(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "GET api/api/services/client-services":
+                return services.catalogue(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), query);
+            case "POST api/api/clients/tickets/service-ticket":
+            case "POST api/api/clients/tickets/reception-ticket":
+                return services.createTicket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)),
+                        path.endsWith("reception-ticket"), headers.getFirst("Content-Type"), exchange.getRequestBody());
 
             // area: requests
 
             // area: meters
+            case "GET api/api/properties":
+                state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER));
+                return MetersState.properties();
+            case "GET api/api/client/information/configuration-items/list-for-meters":
+                return meters.addressesForMeters(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "POST api/api/client/information/auto-verification":
+                meters.verify(state, state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
+                return new JsonObject();
+            case "POST api/api/v2/client/meters/add_value":
+                return meters.addValues(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
+            case "POST api/api/v2/client/meters":
+                return meters.create(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
 
             // area: bills
 
             // area: summary
 
             // area: profile
+            case "POST api/api/client/information/update-name":
+                return ProfileState.updateName(state, headers.getFirst(TENANT_TOKEN_HEADER), body);
+            case "POST api/api/client/information/update-phone":
+                return ProfileState.updatePhone(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "phone"));
+            case "POST api/api/client/information/confirm-phone":
+                return ProfileState.confirmPhone(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "code"));
+            case "POST api/api/client/information/update-email":
+                return ProfileState.updateEmail(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "email"));
+            case "POST api/api/client/information/cancel-update-email":
+                return ProfileState.cancelEmail(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "email"));
+            case "POST api/api/users/esia/bind":
+                return ProfileState.bindEsia(state, headers.getFirst(TENANT_TOKEN_HEADER), StubState.string(body, "code"));
+            case "POST api/api/users/esia/unbind":
+                return ProfileState.unbindEsia(state, headers.getFirst(TENANT_TOKEN_HEADER));
+            case "POST api/api/tenants/import/configuration-item":
+                return ProfileState.addAccount(state, headers.getFirst(TENANT_TOKEN_HEADER), body);
 
             // area: home
 
             // area: main
 
             default:
+                // paths that carry an id
+                JsonElement service = services.servicePath(method, path);
+                if (service != null) return service;
+                JsonElement meter = meters.route(state, method + " " + path, query, headers.getFirst(TENANT_TOKEN_HEADER), body);
+                if (meter != null) return meter;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
     }
@@ -304,6 +375,9 @@ public final class StubServer {
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {
+        // a multipart body is left unread for its route to take apart
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/")) return new JsonObject();
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (text.trim().isEmpty()) return new JsonObject();
         JsonElement json = JsonParser.parseString(text);

@@ -11,9 +11,11 @@ import java.security.SecureRandom;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,13 +50,17 @@ public class StubState {
 
     static class Tenant {
         final long id;
-        final String phone;
+        String phone;
         String password;
         String firstName;
         String middleName;
         String lastName;
         String email;
         boolean emailConfirmed;
+        /** A new e-mail set in the profile whose confirmation link is not followed yet. */
+        String newEmail;
+        /** A new phone asked for in the profile, awaiting the SMS code sent to it. */
+        String newPhone;
         boolean reregistrationRequired;
         String esiaId;
         final List<Account> accounts = new ArrayList<>();
@@ -101,7 +107,7 @@ public class StubState {
         }
     }
 
-    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     private final SecureRandom random = new SecureRandom();
     private final String instanceUrl;
@@ -120,6 +126,8 @@ public class StubState {
     private final Map<String, String> tmpTokens = new HashMap<>();
     private final Map<String, String> authTokens = new HashMap<>();
     private final List<JsonObject> connectionRequests = new ArrayList<>();
+    /** ESIA ids that ESIA signed in and no tenant holds yet: these may register without an SMS code. */
+    private final Set<String> esiaUnregistered = new HashSet<>();
     private long nextId = 1;
 
     StubState(String instanceUrl, String brand) {
@@ -159,6 +167,11 @@ public class StubState {
     }
 
     // ---- accessors for tests and the launcher ----
+
+    /** The connection requests stored so far, each with its "kind". */
+    public synchronized List<JsonObject> connectionRequests() {
+        return new ArrayList<>(connectionRequests);
+    }
 
     public synchronized String lastCodeFor(String phone) {
         SentCode sent = codes.get(digits(phone));
@@ -293,12 +306,16 @@ public class StubState {
     synchronized JsonObject checkCode(String tmpTokenHeader, String code) {
         String phone = tmpTokenHeader == null ? null : tmpTokens.get(stripBearer(tmpTokenHeader));
         if (phone == null) phone = lastCodePhone;
-        SentCode sent = phone == null ? null : codes.get(phone);
-        if (sent == null || sent.used || !sent.code.equals(code)) {
-            throw ApiError.badRequest(null, "Неверный код подтверждения");
-        }
-        sent.used = true;
+        if (!useCode(phone, code)) throw ApiError.badRequest(null, "Неверный код подтверждения");
         return token(issue(tmpTokens, phone));
+    }
+
+    /** True, and the code is used up, when it is the one last sent to the phone and still unused. */
+    synchronized boolean useCode(String phone, String code) {
+        SentCode sent = phone == null ? null : codes.get(phone);
+        if (sent == null || sent.used || !sent.code.equals(code)) return false;
+        sent.used = true;
+        return true;
     }
 
     synchronized JsonObject login(String phone, String email, String password) {
@@ -365,12 +382,17 @@ public class StubState {
         return token(issue(authTokens, tenant.phone));
     }
 
-    /** Registers the tenant of the phone the tmp token was issued for (after its SMS code). */
+    /**
+     * Registers the tenant of the phone the tmp token was issued for (after its SMS code), or of
+     * the phone ESIA gave for an ESIA id that ESIA signed in and no tenant holds.
+     */
     synchronized JsonObject fullRegister(String tmpTokenHeader, JsonObject info) {
         if (!clientRegistrationEnable) {
             throw ApiError.badRequest("TRC136", "Открытая регистрация заблокирована");
         }
-        String phone = phoneForTmp(tmpTokenHeader, "TRC146");
+        EsiaPerson esiaPerson = esiaPersons.get(string(info, "esiaId"));
+        boolean byEsia = esiaPerson != null && esiaPerson.phone != null && esiaUnregistered.contains(esiaPerson.esiaId);
+        String phone = byEsia ? digits(esiaPerson.phone) : phoneForTmp(tmpTokenHeader, "TRC146");
         Tenant tenant = tenantsByPhone.get(phone);
         if (tenant != null && tenant.isActivated()) {
             throw ApiError.badRequest(null, "Этот номер телефона уже зарегистрирован");
@@ -391,6 +413,7 @@ public class StubState {
         tenant.emailConfirmed = false;
         String esiaId = string(info, "esiaId");
         if (esiaId != null && esiaPersons.containsKey(esiaId)) tenant.esiaId = esiaId;
+        esiaUnregistered.remove(esiaId);
         tenant.password = password;
         tenant.reregistrationRequired = false;
         if (!tenant.accounts.contains(account)) tenant.accounts.add(account);
@@ -476,10 +499,7 @@ public class StubState {
      * message is the person's data as RegisterTenantInfo JSON (what PhoneViewModel parses).
      */
     synchronized JsonObject esiaAuth(String code) {
-        String prefix = StubServer.ESIA_CODE_PREFIX;
-        EsiaPerson person = code == null || !code.startsWith(prefix) ? null
-                : esiaPersons.get(code.substring(prefix.length()));
-        if (person == null) throw ApiError.badRequest(null, "Неверный код авторизации ЕСИА");
+        EsiaPerson person = esiaPerson(code);
         JsonObject esiaData = new JsonObject();
         esiaData.addProperty("firstName", person.firstName);
         esiaData.addProperty("middleName", person.middleName);
@@ -496,7 +516,17 @@ public class StubState {
                 return auth;
             }
         }
+        esiaUnregistered.add(person.esiaId);
         throw new ApiError(404, esiaData.toString());
+    }
+
+    /** The person whose code the ESIA stand-in handed over; 400 for any other code. */
+    synchronized EsiaPerson esiaPerson(String code) {
+        String prefix = StubServer.ESIA_CODE_PREFIX;
+        EsiaPerson person = code == null || !code.startsWith(prefix) ? null
+                : esiaPersons.get(code.substring(prefix.length()));
+        if (person == null) throw ApiError.badRequest(null, "Неверный код авторизации ЕСИА");
+        return person;
     }
 
     // ---- instance API: signed-in tenant ----
@@ -516,6 +546,7 @@ public class StubState {
         } else {
             user.addProperty("newNotConfirmedEmail", tenant.email);
         }
+        if (tenant.newEmail != null) user.addProperty("newNotConfirmedEmail", tenant.newEmail);
         user.addProperty("blocked", false);
         user.addProperty("removed", false);
         user.addProperty("activated", tenant.isActivated());
@@ -535,9 +566,27 @@ public class StubState {
         return user;
     }
 
+    /** The tenant holding the phone, or null. */
+    synchronized Tenant tenantByPhone(String phone) {
+        return tenantsByPhone.get(digits(phone));
+    }
+
+    /** Moves the tenant and its sign-in tokens to the new phone. */
+    synchronized void changePhone(Tenant tenant, String phone) {
+        String old = tenant.phone;
+        tenantsByPhone.remove(old);
+        tenant.phone = digits(phone);
+        tenantsByPhone.put(tenant.phone, tenant);
+        authTokens.replaceAll((token, owner) -> owner.equals(old) ? tenant.phone : owner);
+    }
+
+    synchronized Account account(String number) {
+        return accounts.get(number);
+    }
+
     // ---- helpers ----
 
-    private Tenant tenantByEmail(String email) {
+    Tenant tenantByEmail(String email) {
         if (email == null) return null;
         for (Tenant tenant : tenantsByPhone.values()) {
             if (email.equalsIgnoreCase(tenant.email)) return tenant;
