@@ -95,6 +95,12 @@ public final class StubServer {
     // area: profile
     // area: home
     // area: main
+    private final MainState main = MainState.seeded();
+
+    /** Sets what a personal account owes (kopecks); the bills' badge counts the accounts that owe. */
+    public void setDebt(String accountNumber, long kopecks) {
+        main.setDebt(accountNumber, kopecks);
+    }
 
     private StubServer(HttpServer http, ExecutorService executor) {
         this.http = http;
@@ -359,6 +365,10 @@ public final class StubServer {
             // area: home
 
             // area: main
+            case "GET api/api/client/information/v2/debt":
+                return main.debts(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "GET api/api/client/information/notifies/count":
+                return main.requestsNotifications(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
 
             default:
                 // paths that carry an id

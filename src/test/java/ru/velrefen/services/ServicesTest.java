@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -42,8 +43,8 @@ import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
-import ru.velrefen.screens.services.list.ServicesFragment;
 import ru.velrefen.stubserver.StubServer;
+import ru.velrefen.widgets.NavigationSections;
 
 /** The services jobs, from the catalogue through the real screens to the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +61,8 @@ public class ServicesTest {
         // the tenant's profile, as the dashboard loads it after signing in
         new UserModel().getUserInfo(user -> { }, error -> { });
         Backend.await(() -> LocalRepository.getInstance().getUserInfo() != null);
-        // as NavigationSections.SERVICES will show it
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, new ServicesFragment()).commitNow();
+        // the services section, through the navigation bar
+        ((TabLayout) main.findViewById(R.id.navigation_bar)).getTabAt(NavigationSections.SERVICES.getPosition()).select();
         Backend.await(() -> find(main, "Ремонт") != null);
     }
 

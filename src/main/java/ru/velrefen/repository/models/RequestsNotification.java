@@ -1,3 +1,14 @@
 package ru.velrefen.repository.models;
 
-public class RequestsNotification { }
+/**
+ * The unread news of one request (GET client/information/notifies/count); the requests' badge
+ * adds up their counts.
+ */
+public class RequestsNotification {
+
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+}

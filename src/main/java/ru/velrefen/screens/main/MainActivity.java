@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,14 +21,16 @@ import ru.velrefen.repository.models.RequestsNotification;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.base.PlaceholderFragment;
+import ru.velrefen.screens.base.TabsView;
 import ru.velrefen.screens.profile.ProfileFragment;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
+import ru.velrefen.widgets.NavigationBar;
 import ru.velrefen.widgets.NavigationSections;
 
 /**
- * The shell a signed-in tenant lands in: it hosts the sections' container and the controller that
- * keeps their badges up to date.
+ * The shell a signed-in tenant lands in: the sections on a bottom bar, the container that shows
+ * the chosen one, and the controller that keeps the bar's badges up to date.
  */
 public class MainActivity extends AppActivity implements MainViewOperations {
 
@@ -50,6 +53,13 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         super.onCreate(savedInstanceState);
         controller = new MainController<>();
         controller.onTakeView(this, savedInstanceState != null);
+        // area: main
+        navigationBar = findViewById(R.id.navigation_bar);
+        navigationBar.setSections(this::openSection);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::onScreenShown);
+        if (savedInstanceState == null) {
+            navigate(getIntent());
+        }
     }
 
     @Override
@@ -65,10 +75,16 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     @Override
     public void onDebtsNotificationsLoaded(final Debts debts) {
+        navigationBar.setBadge(NavigationSections.BILLS, debts.getCount());
     }
 
     @Override
     public void onRequestsNotificationsLoaded(final List<RequestsNotification> notifications) {
+        int count = 0;
+        for (final RequestsNotification notification : notifications) {
+            count += notification.getCount();
+        }
+        navigationBar.setBadge(NavigationSections.REQUESTS, count);
     }
 
     // area: services
@@ -180,18 +196,99 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     // area: main
 
-    // Interim, in the services branch only, until the navigation bar (issue 18) brings its own:
-    // the intents the new-request screen starts, with the extras that the sections read.
+    public static final String BOTTOM_SECTION_NAVIGATION_EXTRA = "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA";
+    public static final String TAB_NAVIGATION_EXTRA = "MainActivity.TAB_NAVIGATION_EXTRA";
+    public static final String INNER_SECTION_NAVIGATION_EXTRA = "MainActivity.INNER_SECTION_NAVIGATION_EXTRA";
+    public static final String ENTITY_ID_TO_OPEN_EXTRA = "MainActivity.ENTITY_ID_TO_OPEN_EXTRA";
+    public static final String SCREEN_NAVIGATION_EXTRA = "MainActivity.SCREEN_NAVIGATION_EXTRA";
+    public static final String OPEN_FROM_PUSH_EXTRA = "MainActivity.OPEN_FROM_PUSH_EXTRA";
+
+    private NavigationBar navigationBar;
+    /**
+     * The navigation extras that the section opened next takes (once): a tab, an inner section,
+     * an entity to open.
+     */
+    private Bundle navigationBundle;
+
+    /**
+     * The main screen at the section or screen that the bundle's navigation extras name (a push's target).
+     */
+    public static Intent getPendingIntent(final Context context, final Bundle bundle) {
+        return new Intent(context, MainActivity.class).putExtras(bundle);
+    }
+
+    /**
+     * The main screen at the section, in place of the screens above it.
+     */
     public static Intent getOpenNavigationScreenIntent(final NavigationSections section, final Context context) {
         return new Intent(context, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", section.ordinal());
+                .putExtra(BOTTOM_SECTION_NAVIGATION_EXTRA, section.ordinal());
     }
 
+    /**
+     * The main screen with the request's details open over the requests.
+     */
     public static Intent getRequestOpenIntent(final long requestId, final Context context) {
         return new Intent(context, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("MainActivity.SCREEN_NAVIGATION_EXTRA", PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO.ordinal())
-                .putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", requestId);
+                .putExtra(SCREEN_NAVIGATION_EXTRA, PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO.ordinal())
+                .putExtra(ENTITY_ID_TO_OPEN_EXTRA, requestId);
+    }
+
+    /**
+     * A push tapped while the main screen is open (single top) navigates it.
+     */
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        navigate(intent);
+    }
+
+    /**
+     * Opens the section the extras name (the first one when none), or the screen they name over the
+     * requests; the section gets the extras, a screen takes them itself.
+     */
+    private void navigate(final Intent intent) {
+        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        int section = extras.getInt(BOTTOM_SECTION_NAVIGATION_EXTRA, -1);
+        int screen = extras.getInt(SCREEN_NAVIGATION_EXTRA, -1);
+        navigationBundle = screen < 0 ? extras : null;
+        navigationBar.select(section >= 0 ? NavigationSections.values()[section]
+                : screen >= 0 ? NavigationSections.REQUESTS : null);
+        if (screen >= 0) {
+            showScreen(PlaceholderFragment.NavigationFragmentScreen.values()[screen], extras);
+        }
+    }
+
+    /**
+     * Shows the section in place of whatever the container holds, with the pending navigation
+     * extras handed to it.
+     */
+    private void openSection(final NavigationSections section, final PlaceholderFragment fragment) {
+        navigationBundle = null;
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.beginTransaction().replace(R.id.main_container, fragment, section.name()).commitNow();
+        onScreenShown();
+    }
+
+    /**
+     * The tabs and the toolbar follow the screen shown: a screen with tabs fills them, the others
+     * hide them.
+     */
+    private void onScreenShown() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        TabLayout tabLayout = getTabLayout();
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
+        tabLayout.setVisibility(shown instanceof TabsView ? View.VISIBLE : View.GONE);
+        if (shown instanceof TabsView) {
+            ((TabsView) shown).setupTabs(tabLayout);
+        }
+        if (shown instanceof PlaceholderFragment) {
+            updateBackItem((PlaceholderFragment) shown);
+        }
     }
 }
