@@ -106,6 +106,12 @@ public final class StubServer {
     // area: home
     private final HomeState home;
     // area: main
+    private final MainState main = MainState.seeded();
+
+    /** Sets what a personal account owes (kopecks); the bills' badge counts the accounts that owe. */
+    public void setDebt(String accountNumber, long kopecks) {
+        main.setDebt(accountNumber, kopecks);
+    }
 
     private StubServer(HttpServer http, ExecutorService executor) {
         this.http = http;
@@ -490,6 +496,10 @@ public final class StubServer {
                 return home.file(query.get("id"), headers.getFirst(TENANT_TOKEN_HEADER));
 
             // area: main
+            case "GET api/api/client/information/v2/debt":
+                return main.debts(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+            case "GET api/api/client/information/notifies/count":
+                return main.requestsNotifications(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
 
             default:
                 // area: summary (paths with ids)
