@@ -1,0 +1,113 @@
+package ru.velrefen.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.velrefen.App;
+import ru.velrefen.Backend;
+import ru.velrefen.pushes.NotificationService;
+import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.screens.requests.details.RequestTabsFragment;
+import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.stubserver.StubServer;
+import ru.velrefen.widgets.NavigationSections;
+
+/** Pushes: a push posts its notification; a tap opens the main screen at the target its type names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Backend.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Hands the service a push as the push receiver would, and returns the notification it posts. */
+    private static Notification push(String id, String type, String entityId) throws Exception {
+        Intent work = new Intent()
+                .putExtra(NotificationService.MESSAGE_EXTRA, "Новое о заявке")
+                .putExtra(NotificationService.PUSH_ID_EXTRA, id)
+                .putExtra(NotificationService.PUSH_TYPE_EXTRA, type)
+                .putExtra(NotificationService.ENTITY_ID_EXTRA, entityId);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        Method onHandleWork = NotificationService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        onHandleWork.invoke(service, work);
+        NotificationManager manager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id.hashCode());
+    }
+
+    private static MainActivity tap(Notification notification) {
+        return MainTest.launch(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    /** Each kind of target opens its section or screen; a push of no known type opens the first section. */
+    @Test
+    public void pushOfEachTargetOpensItsSection() throws Exception {
+        Object[][] cases = {
+                {"NEWS", "5", NavigationSections.DASHBOARD},
+                {"BILLS", "", NavigationSections.BILLS},
+                {"PERSONAL_ACCOUNT_UTILITIES", "3", NavigationSections.BILLS},
+                {"METERS_CONFIGURATION_ITEM", "9", NavigationSections.COUNTERS},
+                {"SOMETHING_NEW", "", NavigationSections.DASHBOARD},
+        };
+        for (Object[] pushCase : cases) {
+            Notification notification = push("push-" + pushCase[0], (String) pushCase[0], (String) pushCase[1]);
+            assertEquals("monarch_base_channel_id", notification.getChannelId());
+            MainActivity main = tap(notification);
+            NavigationSections section = (NavigationSections) pushCase[2];
+            assertEquals((String) pushCase[0], section.getPosition(), MainTest.bar(main).getSelectedTabPosition());
+            assertEquals((String) pushCase[0], section.name(), MainTest.shown(main).getTag());
+        }
+
+        // a request's push opens the request over its section
+        MainActivity main = tap(push("push-ticket", "TICKET", "42"));
+        assertEquals(NavigationSections.REQUESTS.getPosition(), MainTest.bar(main).getSelectedTabPosition());
+        assertTrue(MainTest.shown(main) instanceof RequestTabsFragment);
+    }
+
+    /** A chat message while the chat is open tells the chat; the notification is posted all the same. */
+    @Test
+    public void chatMessageWithTheChatOpenIsBroadcast() throws Exception {
+        List<Intent> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(NotificationService.NEW_CHAT_MESSAGE_ACTION));
+        LocalRepository.getInstance().setIsChatOpened(true);
+        assertTrue(push("push-chat", "TICKET_MESSAGE", "42") != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, received.size());
+    }
+}
