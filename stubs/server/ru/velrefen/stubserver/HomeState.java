@@ -11,7 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -112,8 +111,7 @@ public class HomeState {
     }
 
     void addDocument(boolean ofTheHouse, String name, LocalDate date) {
-        long fileId = addFile(name, new RawBody("application/pdf",
-                ("%PDF-1.4\n% " + name + "\n").getBytes(StandardCharsets.UTF_8)));
+        long fileId = addFile(name, new RawBody("application/pdf", BillsState.pdf(name)));
         (ofTheHouse ? houseDocuments : tenantDocuments).add(0, new Document(fileId, name, date + "T10:00:00"));
     }
 

@@ -19,8 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part of the replacement server (stand-in for the app's backend): the company's properties, the
- * tenant's addresses for meters, their meters and readings, and the verification that shows them.
+ * Part of the replacement server (stand-in for the app's backend): the tenant's addresses for meters, their meters and readings, and the verification that shows them.
  * Each address gets its meters (cold and hot water, two-tariff electricity, gas) with three
  * months of readings when first asked for; the gas window is closed today. Readings that are added
  * are the ones listed; meters that are created, changed or deleted are so in the lists.
