@@ -2,13 +2,19 @@ package ru.velrefen;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.retrofit.RetrofitManager;
+import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.stubserver.StubServer;
+import ru.velrefen.widgets.NavigationSections;
 
 /** Starts the replacement backend and points the app's router at it; waits for Retrofit's answers. */
 public final class Backend {
@@ -46,5 +52,11 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Opens the section from its tab on the main screen's bottom bar, as the tenant does; returns what it shows. */
+    public static Fragment openSection(final MainActivity main, final NavigationSections section) {
+        ((TabLayout) main.findViewById(R.id.navigation_bar)).getTabAt(section.getPosition()).select();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 }

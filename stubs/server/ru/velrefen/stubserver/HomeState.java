@@ -1,6 +1,6 @@
 // Replacement for the app's server, which can't be had here: the state and work of the home area's
-// calls (news and their categories, the version check, the dashboard's debts, popular services and
-// app link, house info, the tenant's documents, and the files behind their links).
+// calls (news and their categories, the version check, the dashboard's debts and app link, house info,
+// the tenant's documents, and the files behind their links).
 package ru.velrefen.stubserver;
 
 import com.google.gson.JsonArray;
@@ -52,7 +52,6 @@ public class HomeState {
     private final List<JsonObject> categories = new ArrayList<>();
     /** Newest first. */
     private final List<JsonObject> news = new ArrayList<>();
-    private final List<JsonObject> popularServices = new ArrayList<>();
     private final Map<Long, RawBody> files = new LinkedHashMap<>();
     private final Map<Long, String> fileNames = new LinkedHashMap<>();
     private final List<Document> houseDocuments = new ArrayList<>();
@@ -90,20 +89,6 @@ public class HomeState {
             if (category.get("id").getAsLong() == categoryId) advert.add("category", category.deepCopy());
         }
         news.add(0, advert);
-    }
-
-    void addPopularService(String name, double price, boolean isCategory, String color) {
-        JsonObject service = new JsonObject();
-        service.addProperty("id", nextId++);
-        service.addProperty("name", name);
-        service.addProperty("price", price);
-        service.addProperty("isCategory", isCategory);
-        service.addProperty("categoryLevel", isCategory ? 1 : 0);
-        service.addProperty("color", color);
-        service.addProperty("active", true);
-        service.addProperty("popular", true);
-        service.addProperty("clientMainOrder", (long) (100 - popularServices.size()));
-        popularServices.add(service);
     }
 
     void addHousePhoto(String name, Color color) {
@@ -197,7 +182,7 @@ public class HomeState {
         for (StubState.Account account : state.tenantForAuth(authHeader).accounts) {
             Long charge = account.charges.get(java.time.YearMonth.now());
             double balance = charge == null ? 0 : -charge / 100.0;
-            JsonObject item = configurationItem(account);
+            JsonObject item = ServicesState.item(account);
             JsonObject personalAccount = new JsonObject();
             personalAccount.addProperty("id", account.configurationItemId);
             personalAccount.addProperty("number", account.number);
@@ -214,13 +199,6 @@ public class HomeState {
         return list;
     }
 
-    synchronized JsonArray popularServices(String authHeader) {
-        state.tenantForAuth(authHeader);
-        JsonArray list = new JsonArray();
-        popularServices.forEach(service -> list.add(service.deepCopy()));
-        return list;
-    }
-
     JsonObject appLink() {
         JsonObject body = new JsonObject();
         body.addProperty("url", url + "app");
@@ -231,7 +209,7 @@ public class HomeState {
 
     synchronized JsonArray houseInfoItems(String authHeader) {
         JsonArray list = new JsonArray();
-        for (StubState.Account account : state.tenantForAuth(authHeader).accounts) list.add(configurationItem(account));
+        for (StubState.Account account : state.tenantForAuth(authHeader).accounts) list.add(ServicesState.item(account));
         return list;
     }
 
@@ -323,12 +301,5 @@ public class HomeState {
         json.addProperty("viewedByClient", document.viewedByClient);
         json.addProperty("previewUrl", fileUrl(document.fileId));
         return json;
-    }
-
-    private static JsonObject configurationItem(StubState.Account account) {
-        JsonObject item = new JsonObject();
-        item.addProperty("id", account.configurationItemId);
-        item.addProperty("name", account.fullAddress);
-        return item;
     }
 }

@@ -35,6 +35,7 @@ final class ServicesState {
     private final JsonObject root = node(0, "ROOT_SERVICE", true);
     private final Map<Long, JsonObject> services = new HashMap<>();
     private final Map<String, JsonObject> systemServices = new HashMap<>();
+    private final List<JsonObject> popular = new ArrayList<>();
     private final Map<Long, List<JsonObject>> ticketsByTenant = new HashMap<>();
     private long nextId = 1;
     private int nextTicketId = 5001;
@@ -64,6 +65,10 @@ final class ServicesState {
         guestPass.addProperty("isReusablePassAllowed", true);
         guestPass.addProperty("isCarPassAllowed", true);
         guestPass.add("serviceDynamicFields", field("Фото документа гостя", "FILE", false));
+        // the dashboard's popular services, in the order they are shown
+        state.popular(repair, "#FFFFE0B2");
+        state.popular(plumbing, "#FFB3E5FC");
+        state.popular(mixer, "#FFC8E6C9");
         // A system service is found by its name only, outside the tree.
         JsonObject questions = node(state.nextId++, "Общие вопросы", false);
         state.services.put(questions.get("id").getAsLong(), questions);
@@ -87,6 +92,7 @@ final class ServicesState {
         JsonObject parentRef = new JsonObject();
         parentRef.addProperty("name", parent.get("name").getAsString());
         if (parent != root) service.add("parent", parentRef);
+        if (category) service.addProperty("categoryLevel", parent == root ? 1 : parent.get("categoryLevel").getAsInt() + 1);
         parent.getAsJsonArray("children").add(service);
         services.put(service.get("id").getAsLong(), service);
         return service;
@@ -104,6 +110,27 @@ final class ServicesState {
         return fields;
     }
 
+    private void popular(JsonObject service, String color) {
+        service.addProperty("popular", true);
+        service.addProperty("color", color);
+        service.addProperty("clientMainOrder", 100 - popular.size());
+        popular.add(service);
+    }
+
+    /** GET client-services/popular: the services marked popular, as they stand in the catalogue. */
+    synchronized JsonArray popular() {
+        JsonArray list = new JsonArray();
+        popular.forEach(list::add);
+        return list;
+    }
+
+    /** GET configuration-items/first_able_for_service/{id}: the tenant's first address, where the service is offered. */
+    synchronized JsonObject firstItemFor(StubState.Tenant tenant, long serviceId) {
+        service(serviceId);
+        if (tenant.accounts.isEmpty()) throw ApiError.notFound(null, "Адрес не найден");
+        return item(tenant.accounts.get(0));
+    }
+
     /** GET configuration-items: the tenant's basic address, its first account's. */
     synchronized JsonObject configurationItems(StubState.Tenant tenant) {
         JsonObject items = new JsonObject();
@@ -111,7 +138,8 @@ final class ServicesState {
         return items;
     }
 
-    private static JsonObject item(StubState.Account account) {
+    /** A tenant's address as the app's ConfigurationItem: its location and personal account. */
+    static JsonObject item(StubState.Account account) {
         JsonObject address = new JsonObject();
         address.addProperty("location", account.fullAddress);
         JsonObject personalAccount = new JsonObject();

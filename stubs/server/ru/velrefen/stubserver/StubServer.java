@@ -265,9 +265,6 @@ public final class StubServer {
         for (int i = 1; i <= 3; i++) {
             home.addNews(meetings, "Собрание собственников №" + i, "<p>Повестка собрания №" + i + "</p>", day.plusDays(14 + i));
         }
-        home.addPopularService("Вызов сантехника", 500, false, "#FFB3E5FC");
-        home.addPopularService("Уборка квартиры", 2500, false, "#FFC8E6C9");
-        home.addPopularService("Ремонт", 0, true, "#FFFFE0B2");
         home.addHousePhoto("Фасад.png", new java.awt.Color(0x1565C0));
         home.addHousePhoto("Двор.png", new java.awt.Color(0x2E7D32));
         home.addHousePhoto("Подъезд.png", new java.awt.Color(0xEF6C00));
@@ -485,7 +482,8 @@ public final class StubServer {
             case "GET api/api/client/information/debt/blocks":
                 return home.debts(headers.getFirst(TENANT_TOKEN_HEADER));
             case "GET api/api/services/client-services/popular":
-                return home.popularServices(headers.getFirst(TENANT_TOKEN_HEADER));
+                state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER));
+                return services.popular();
             case "GET api/api/configurations/mobile-app-link":
                 return home.appLink();
             case "GET api/api/client/information/configuration-items/info/list":
@@ -506,6 +504,10 @@ public final class StubServer {
                 Object summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
                 if (summaryAnswer != null) return summaryAnswer;
                 // paths that carry an id
+                if (path.startsWith("api/api/configuration-items/first_able_for_service/")) {
+                    return services.firstItemFor(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)),
+                            Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+                }
                 JsonElement service = services.servicePath(method, path, body);
                 if (service != null) return service;
                 JsonElement meter = meters.route(state, method + " " + path, query, headers.getFirst(TENANT_TOKEN_HEADER), body);

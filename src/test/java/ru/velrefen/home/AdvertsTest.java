@@ -18,9 +18,9 @@ import ru.velrefen.Backend;
 import ru.velrefen.R;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.retrofit.RetrofitManager;
-import ru.velrefen.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.stubserver.StubServer;
+import ru.velrefen.widgets.NavigationSections;
 
 /** J24: the news by category, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class AdvertsTest {
     @Test
     public void theNewsArePagedAndFilteredByTheChosenCategory() {
         Backend.signIn(server);
-        MainActivity main = Sections.show(new AdvertsListFragment());
+        MainActivity main = Sections.show(NavigationSections.ADVERTS);
         // 17 adverts in all: the first page holds 10, the list asks for the rest as it nears its end
         Backend.await(() -> cards(main).getItemCount() == 10);
         Sections.scrollUntil(list(main), 17);
@@ -74,7 +74,7 @@ public class AdvertsTest {
         LocalRepository.getInstance().setRegistered("+" + StubServer.UNCONFIRMED_PHONE,
                 server.login(StubServer.UNCONFIRMED_PHONE, StubServer.UNCONFIRMED_PASSWORD));
         RetrofitManager.initRetrofit();
-        MainActivity main = Sections.show(new AdvertsListFragment());
+        MainActivity main = Sections.show(NavigationSections.ADVERTS);
         Backend.await(() -> cards(main).getItemCount() == 10);
 
         choose(main, "Собрания собственников");

@@ -23,8 +23,8 @@ import ru.velrefen.R;
 import ru.velrefen.repository.models.Document;
 import ru.velrefen.screens.attachment.AttachmentActivity;
 import ru.velrefen.screens.documents.DocumentsListActivity;
-import ru.velrefen.screens.house_info.HouseInfoFragment;
 import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.widgets.NavigationSections;
 
 /** J26: the house of the tenant's address, its documents button and its photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class HouseInfoTest extends SignedIn {
 
     @Test
     public void theHouseIsShownWithItsDocumentsAndPhotos() {
-        MainActivity main = Sections.show(new HouseInfoFragment());
+        MainActivity main = Sections.show(NavigationSections.HOUSE_INFO);
         Backend.await(() -> Sections.texts(main.findViewById(R.id.main_container)).contains("77:01:0001001:1001"));
         String shown = Sections.texts(main.findViewById(R.id.main_container));
         assertTrue(shown, shown.contains("г. Демоград, ул. Ленина, д. 1") && shown.contains("+74950000000")

@@ -4,23 +4,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
 import ru.velrefen.Backend;
-import ru.velrefen.R;
 import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.widgets.NavigationSections;
 
-/** Shows a section's fragment in MainActivity's container, as the navigation bar does. */
+/** Opens a section on the main screen from the navigation bar, and reads what it shows. */
 final class Sections {
 
     private Sections() { }
 
-    static MainActivity show(final Fragment section) {
+    static MainActivity show(final NavigationSections section) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, section).commitNow();
+        Backend.openSection(main, section);
         return main;
     }
 

@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.velrefen.App;
 import ru.velrefen.Backend;
+import ru.velrefen.fragments.BillsTabFragment;
+import ru.velrefen.mvc.models.PropertiesModel;
 import ru.velrefen.pushes.NotificationService;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.requests.details.RequestTabsFragment;
@@ -70,9 +73,13 @@ public class PushTest {
         return MainTest.launch(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
-    /** Each kind of target opens its section or screen; a push of no known type opens the first section. */
+    /** Each kind of target opens its section (the bills at the tab it names) or screen; a push of no known type opens the first section. */
     @Test
     public void pushOfEachTargetOpensItsSection() throws Exception {
+        // the properties the bills tabs read, stored as after sign-in
+        AtomicReference<Object> properties = new AtomicReference<>();
+        new PropertiesModel().getProperties(properties::set, properties::set);
+        Backend.await(() -> properties.get() != null);
         Object[][] cases = {
                 {"NEWS", "5", NavigationSections.DASHBOARD},
                 {"BILLS", "", NavigationSections.BILLS},
@@ -88,6 +95,10 @@ public class PushTest {
             assertEquals((String) pushCase[0], section.getPosition(), MainTest.bar(main).getSelectedTabPosition());
             assertEquals((String) pushCase[0], section.name(), MainTest.shown(main).getTag());
         }
+
+        // the bills' push names its tab, which the section opens at
+        MainActivity bills = tap(push("push-bills-tab", "BILLS", ""));
+        assertEquals(BillsTabFragment.Tabs.BILLS.ordinal(), bills.getTabLayout().getSelectedTabPosition());
 
         // a request's push opens the request over its section
         MainActivity main = tap(push("push-ticket", "TICKET", "42"));

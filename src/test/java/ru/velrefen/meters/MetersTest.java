@@ -29,12 +29,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.YearMonth;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import ru.velrefen.Backend;
+import ru.velrefen.App;
 import ru.velrefen.R;
 import ru.velrefen.activities.NewCounterActivity;
+import ru.velrefen.mvc.models.ConfigurationItemInfoModel;
 import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.repository.models.ConfigurationItem;
+import ru.velrefen.repository.models.ConfigurationItemsList;
 import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.counters.list.CountersFragment;
 import ru.velrefen.screens.counters.values.CounterValuesActivity;
@@ -42,6 +47,7 @@ import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.qr.scanner.QrScannerActivity;
 import ru.velrefen.screens.verification.AuthUserVerificationActivity;
 import ru.velrefen.stubserver.StubServer;
+import ru.velrefen.widgets.NavigationSections;
 
 /** The meters jobs, through the real screens against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +72,18 @@ public class MetersTest {
         server.stop();
     }
 
-    /** Signs in and shows the meters section in MainActivity's container, as the navigation bar will. */
+    /** Signs in and opens the meters section from the navigation bar. */
     private void showCounters(final String phone, final String password) {
+        signIn(phone, password);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        counters = (CountersFragment) Backend.openSection(main, NavigationSections.COUNTERS);
+        until(this::loaded);
+    }
+
+    private void signIn(final String phone, final String password) {
         LocalRepository.getInstance().setEndpoint(server.url());
         LocalRepository.getInstance().setRegistered("+" + phone, server.login(phone, password));
         RetrofitManager.initRetrofit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        counters = new CountersFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, counters).commitNow();
-        counters.setupTabs(main.getTabLayout());
-        until(this::loaded);
     }
 
     private boolean loaded() {
@@ -260,6 +268,23 @@ public class MetersTest {
         String second = shownPage();
         assertTrue(second, second.contains(COLD));
         assertFalse(second.equals(first));
+    }
+
+    /** A meters push names an address (its configuration item): the section opens at it, not at the first one. */
+    @Test
+    public void theAddressThatAPushNamesOpens() {
+        signIn(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        AtomicReference<ConfigurationItemsList> list = new AtomicReference<>();
+        new ConfigurationItemInfoModel().loadConfigurationItemsList(list::set, error -> { });
+        until(() -> list.get() != null);
+        long named = -1;
+        for (ConfigurationItem item : list.get().getConfigurationItems()) {
+            if (item.getName().contains("Садовая, д. 5")) named = item.getId();
+        }
+        main = Robolectric.buildActivity(MainActivity.class, MainActivity.getOpenNavigationScreenIntent(NavigationSections.COUNTERS,
+                App.getContext()).putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, named)).setup().get();
+        counters = (CountersFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        until(() -> loaded() && texts(counters.requireView().findViewById(R.id.address_selector)).contains("Садовая, д. 5"));
     }
 
     @Test

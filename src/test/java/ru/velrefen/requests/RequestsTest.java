@@ -53,6 +53,7 @@ import ru.velrefen.screens.requests.details.review.SetRequestReviewFragment;
 import ru.velrefen.screens.requests.list.RequestsFragment;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.stubserver.StubServer;
+import ru.velrefen.widgets.NavigationSections;
 
 /** The requests jobs through the real screens against the replacement backend (J9–J13, the list and chat). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +80,9 @@ public class RequestsTest {
         server.stop();
     }
 
-    /** Shows the REQUESTS section in the main container, as the navigation bar does. */
+    /** Opens the REQUESTS section from the navigation bar. */
     private RequestsFragment showRequests() {
-        RequestsFragment fragment = new RequestsFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
-        return fragment;
+        return (RequestsFragment) Backend.openSection(main, NavigationSections.REQUESTS);
     }
 
     /** Opens a request's details as a push or the list does. */

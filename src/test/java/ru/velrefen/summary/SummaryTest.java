@@ -34,13 +34,13 @@ import ru.velrefen.Backend;
 import ru.velrefen.R;
 import ru.velrefen.activities.AisReceiptPdfViewerActivity;
 import ru.velrefen.activities.UtilitiesPaymentsActivity;
-import ru.velrefen.fragments.BillsTabFragment;
 import ru.velrefen.mvc.models.PropertiesModel;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.pdf_viewer.PdfViewerActivity;
 import ru.velrefen.stubserver.StubServer;
 import ru.velrefen.stubserver.SummaryState;
+import ru.velrefen.widgets.NavigationSections;
 
 /** J5, J7, J9: the BILLS section's summary, receipts by month and the payment history, on the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,8 @@ public class SummaryTest {
         AtomicReference<Object> properties = new AtomicReference<>();
         new PropertiesModel().getProperties(properties::set, properties::set);
         Backend.await(() -> properties.get() != null);
-        SummaryScreens.show(main, new BillsTabFragment());
+        Backend.openSection(main, NavigationSections.BILLS);
+        SummaryScreens.settle();
     }
 
     @After

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +25,8 @@ import ru.velrefen.adapters.adapter_items.Powered;
 import ru.velrefen.adapters.adapter_items.RateAppData;
 import ru.velrefen.adapters.adapter_items.ServiceExtraButton;
 import ru.velrefen.adapters.adapter_items.SmartPaymentButton;
+import ru.velrefen.fragments.PaymentBottomFragment;
+import ru.velrefen.helpers.ScreensHelper;
 import ru.velrefen.repository.models.Advert;
 import ru.velrefen.repository.models.AppLink;
 import ru.velrefen.repository.models.AutoPayment;
@@ -36,9 +37,11 @@ import ru.velrefen.repository.models.DebtsList;
 import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.models.PaymentTerminalCommission;
 import ru.velrefen.repository.models.Service;
-import ru.velrefen.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.dashboard.view_holders.DashboardAdapter;
+import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.requests.new_request.NewRequestActivity;
+import ru.velrefen.widgets.NavigationSections;
 
 /**
  * The home section: the debtor's message or the debts, the latest news, the smart payment button,
@@ -90,7 +93,12 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
             controller.refresh();
         });
         adapter.setOnServiceClickListener(service -> controller.onServiceClicked(service));
-        adapter.setOnMoreNewsClickListener(() -> showSection(new AdvertsListFragment()));
+        adapter.setOnMoreNewsClickListener(() -> showSection(NavigationSections.ADVERTS));
+        adapter.setOnMoreDebtsClickListener(() -> showSection(NavigationSections.BILLS));
+        adapter.setDetailsClickListener(() -> showSection(NavigationSections.BILLS));
+        adapter.setOnMoreServicesClickListener(() -> showSection(NavigationSections.SERVICES));
+        adapter.setOnRateClickListener(() -> ScreensHelper.openGooglePlayPage(requireActivity()));
+        adapter.setOnPoweredClickListener(() -> ScreensHelper.openUrlInBrowser(requireContext(), "http://provider.example"));
         list.setAdapter(adapter);
 
         swipeRefreshLayout.setOnRefreshListener(() -> controller.refresh());
@@ -117,10 +125,38 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
     }
 
     /**
-     * Shows another section in this one's place.
+     * Opens another section of the main screen, its tab selected on the bar.
      */
-    private void showSection(final Fragment section) {
-        getParentFragmentManager().beginTransaction().replace(getId(), section).commit();
+    private void showSection(final NavigationSections section) {
+        startActivity(MainActivity.getOpenNavigationScreenIntent(section, requireContext()));
+    }
+
+    /**
+     * Opens the services section at the category.
+     */
+    private void showCategory(final Service category) {
+        startActivity(MainActivity.getOpenNavigationScreenIntent(NavigationSections.SERVICES, requireContext())
+                .putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, category.getId()));
+    }
+
+    /**
+     * The payment sheet over the list; back closes it.
+     */
+    private void showPaymentSheet(final PaymentInfo paymentInfo, final AutoPayment autoPayment,
+                                  final ConfigurationItem configurationItem,
+                                  final PaymentTerminalCommission commissions, final boolean isCommon) {
+        PaymentBottomFragment sheet = new PaymentBottomFragment();
+        sheet.setPaymentBaseInfo(paymentInfo);
+        sheet.setAutoPayment(autoPayment);
+        sheet.setConfigurationItem(configurationItem);
+        sheet.setPaymentTerminalCommission(commissions);
+        sheet.setArgCommon(isCommon);
+        getChildFragmentManager().beginTransaction().replace(R.id.payment_sheet, sheet).addToBackStack(null).commit();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
     private void showRows() {
@@ -231,31 +267,39 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
 
     @Override
     public void showServiceInfo(final Service service, final ConfigurationItem configurationItem) {
+        startActivity(ScreensHelper.getServiceInfoIntent(requireContext(), service, configurationItem,
+                NewRequestActivity.SOURCE_MAIN));
     }
 
     @Override
     public void showRootCategory(final Service category, final ConfigurationItem configurationItem) {
+        showCategory(category);
     }
 
     @Override
     public void showSecondLevelCategory(final Service category, final ConfigurationItem configurationItem) {
+        showCategory(category);
     }
 
     @Override
     public void showThirdLevelCategory(final Service category, final ConfigurationItem configurationItem) {
+        showCategory(category);
     }
 
     @Override
     public void allDebtsPayment() {
+        showSection(NavigationSections.BILLS);
     }
 
     @Override
     public void openSinglePaymentDetails(final PaymentInfo paymentInfo, final AutoPayment autoPayment,
                                          final ConfigurationItem configurationItem) {
+        showPaymentSheet(paymentInfo, autoPayment, configurationItem, null, false);
     }
 
     @Override
     public void openBulkPaymentDetails(final PaymentInfo paymentInfo, final PaymentTerminalCommission commissions) {
+        showPaymentSheet(paymentInfo, null, null, commissions, true);
     }
 
     @Override

@@ -13,15 +13,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
-
-import com.google.android.material.tabs.TabLayout;
-
 import java.util.List;
 
 import ru.velrefen.R;
+import ru.velrefen.fragments.BillsTabFragment;
 import ru.velrefen.mvc.model_operations.RequestModelOperations;
 import ru.velrefen.repository.models.Debts;
 import ru.velrefen.repository.models.Request;
@@ -30,12 +25,13 @@ import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.base.TabsView;
+import ru.velrefen.screens.counters.list.CountersFragment;
 import ru.velrefen.screens.profile.ProfileFragment;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
+import ru.velrefen.screens.services.list.ServicesFragment;
 import ru.velrefen.widgets.NavigationBar;
 import ru.velrefen.widgets.NavigationSections;
-import ru.velrefen.screens.base.TabsView;
 import ru.velrefen.screens.requests.details.RequestTabsFragment;
 import ru.velrefen.screens.requests.details.review.SetRequestReviewFragment;
 
@@ -70,6 +66,19 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         getSupportFragmentManager().addOnBackStackChangedListener(this::onScreenShown);
         if (savedInstanceState == null) {
             navigate(getIntent());
+        }
+    }
+
+    /**
+     * The section opened in onCreate gets its view only when the activity first starts; its tabs
+     * and toolbar follow it then.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!started) {
+            started = true;
+            onScreenShown();
         }
     }
 
@@ -234,6 +243,7 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     public static final String OPEN_FROM_PUSH_EXTRA = "MainActivity.OPEN_FROM_PUSH_EXTRA";
 
     private NavigationBar navigationBar;
+    private boolean started;
     /**
      * The navigation extras that the section opened next takes (once): a tab, an inner section,
      * an entity to open.
@@ -294,9 +304,18 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     /**
      * Shows the section in place of whatever the container holds, with the pending navigation
-     * extras handed to it.
+     * extras handed to it: the bills take the whole bundle, the meters their address and the
+     * services their category by the entity id.
      */
     private void openSection(final NavigationSections section, final PlaceholderFragment fragment) {
+        long entityId = navigationBundle != null ? navigationBundle.getLong(ENTITY_ID_TO_OPEN_EXTRA, -1) : -1;
+        if (navigationBundle != null && fragment instanceof BillsTabFragment) {
+            ((BillsTabFragment) fragment).setInfo(navigationBundle);
+        } else if (entityId >= 0 && fragment instanceof CountersFragment) {
+            ((CountersFragment) fragment).setInfo(entityId);
+        } else if (entityId >= 0 && fragment instanceof ServicesFragment) {
+            ((ServicesFragment) fragment).setInfo(entityId);
+        }
         navigationBundle = null;
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

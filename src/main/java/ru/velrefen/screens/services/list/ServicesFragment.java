@@ -30,6 +30,8 @@ import ru.velrefen.screens.services.list.view_holders.ServicesAdapter;
  */
 public class ServicesFragment extends PlaceholderFragment {
 
+    private static final String ARG_CATEGORY_ID = "ServicesFragment.ARG_CATEGORY_ID";
+
     private final ServiceModelOperations serviceModel = new ServiceModel();
     private final ConfigurationItemInfoModel configurationItemInfoModel = new ConfigurationItemInfoModel();
     private ServicesAdapter adapter;
@@ -40,6 +42,15 @@ public class ServicesFragment extends PlaceholderFragment {
      * The category whose services are open, or null while the root's categories are shown.
      */
     private Service openCategory;
+
+    /**
+     * The category to open once the catalogue is loaded (a popular category on the dashboard).
+     */
+    public void setInfo(final long categoryId) {
+        Bundle args = new Bundle();
+        args.putLong(ARG_CATEGORY_ID, categoryId);
+        setArguments(args);
+    }
 
     @Override
     public int getLayoutId() {
@@ -64,7 +75,12 @@ public class ServicesFragment extends PlaceholderFragment {
                 hideLoadingDialog();
                 rootCategories = root.getChildren();
                 currentRoot = rootCategories.isEmpty() ? null : rootCategories.get(0);
+                long categoryId = getArguments() != null ? getArguments().getLong(ARG_CATEGORY_ID, -1) : -1;
+                for (Service rootCategory : rootCategories) {
+                    if (rootCategory.getId() == categoryId) currentRoot = rootCategory;
+                }
                 showServices();
+                if (categoryId >= 0 && currentRoot != null && currentRoot.getId() != categoryId) openCategory(categoryId);
             }, this::onLoadingError);
         }, this::onLoadingError);
     }
@@ -95,17 +111,21 @@ public class ServicesFragment extends PlaceholderFragment {
 
     private void onServiceClicked(Service service) {
         if (service.isCategory()) {
-            showLoadingDialog();
-            serviceModel.getServices(configurationItem.getId(), service.getId(), category -> {
-                if (!isAdded()) return;
-                hideLoadingDialog();
-                openCategory = category;
-                showServices();
-            }, this::onLoadingError);
+            openCategory(service.getId());
         } else {
             startActivity(ScreensHelper.getServiceInfoIntent(requireContext(), service, configurationItem,
                     NewRequestActivity.SOURCE_SERVICES_LIST));
         }
+    }
+
+    private void openCategory(long categoryId) {
+        showLoadingDialog();
+        serviceModel.getServices(configurationItem.getId(), categoryId, category -> {
+            if (!isAdded()) return;
+            hideLoadingDialog();
+            openCategory = category;
+            showServices();
+        }, this::onLoadingError);
     }
 
     /**
