@@ -6,11 +6,16 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import ru.velrefen.mvc.models.ConfigurationItemInfoModel;
+import ru.velrefen.mvc.models.PropertiesModel;
 import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.repository.models.ConfigurationItem;
+import ru.velrefen.repository.models.ConfigurationItemsList;
 import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.stubserver.StubServer;
@@ -58,5 +63,23 @@ public final class Backend {
     public static Fragment openSection(final MainActivity main, final NavigationSections section) {
         ((TabLayout) main.findViewById(R.id.navigation_bar)).getTabAt(section.getPosition()).select();
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** The tenant's address of the given account, as the backend lists it. */
+    public static ConfigurationItem item(final String accountNumber) {
+        AtomicReference<ConfigurationItemsList> list = new AtomicReference<>();
+        new ConfigurationItemInfoModel().loadConfigurationItemsList(list::set, error -> { });
+        await(() -> list.get() != null);
+        for (ConfigurationItem item : list.get().getConfigurationItems()) {
+            if (item.getPersonalAccount() != null && accountNumber.equals(item.getPersonalAccount().getNumber())) return item;
+        }
+        throw new AssertionError("no address with account " + accountNumber);
+    }
+
+    /** Loads the company's properties, which the app stores as after sign-in (the bills tabs read them). */
+    public static void loadProperties() {
+        AtomicReference<Object> properties = new AtomicReference<>();
+        new PropertiesModel().getProperties(properties::set, properties::set);
+        await(() -> properties.get() != null);
     }
 }

@@ -183,11 +183,7 @@ public class HomeState {
             Long charge = account.charges.get(java.time.YearMonth.now());
             double balance = charge == null ? 0 : -charge / 100.0;
             JsonObject item = ServicesState.item(account);
-            JsonObject personalAccount = new JsonObject();
-            personalAccount.addProperty("id", account.configurationItemId);
-            personalAccount.addProperty("number", account.number);
-            personalAccount.addProperty("utilitiesBalance", balance);
-            item.add("personalAccount", personalAccount);
+            item.getAsJsonObject("personalAccount").addProperty("utilitiesBalance", balance);
             JsonArray items = new JsonArray();
             items.add(item);
             JsonObject debt = new JsonObject();

@@ -16,7 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import ru.velrefen.App;
 import ru.velrefen.Backend;
 import ru.velrefen.fragments.BillsTabFragment;
-import ru.velrefen.mvc.models.PropertiesModel;
 import ru.velrefen.pushes.NotificationService;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.requests.details.RequestTabsFragment;
@@ -76,10 +74,7 @@ public class PushTest {
     /** Each kind of target opens its section (the bills at the tab it names) or screen; a push of no known type opens the first section. */
     @Test
     public void pushOfEachTargetOpensItsSection() throws Exception {
-        // the properties the bills tabs read, stored as after sign-in
-        AtomicReference<Object> properties = new AtomicReference<>();
-        new PropertiesModel().getProperties(properties::set, properties::set);
-        Backend.await(() -> properties.get() != null);
+        Backend.loadProperties();
         Object[][] cases = {
                 {"NEWS", "5", NavigationSections.DASHBOARD},
                 {"BILLS", "", NavigationSections.BILLS},

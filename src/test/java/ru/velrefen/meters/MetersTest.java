@@ -29,17 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.YearMonth;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import ru.velrefen.Backend;
 import ru.velrefen.App;
 import ru.velrefen.R;
 import ru.velrefen.activities.NewCounterActivity;
-import ru.velrefen.mvc.models.ConfigurationItemInfoModel;
 import ru.velrefen.repository.LocalRepository;
-import ru.velrefen.repository.models.ConfigurationItem;
-import ru.velrefen.repository.models.ConfigurationItemsList;
 import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.counters.list.CountersFragment;
 import ru.velrefen.screens.counters.values.CounterValuesActivity;
@@ -274,13 +270,7 @@ public class MetersTest {
     @Test
     public void theAddressThatAPushNamesOpens() {
         signIn(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
-        AtomicReference<ConfigurationItemsList> list = new AtomicReference<>();
-        new ConfigurationItemInfoModel().loadConfigurationItemsList(list::set, error -> { });
-        until(() -> list.get() != null);
-        long named = -1;
-        for (ConfigurationItem item : list.get().getConfigurationItems()) {
-            if (item.getName().contains("Садовая, д. 5")) named = item.getId();
-        }
+        long named = Backend.item("100200304").getId();
         main = Robolectric.buildActivity(MainActivity.class, MainActivity.getOpenNavigationScreenIntent(NavigationSections.COUNTERS,
                 App.getContext()).putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, named)).setup().get();
         counters = (CountersFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);

@@ -42,7 +42,7 @@ public class PaymentSheetTest {
     }
 
     private View sheet(final PaymentInfo.Type type, final Number balance, final String account) {
-        ConfigurationItem item = SummaryScreens.item(account);
+        ConfigurationItem item = Backend.item(account);
         PaymentInfo info = new PaymentInfo();
         info.setServiceType(type);
         info.setBalance(balance);

@@ -33,7 +33,7 @@ public class ReceiptDeliveryTest {
         server = Backend.start();
         MainActivity main = SummaryScreens.signedIn(server);
         settings = SummaryScreens.show(main, SummarySettingsEmailFragment.getInstance(
-                SummaryScreens.item(StubServer.TENANT_ACCOUNT).getPersonalAccount())).requireView();
+                Backend.item(StubServer.TENANT_ACCOUNT).getPersonalAccount())).requireView();
     }
 
     @After

@@ -16,11 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
-import ru.velrefen.mvc.models.ConfigurationItemInfoModel;
 import ru.velrefen.mvc.models.UserModel;
 import ru.velrefen.repository.LocalRepository;
-import ru.velrefen.repository.models.ConfigurationItem;
-import ru.velrefen.repository.models.ConfigurationItemsList;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.stubserver.StubServer;
 
@@ -43,17 +40,6 @@ final class SummaryScreens {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
         settle();
         return fragment;
-    }
-
-    /** The tenant's address of the given account, as the backend lists it. */
-    static ConfigurationItem item(final String accountNumber) {
-        AtomicReference<ConfigurationItemsList> list = new AtomicReference<>();
-        new ConfigurationItemInfoModel().loadConfigurationItemsList(list::set, error -> { });
-        Backend.await(() -> list.get() != null);
-        for (ConfigurationItem item : list.get().getConfigurationItems()) {
-            if (item.getPersonalAccount() != null && accountNumber.equals(item.getPersonalAccount().getNumber())) return item;
-        }
-        throw new AssertionError("no address with account " + accountNumber);
     }
 
     /** Lets the backend answer and the main looper run until nothing happens for a while. */

@@ -18,7 +18,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import ru.velrefen.Backend;
 import ru.velrefen.R;
 import ru.velrefen.activities.AisReceiptPdfViewerActivity;
 import ru.velrefen.activities.UtilitiesPaymentsActivity;
-import ru.velrefen.mvc.models.PropertiesModel;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.pdf_viewer.PdfViewerActivity;
@@ -54,10 +52,7 @@ public class SummaryTest {
     public void setUp() {
         server = Backend.start();
         main = SummaryScreens.signedIn(server);
-        // the properties the bills tabs read are stored by the screens that load them
-        AtomicReference<Object> properties = new AtomicReference<>();
-        new PropertiesModel().getProperties(properties::set, properties::set);
-        Backend.await(() -> properties.get() != null);
+        Backend.loadProperties();
         Backend.openSection(main, NavigationSections.BILLS);
         SummaryScreens.settle();
     }
