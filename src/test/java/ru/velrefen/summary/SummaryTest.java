@@ -129,14 +129,15 @@ public class SummaryTest {
         View list = history.findViewById(R.id.list);
         SummaryScreens.click(all(list, R.id.info_icon).get(0), View.NO_ID);
         SummaryScreens.click(all(list, R.id.button).get(0), View.NO_ID);
-        Backend.await(() -> server.summary().isAutoPaymentOn(StubServer.TENANT_ACCOUNT, SummaryState.UTILITIES));
+        // the row changes once the backend's answer arrives
+        Backend.await(() -> ((TextView) all(list, R.id.button).get(0)).getText().toString().contains("Отключить"));
+        assertTrue(server.summary().isAutoPaymentOn(StubServer.TENANT_ACCOUNT, SummaryState.UTILITIES));
 
         // switching it off asks first
-        SummaryScreens.settle();
         SummaryScreens.click(all(list, R.id.button).get(0), View.NO_ID);
         assertTrue(server.summary().isAutoPaymentOn(StubServer.TENANT_ACCOUNT, SummaryState.UTILITIES));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
-        Backend.await(() -> !server.summary().isAutoPaymentOn(StubServer.TENANT_ACCOUNT, SummaryState.UTILITIES));
-        assertFalse(((TextView) all(list, R.id.button).get(0)).getText().toString().contains("Отключить"));
+        Backend.await(() -> !((TextView) all(list, R.id.button).get(0)).getText().toString().contains("Отключить"));
+        assertFalse(server.summary().isAutoPaymentOn(StubServer.TENANT_ACCOUNT, SummaryState.UTILITIES));
     }
 }
