@@ -51,11 +51,38 @@ public final class Backend {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
+        }
+    }
+
+    /**
+     * Runs the main looper until no call of the app's is under way and every answer has been handled (a call's thread
+     * hands its answer on to the main looper before it drops the call's name).
+     */
+    public static void idle() {
+        int[] quietChecks = {0};
+        await(() -> {
+            quietChecks[0] = calling() ? 0 : quietChecks[0] + 1;
+            return quietChecks[0] == 5;
+        });
+    }
+
+    /** Whether a call of the app's is under way: OkHttp names the thread that runs it after its URL. */
+    static boolean calling() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().startsWith("OkHttp http"));
+    }
+
+    /** Stops the server once the answers under way have reached the screens that asked, so none lands in the next test. */
+    public static void stop(final StubServer server) {
+        idle();
+        server.stop();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

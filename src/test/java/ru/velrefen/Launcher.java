@@ -42,10 +42,10 @@ public class Launcher {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = settle(launch);
         print(activity);
-        server.stop();
+        Backend.stop(server);
     }
 
-    /** Follows the activities the app starts until none is started for two seconds (of its time and of real time). */
+    /** Follows the activities the app starts until none is started for two seconds (of its time and of real time); its clock stands while the backend answers. */
     static Activity settle(final Intent intent) throws ClassNotFoundException, InterruptedException {
         return settleFrom(start(intent));
     }
@@ -53,8 +53,9 @@ public class Launcher {
     /** Lets the app run from the given screen on, following the activities it starts. */
     static Activity settleFrom(Activity activity) throws ClassNotFoundException, InterruptedException {
         for (int quiet = 0; quiet < 20; quiet++) {
+            Backend.await(() -> !Backend.calling()); // the backend answers on OkHttp's threads, in real time
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100); // the backend answers on OkHttp's threads, in real time
+            Thread.sleep(100); // so do the app's timers on other threads
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {

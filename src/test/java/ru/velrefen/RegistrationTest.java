@@ -73,7 +73,7 @@ public class RegistrationTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     /** Signs in through the ESIA stand-in from the phone screen's ESIA button and returns where the app goes. */

@@ -47,7 +47,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     static Intent intent(final Class<?> screen) {

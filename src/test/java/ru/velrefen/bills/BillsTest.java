@@ -76,7 +76,7 @@ public class BillsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
         // the stored profile outlives the test (the in-memory Realm), as it would the session
         LocalRepository.getInstance().clear();
     }

@@ -2,7 +2,6 @@ package ru.velrefen.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -35,7 +34,7 @@ public class AdvertsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     private static RecyclerView.Adapter<?> cards(final MainActivity main) {
@@ -47,7 +46,9 @@ public class AdvertsTest {
     }
 
     private static void choose(final MainActivity main, final String category) {
-        shadowOf(main).clickMenuItem(R.id.categories);
+        // the toolbar shows the categories button once the categories have loaded, which may be after the first page
+        Backend.await(() -> main.findViewById(R.id.categories) != null);
+        main.findViewById(R.id.categories).performClick();
         Backend.await(() -> Sections.find(main.findViewById(R.id.sliding_parent), category) != null);
         Sections.find(main.findViewById(R.id.sliding_parent), category).performClick();
     }

@@ -32,7 +32,8 @@ public class DashboardTest extends SignedIn {
     private void showDashboard() {
         main = Sections.show(NavigationSections.DASHBOARD);
         list = main.findViewById(R.id.dashboard_list);
-        Backend.await(() -> Sections.texts(list).contains("Замена смесителя"));
+        // the debts and the services are asked for together once the news have come, and may come in either order
+        Backend.await(() -> Sections.texts(list).contains("Замена смесителя") && Sections.texts(list).contains("Оплатить"));
     }
 
     /** The screen the dashboard started last, started as the system would. */

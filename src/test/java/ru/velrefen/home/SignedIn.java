@@ -19,6 +19,6 @@ abstract class SignedIn {
 
     @After
     public void stop() {
-        server.stop();
+        Backend.stop(server);
     }
 }

@@ -38,7 +38,7 @@ public class MainTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     static TabLayout bar(MainActivity main) {

@@ -49,7 +49,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     /** Hands the service a push as the push receiver would, and returns the notification it posts. */

@@ -65,7 +65,7 @@ public class MetersTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     /** Signs in and opens the meters section from the navigation bar. */

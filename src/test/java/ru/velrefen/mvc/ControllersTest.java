@@ -106,6 +106,13 @@ public class ControllersTest {
         pages.loaders.get(1).onItemsLoaded(Arrays.asList("late"), true);
         assertFalse(calls.contains("addItems[[late]]"));
         assertTrue(pages.isPageLoading() && pages.isFirstPage());
+
+        // a reload while the first page loads drops that page too: it is page 0 again, but of the load before
+        pages.reloadPages();
+        pages.loaders.get(2).onItemsLoaded(Arrays.asList("stale"), true);
+        assertFalse(calls.contains("addItems[[stale]]"));
+        pages.answer(false, "fresh");
+        assertTrue(calls.contains("addItems[[fresh]]"));
     }
 
     @Test

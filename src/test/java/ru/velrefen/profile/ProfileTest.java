@@ -59,7 +59,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     /** Signs in, starts the main screen and taps the toolbar's profile action; waits for the tenant. */
@@ -69,6 +69,8 @@ public class ProfileTest {
         Backend.await(() -> find(activity.getWindow().getDecorView(), "Мой профиль") != null);
         find(activity.getWindow().getDecorView(), "Мой профиль").performClick();
         Backend.await(() -> text(R.id.user_name).length() > 0 && activity.findViewById(R.id.content).isShown());
+        // the stored tenant may show before the backend's answer: let that arrive
+        Backend.idle();
     }
 
     private static View find(final View view, final String text) {
@@ -188,8 +190,9 @@ public class ProfileTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.yes_button).performClick();
         Backend.await(() -> text(R.id.tvEsia).equals("Привязать учётную запись Госуслуг"));
+        // back on the screen, the tenant is loaded again from the backend
         main.pause().resume();
-        Backend.await(() -> activity.findViewById(R.id.content).isShown());
+        Backend.idle();
         assertEquals("Привязать учётную запись Госуслуг", text(R.id.tvEsia));
 
         click(R.id.btnEsia);

@@ -77,7 +77,7 @@ public class RequestsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     /** Opens the REQUESTS section from the navigation bar. */

@@ -68,7 +68,7 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     private List<JsonObject> tickets() {

@@ -38,7 +38,7 @@ public class PaymentSheetTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     private View sheet(final PaymentInfo.Type type, final Number balance, final String account) {
@@ -50,7 +50,10 @@ public class PaymentSheetTest {
         sheet.setPaymentBaseInfo(info);
         sheet.setConfigurationItem(item);
         sheet.setAutoPayment(item.getPersonalAccount().getAutoPayment(type));
-        return SummaryScreens.show(main, sheet).requireView();
+        View view = SummaryScreens.show(main, sheet).requireView();
+        // the sum is filled in once the terminal's settings have come from the backend
+        Backend.await(() -> !SummaryScreens.text(view, R.id.sum).isEmpty());
+        return view;
     }
 
     @Test
@@ -58,7 +61,7 @@ public class PaymentSheetTest {
         View sheet = sheet(PaymentInfo.Type.UTILITIES, -1850.0, StubServer.TENANT_ACCOUNT);
         // the debt is offered as the sum; the utilities terminal takes 1.5 %, 30 rubles at least
         assertEquals("1850", SummaryScreens.text(sheet, R.id.sum));
-        assertTrue(SummaryScreens.text(sheet, R.id.commission), SummaryScreens.text(sheet, R.id.commission).startsWith("Комиссия 1.5%, но не менее 30"));
+        Backend.await(() -> SummaryScreens.text(sheet, R.id.commission).startsWith("Комиссия 1.5%, но не менее 30"));
         assertTrue(sheet.findViewById(R.id.pay_button).isEnabled());
 
         SummaryScreens.type(sheet, R.id.sum, "100,5");

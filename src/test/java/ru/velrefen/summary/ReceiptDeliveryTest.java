@@ -38,7 +38,7 @@ public class ReceiptDeliveryTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     private String emailError() {

@@ -52,6 +52,7 @@ final class SummaryScreens {
                 throw new IllegalStateException(e);
             }
         }
+        Backend.idle();
     }
 
     /** Clicks the view with the id under root (View.NO_ID: root itself) and lets the app answer. */

@@ -54,12 +54,13 @@ public class SummaryTest {
         main = SummaryScreens.signedIn(server);
         Backend.loadProperties();
         Backend.openSection(main, NavigationSections.BILLS);
-        SummaryScreens.settle();
+        // the addresses come once the properties and then the tenant's addresses have come from the backend
+        Backend.await(() -> summary() != null && SummaryScreens.texts(summary()).contains("ул. Садовая, д. 5, кв. 3"));
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     /** The views with this id under root, in layout order. */
@@ -92,7 +93,8 @@ public class SummaryTest {
     public void payingAnAddressOpensTheSheetWithItsDebt() {
         SummaryScreens.click(all(summary(), R.id.month_receipt).get(2), View.NO_ID);
         View sheet = main.findViewById(R.id.sliding_parent);
-        assertEquals("1850", SummaryScreens.text(sheet, R.id.sum));
+        // the sum is filled in once the terminal's settings have come
+        Backend.await(() -> "1850".equals(SummaryScreens.text(sheet, R.id.sum)));
         assertTrue(sheet.findViewById(R.id.pay_button).isEnabled());
     }
 
@@ -121,10 +123,7 @@ public class SummaryTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(UtilitiesPaymentsActivity.class.getName(), next.getComponent().getClassName());
         Activity history = Robolectric.buildActivity(UtilitiesPaymentsActivity.class, next).setup().get();
-        SummaryScreens.settle();
-        String texts = SummaryScreens.texts(history);
-        assertTrue(texts, texts.contains("1720,00"));
-        assertTrue(texts, texts.contains("1690,00"));
+        Backend.await(() -> SummaryScreens.texts(history).contains("1720,00") && SummaryScreens.texts(history).contains("1690,00"));
 
         View list = history.findViewById(R.id.list);
         SummaryScreens.click(all(list, R.id.info_icon).get(0), View.NO_ID);

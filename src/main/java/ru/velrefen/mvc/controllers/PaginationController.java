@@ -22,6 +22,7 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
     private int currentPage;
     private boolean pageLoading;
     private boolean allPagesLoaded;
+    private int reloads;
 
     /**
      * Loads one page and hands it to the loader.
@@ -47,6 +48,7 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
     @Override
     public void init() {
         items.clear();
+        reloads++;
         currentPage = 0;
         pageLoading = false;
         allPagesLoaded = false;
@@ -72,9 +74,10 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
         if (pageLoading || allPagesLoaded) return;
         pageLoading = true;
         final int page = currentPage;
+        final int reload = reloads;
         loadPage(page, (pageItems, hasMore) -> {
             // an answer for a page that a reload has since dropped is ignored
-            if (page != currentPage || !pageLoading) return;
+            if (reload != reloads || page != currentPage || !pageLoading) return;
             pageLoading = false;
             allPagesLoaded = !hasMore;
             if (pageItems != null) items.addAll(pageItems);

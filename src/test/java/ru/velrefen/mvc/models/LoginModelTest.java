@@ -43,7 +43,7 @@ public class LoginModelTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Backend.stop(server);
     }
 
     private Object answer() {
