@@ -51,7 +51,11 @@ public final class Backend {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
-            sleep();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -76,14 +80,6 @@ public final class Backend {
     public static void stop(final StubServer server) {
         idle();
         server.stop();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Opens the section from its tab on the main screen's bottom bar, as the tenant does; returns what it shows. */
