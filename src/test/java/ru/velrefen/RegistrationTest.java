@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.bottom_month_picker.MonthPickerBottomFragment;
+import ru.velrefen.screens.demonstration.DemonstrationActivity;
 import ru.velrefen.screens.esialogin.EsiaLoginActivity;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.newregistration.AisMainActivity;
@@ -55,6 +56,7 @@ import ru.velrefen.screens.newregistration.requestConnection.RequestConnectionAc
 import ru.velrefen.screens.newregistration.reregistration.ReRegistrationActivity;
 import ru.velrefen.screens.newregistration.reregistration.SetEmailActivity;
 import ru.velrefen.screens.newregistration.scan.ScanQrActivity;
+import ru.velrefen.screens.qr.scanner.QrScannerActivity;
 import ru.velrefen.stubserver.StubServer;
 
 /** The registration jobs, through the real screens against the replacement backend. */
@@ -169,13 +171,34 @@ public class RegistrationTest {
         // the camera can't be had: the scanner's result is handed to the screen as the scanner does
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         ScanQrActivity scan = (ScanQrActivity) click(ais, R.id.scan_button);
-        YearMonth period = YearMonth.now().minusMonths(1);
-        scan.handleResult(new Result("ST00012|Name=УК Демо|persAcc=" + StubServer.FREE_ACCOUNT + "|sum=" + LAST_MONTH_SUM + "00"
-                + "|paymPeriod=" + String.format("%02d%04d", period.getMonthValue(), period.getYear()), null, null, BarcodeFormat.QR_CODE));
-        Activity info = Launcher.settleFrom(scan);
+        scan.handleResult(receipt());
+        registerByTheReceipt(Launcher.settleFrom(scan), "79990000009");
+    }
+
+    @Test
+    public void theStartScreensQrButtonRegistersTheReceiptsPayer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QrScannerActivity scanner = (QrScannerActivity) click(Launcher.settle(intent(DemonstrationActivity.class)), R.id.qr_button);
+        scanner.handleResult(new Result("https://example.com", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qr_not_receipt_hint), text(scanner, R.id.hint));
+
+        scanner.handleResult(receipt());
+        Activity phone = Launcher.settleFrom(scanner);
+        type(phone, R.id.edit_login_phone, "+7 (999) 000-00-08");
+        ((CheckBox) phone.findViewById(R.id.check_personal_data)).performClick();
+        Activity code = click(phone, R.id.send_button);
+        registerByTheReceipt(pin(code, R.id.pin_pass, server.lastCodeFor("79990000008")), "79990000008");
+    }
+
+    /** The scanner's result for last month's receipt of StubServer.FREE_ACCOUNT, as the server prints it. */
+    private Result receipt() {
+        return new Result(server.receiptQr(StubServer.FREE_ACCOUNT, YearMonth.now().minusMonths(1)), null, null, BarcodeFormat.QR_CODE);
+    }
+
+    /** From the account's data, filled in from the receipt, on: the address, personal data, password and PIN, to the main screen. */
+    private void registerByTheReceipt(final Activity info, final String phone) throws Exception {
         assertEquals(StubServer.FREE_ACCOUNT, text(info, R.id.account));
         assertEquals(LAST_MONTH_SUM + ",00", text(info, R.id.sum));
-
         Activity address = click(info, R.id.next_button);
         assertTrue(address instanceof YouAddressActivity);
         assertEquals("г. Демоград, ул. Ленина, д. 1, кв. 16", text(address, R.id.found_address));
@@ -189,7 +212,8 @@ public class RegistrationTest {
         Activity pin = click(password, R.id.next_button);
         assertTrue(pin instanceof PinCodeActivity);
         assertTrue(pin(pin(pin, R.id.pinView, "2580"), R.id.pinView, "2580") instanceof MainActivity);
-        assertNotNull(server.login("79990000009", "Kvartira7"));
+        assertEquals("+" + phone, LocalRepository.getInstance().getUserPhone());
+        assertNotNull(server.login(phone, "Kvartira7"));
     }
 
     @Test

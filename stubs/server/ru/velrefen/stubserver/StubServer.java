@@ -75,6 +75,13 @@ public final class StubServer {
     // area: registration
     /** A person ESIA knows with an e-mail and no phone, whom the company does not know. */
     public static final String EMAIL_ONLY_ESIA_ID = "3003";
+
+    /** The payment QR code printed on an account's receipt for the month: its number, address, charge (kopecks) and period. */
+    public String receiptQr(String accountNumber, java.time.YearMonth period) {
+        StubState.Account account = state.account(accountNumber);
+        return "ST00012|Name=" + COMPANY_NAME + "|PersAcc=" + account.number + "|PayerAddress=" + account.fullAddress
+                + "|Sum=" + account.charges.get(period) + "|PaymPeriod=" + String.format("%02d%d", period.getMonthValue(), period.getYear());
+    }
     // area: services
     private final ServicesState services = ServicesState.seeded();
 

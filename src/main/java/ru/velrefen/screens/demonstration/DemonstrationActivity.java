@@ -18,7 +18,7 @@ import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.permissions.PermissionsChecker;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.login.login.LoginActivity;
-import ru.velrefen.screens.newregistration.scan.ScanQrActivity;
+import ru.velrefen.screens.qr.scanner.QrScannerActivity;
 
 /**
  * Intro slider screen shown before login. It offers login and, when the controller allows it, QR
@@ -183,7 +183,10 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
     }
 
     private void onCameraPermissionGranted() {
-        ScanQrActivity.open(this, "", 1);
+        Intent intent = new Intent(DemonstrationActivity.this, QrScannerActivity.class);
+        // The extra key is a literal string, so it has to match the scanner's key exactly.
+        intent.putExtra("QrScannerActivity.EXTRA_SOURCE", 1293);
+        startActivity(intent);
     }
 
     private void onPermissionDeny() {

@@ -19,7 +19,7 @@ import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.permissions.PermissionsChecker;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.newregistration.phone.PhoneActivity;
-import ru.velrefen.screens.newregistration.scan.ScanQrActivity;
+import ru.velrefen.screens.qr.scanner.QrScannerActivity;
 
 public class OnBoardingActivity
 		extends AppActivity
@@ -187,7 +187,7 @@ public class OnBoardingActivity
 
 	private void onCameraPermissionGranted()
 	{
-		ScanQrActivity.open(this, "", 1);
+		startActivity(new Intent(this, QrScannerActivity.class).putExtra("QrScannerActivity.EXTRA_SOURCE", 1293));
 	}
 
 	private void onPermissionDeny()

@@ -18,18 +18,23 @@ import ru.velrefen.helpers.DatesHelper;
 import ru.velrefen.helpers.QrReceiptParser;
 import ru.velrefen.mvc.models.UserModel;
 import ru.velrefen.repository.models.QrData;
+import ru.velrefen.repository.models.RegistrationData;
 import ru.velrefen.repository.models.VerificationData;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.newregistration.esiaregistration.phone.PhoneActivity;
 import ru.velrefen.screens.verification.AuthUserVerificationActivity;
 
 /**
  * Verifies the tenant by the QR code of a receipt: its account, sum and period go to the
  * auto-verification. Manual input opens AuthUserVerificationActivity. RESULT_OK when verified.
+ * From the start screens (source 1293) a receipt's code starts a registration instead: its data go to
+ * the phone screen, which asks the phone and its SMS code and hands them on to the account's data.
  */
 public class QrScannerActivity extends AppActivity implements ZXingScannerView.ResultHandler {
 
     private static final int CAMERA_REQUEST_CODE = 101;
     private static final int VERIFICATION_REQUEST = 1222;
+    private static final int START_SOURCE = 1293;
 
     private ZXingScannerView scannerView;
     private TextView hint;
@@ -99,6 +104,12 @@ public class QrScannerActivity extends AppActivity implements ZXingScannerView.R
         if (data == null || data.getPersAcc() == null) {
             hint.setText(R.string.qr_not_receipt_hint);
             scannerView.resumeCameraPreview(this);
+            return;
+        }
+        if (getIntent().getIntExtra("QrScannerActivity.EXTRA_SOURCE", 0) == START_SOURCE) {
+            RegistrationData registration = new RegistrationData();
+            registration.setQrResult(rawResult.getText());
+            PhoneActivity.open(this, registration);
             return;
         }
         showLoadingDialog();

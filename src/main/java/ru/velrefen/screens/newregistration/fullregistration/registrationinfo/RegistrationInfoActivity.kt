@@ -29,7 +29,7 @@ class RegistrationInfoActivity : BaseActivity(), MonthPickerBottomFragment.OnMon
     override val viewModel: RegistrationInfoViewModel by viewModels()
 
     // Bundle
-    private val phone: String by lazy { intent.getStringExtra(PHONE).orEmpty() }
+    private val phone: String by lazy { intent.getStringExtra(PHONE) ?: registrationData?.phone.orEmpty() }
     /**
      * Empty unless the four-argument open() was used, so viewModel.initView() gets "" rather than
      * null.
@@ -37,7 +37,7 @@ class RegistrationInfoActivity : BaseActivity(), MonthPickerBottomFragment.OnMon
     private val qrRawData: String by lazy { intent.getStringExtra(EXTRA_QR_DATA).orEmpty() }
     /**
      * Non-null only when opened through the RegistrationData overload, which puts no PHONE extra,
-     * so phone is "" in that case.
+     * so phone is the data's phone in that case.
      */
     private val registrationData: RegistrationData? by lazy { intent.getParcelableExtra(REGISTRATION_DATA) }
     /**

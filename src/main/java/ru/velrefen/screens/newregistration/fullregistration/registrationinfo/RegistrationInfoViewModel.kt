@@ -38,8 +38,9 @@ class RegistrationInfoViewModel : BaseViewModel() {
 
 
     fun initView(qrData: String?, phone: String?) {
-        if (!qrData.isNullOrEmpty()) {
-            setQrData(qrData)
+        // A receipt's code read on this screen or before it (RegistrationData) fills the account and the sum.
+        if (!qrData.isNullOrEmpty() || registrationData.getManualAccountNumber() != null) {
+            setQrData(qrData.orEmpty())
         }
         // Runs after the QR data is applied and fills the period only while it is still null, so a
         // period already set is kept.
