@@ -160,7 +160,7 @@ public class PaymentBottomFragment extends AppFragment implements PaymentBottomV
             if (token == null) {
                 notifyGooglePayResult(Activity.RESULT_CANCELED);
             } else {
-                controller.paymentGooglePay(new PaymentToken(), email.getText().toString());
+                controller.paymentGooglePay(new PaymentToken(token), email.getText().toString());
             }
         });
     }

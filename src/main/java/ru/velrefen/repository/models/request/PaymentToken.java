@@ -1,3 +1,14 @@
 package ru.velrefen.repository.models.request;
 
-public class PaymentToken { }
+/**
+ * The payment data (card token) that Google Pay handed over, sent in PaymoSettingsData for the
+ * server to charge.
+ */
+public class PaymentToken {
+
+    private final String token;
+
+    public PaymentToken(String token) {
+        this.token = token;
+    }
+}
