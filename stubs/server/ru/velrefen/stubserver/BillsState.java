@@ -1,6 +1,6 @@
-// Replacement for the app's server, which can't be had here: the tenants' invoices (bills) and the
-// work the billing calls do on them. The payment widget page stands in for the outside payment
-// service: it takes no money, and its pay button answers that the invoice stays unpaid.
+// Replacement for the app's server, which can't be had here: the tenants' invoices (bills), those of
+// their requests among them, and the work the billing calls do on them. The payment widget page stands
+// in for the outside payment service: it takes no money, and its pay button answers that nothing was paid.
 package ru.velrefen.stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,7 +33,8 @@ final class BillsState {
     /** The demo tenant's request that has invoices. */
     static final long TICKET_ID = 501;
 
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** Dates and times as the app's DatesHelper reads them (seconds always written). */
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Pattern ID = Pattern.compile("/(\\d+)(?=/|$)");
 
     static final class Invoice {
@@ -45,6 +46,8 @@ final class BillsState {
         /** Service name → price in kopecks. */
         final Map<String, Long> services = new LinkedHashMap<>();
         String status;
+        /** The subject of the request it was issued for, if any. */
+        String subject;
 
         Invoice(long id, String phone, LocalDateTime created, String serviceName, Long ticketId, String status) {
             this.id = id;
@@ -80,12 +83,32 @@ final class BillsState {
         }
     }
 
-    private void add(String phone, LocalDateTime created, String serviceName, Long ticketId, String status,
-                     Object... services) {
+    private Invoice add(String phone, LocalDateTime created, String serviceName, Long ticketId, String status,
+                        Object... services) {
         Invoice invoice = new Invoice(1001 + invoices.size(), phone, created,
                 serviceName != null ? serviceName : (String) services[0], ticketId, status);
         for (int i = 0; i < services.length; i += 2) invoice.services.put((String) services[i], (Long) services[i + 1]);
+        invoice.subject = tickets.get(ticketId);
         invoices.put(invoice.id, invoice);
+        return invoice;
+    }
+
+    /** An invoice for one service of a request of the requests area, issued now and numbered with the others. */
+    synchronized void addForTicket(String phone, long ticketId, String subject, String title, long kopecks, boolean paid) {
+        add(phone, LocalDateTime.now().withNano(0), null, ticketId, paid ? PAID : WAITING, title, kopecks).subject = subject;
+    }
+
+    /** GET api/api/payments?ticketId=: the paid invoices of one of the tenant's requests, as payments. */
+    synchronized List<JsonObject> payments(StubState.Tenant tenant, long ticketId) {
+        List<JsonObject> payments = new ArrayList<>();
+        for (Invoice invoice : of(tenant, ticketId)) {
+            if (!PAID.equals(invoice.status)) continue;
+            JsonObject payment = new JsonObject();
+            payment.addProperty("paymentSum", invoice.sum() / 100.0);
+            payment.addProperty("paymentDate", invoice.created.format(DATE));
+            payments.add(payment);
+        }
+        return payments;
     }
 
     /** The first segment of digits in a path: "api/api/billing/ticket/501" → 501. */
@@ -124,23 +147,32 @@ final class BillsState {
     }
 
     /**
-     * POST api/payment/payment_widget for an invoice: the widget page for a waiting invoice and the
-     * sum it asks. The page ends on ".../success", ".../fail" or ".../cancel", as the app reads it.
+     * POST api/payment/payment_widget: the widget page for a waiting invoice, or for a payment by
+     * personal account (one address's, or all the tenant's for a common payment), and the sum it asks.
+     * The page ends on ".../success", ".../fail" or ".../cancel", as the app reads it.
      */
     synchronized RawBody widget(StubState.Tenant tenant, JsonObject settings, String url) {
-        if (!"INVOICE".equals(StubState.string(settings, "paymentType")) || !settings.has("invoiceId")) {
+        String type = StubState.string(settings, "paymentType");
+        long sum = settings.has("sum") ? settings.get("sum").getAsLong() : 0;
+        String subject;
+        if ("INVOICE".equals(type) && settings.has("invoiceId")) {
+            Invoice invoice = held(tenant, settings.get("invoiceId").getAsLong());
+            if (!WAITING.equals(invoice.status)) throw ApiError.badRequest(null, "Счёт не ожидает оплаты");
+            if (sum != invoice.sum()) throw ApiError.badRequest(null, "Сумма не совпадает с суммой счёта");
+            subject = "Оплата счёта № " + invoice.id;
+        } else if ("PERSONAL_ACCOUNT".equals(type) || "COMMON_UTILITIES".equals(type)) {
+            if (sum <= 0) throw ApiError.badRequest(null, "Не указана сумма");
+            String numbers = accounts(tenant, settings, "COMMON_UTILITIES".equals(type));
+            subject = ("REPAIR".equals(StubState.string(settings, "serviceType")) ? "Оплата взносов на капремонт" : "Оплата ЖКУ")
+                    + (numbers.contains(",") ? " по лицевым счетам № " : " по лицевому счёту № ") + numbers;
+        } else {
             throw ApiError.badRequest(null, "Не указан счёт");
-        }
-        Invoice invoice = held(tenant, settings.get("invoiceId").getAsLong());
-        if (!WAITING.equals(invoice.status)) throw ApiError.badRequest(null, "Счёт не ожидает оплаты");
-        if (!settings.has("sum") || settings.get("sum").getAsLong() != invoice.sum()) {
-            throw ApiError.badRequest(null, "Сумма не совпадает с суммой счёта");
         }
         String result = url + "api/payment/payment_widget/";
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Оплата</title></head><body>"
-                + "<h3>Оплата счёта № " + invoice.id + "</h3>"
-                + "<p>К оплате: " + rubles(invoice.sum()) + " ₽</p>"
-                + "<p>Платёжный сервис здесь не подключён: деньги не списываются, счёт остаётся неоплаченным.</p>"
+                + "<h3>" + subject + "</h3>"
+                + "<p>К оплате: " + rubles(sum) + " ₽</p>"
+                + "<p>Платёжный сервис здесь не подключён: деньги не списываются, оплата не проходит.</p>"
                 + "<p><a id=\"pay\" href=\"" + result + "fail\">Оплатить</a></p>"
                 + "<p><a id=\"cancel\" href=\"" + result + "cancel\">Отмена</a></p>"
                 + "</body></html>";
@@ -162,6 +194,20 @@ final class BillsState {
         ticket.addProperty("id", id);
         ticket.addProperty("subject", tickets.get(id));
         return ticket;
+    }
+
+    /** The number of the account at the payment's address; for a common payment without one, all the tenant's. */
+    private static String accounts(StubState.Tenant tenant, JsonObject settings, boolean common) {
+        StringBuilder numbers = new StringBuilder();
+        for (StubState.Account account : tenant.accounts) {
+            boolean named = settings.has("configurationItemId")
+                    && settings.get("configurationItemId").getAsLong() == account.configurationItemId;
+            if (named || common && !settings.has("configurationItemId")) {
+                numbers.append(numbers.length() > 0 ? ", " : "").append(account.number);
+            }
+        }
+        if (numbers.length() == 0) throw ApiError.notFound(null, "Лицевой счёт не найден");
+        return numbers.toString();
     }
 
     private Invoice held(StubState.Tenant tenant, long id) {
@@ -205,7 +251,7 @@ final class BillsState {
         service.addProperty("name", invoice.serviceName);
         if (invoice.ticketId != null) {
             JsonObject basis = new JsonObject();
-            basis.addProperty("subject", tickets.get(invoice.ticketId));
+            basis.addProperty("subject", invoice.subject);
             basis.add("service", service);
             json.add("paymentTicketBasis", basis);
         } else {

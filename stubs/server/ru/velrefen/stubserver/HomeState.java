@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 
 /**
  * News are kept newest first and served page by page (pages from 0), of one category or of all.
- * The files that photos and documents point at are served back by id, and a document the tenant
- * downloaded counts as viewed.
+ * The files that photos and documents point at are served back by id; fetching one (the documents
+ * list's previews fetch them too) leaves a document's viewed mark, and so the list's order, as it is.
  */
 public class HomeState {
 
@@ -92,7 +92,7 @@ public class HomeState {
     }
 
     void addHousePhoto(String name, Color color) {
-        housePhotos.add(addFile(name, new RawBody("image/png", png(color))));
+        housePhotos.add(addFile(name, new RawBody("image/png", image(color, "png"))));
     }
 
     void addDocument(boolean ofTheHouse, String name, LocalDate date) {
@@ -107,7 +107,8 @@ public class HomeState {
         return id;
     }
 
-    private static byte[] png(Color color) {
+    /** A small image of one colour, in the format ImageIO names ("png", "jpg"). */
+    static byte[] image(Color color, String format) {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D graphics = image.createGraphics();
         graphics.setColor(color);
@@ -115,7 +116,7 @@ public class HomeState {
         graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "png", out);
+            ImageIO.write(image, format, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -265,15 +266,12 @@ public class HomeState {
         return query == null || document.name.toLowerCase().contains(query.toLowerCase());
     }
 
-    /** A file by id; a document downloaded with the tenant's token counts as viewed. */
+    /** A file by id; a tenant's document asked for with a token needs the tenant's. */
     synchronized RawBody file(String id, String authHeader) {
         RawBody body = id == null ? null : files.get(Long.parseLong(id));
         if (body == null) throw ApiError.notFound(null, "Файл не найден");
         for (Document document : tenantDocuments) {
-            if (String.valueOf(document.fileId).equals(id) && authHeader != null) {
-                state.tenantForAuth(authHeader);
-                document.viewedByClient = true;
-            }
+            if (String.valueOf(document.fileId).equals(id) && authHeader != null) state.tenantForAuth(authHeader);
         }
         return body;
     }

@@ -8,7 +8,6 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,6 +58,7 @@ final class MetersState {
         int tariffCount;
         String capacity;
         String unit;
+        boolean attorney = true;
         /** Newest first. */
         final List<Reading> readings = new ArrayList<>();
 
@@ -70,10 +70,17 @@ final class MetersState {
 
     private final Map<Long, List<Meter>> metersByItem = new HashMap<>();
     private final Set<String> unverifiedPhones = new HashSet<>();
+    /** Per address (configuration item), the type of its meter that is not on attorney. */
+    private final Map<Long, String> withoutAttorney = new HashMap<>();
     private long nextId = 10_000;
 
     MetersState(String... unverifiedPhones) {
         for (String phone : unverifiedPhones) this.unverifiedPhones.add(phone);
+    }
+
+    /** Seeds the address's meter of the type as not on attorney (not verified by the company). */
+    synchronized void withoutAttorney(long itemId, String type) {
+        withoutAttorney.put(itemId, type);
     }
 
     private static final Pattern METER_PATH =
@@ -269,6 +276,7 @@ final class MetersState {
             meter.capacity = TYPES[i][1];
             meter.unit = TYPES[i][2];
             meter.tariffCount = "Electricity".equals(meter.type) ? 2 : 1;
+            meter.attorney = !meter.type.equals(withoutAttorney.get(itemId));
             meter.number = String.format("%d-%d", 40_000 + itemId, i + 1);
             for (int monthsAgo = 1; monthsAgo <= 3; monthsAgo++) {
                 BigDecimal[] values = new BigDecimal[meter.tariffCount];
@@ -330,7 +338,7 @@ final class MetersState {
         json.addProperty("type", meter.type);
         json.addProperty("number", meter.number);
         json.addProperty("name", meter.name);
-        json.addProperty("attorney", true);
+        json.addProperty("attorney", meter.attorney);
         json.addProperty("attorneyDeadline", LocalDate.now().plusYears(4).withDayOfYear(1).toString());
         json.addProperty("correctSettingsForAddValue", open(meter.type));
         json.addProperty("isSystem", false);
@@ -356,7 +364,7 @@ final class MetersState {
             json.addProperty("consumptionValue" + (t + 1), consumption);
             json.addProperty("displayConsumptionValue" + (t + 1), consumption);
         }
-        json.addProperty("receivedDate", reading.received.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        json.addProperty("receivedDate", reading.received.format(BillsState.DATE));
         json.addProperty("status", reading.period.equals(YearMonth.now()) ? "PROCESSING" : "PROCESSED");
         JsonObject period = new JsonObject();
         period.addProperty("year", reading.period.getYear());

@@ -1,11 +1,9 @@
 // Replacement for the app's server, which can't be had here: the tenants' service requests
-// (tickets) with their files, invoices, payments, chat messages and ratings, in memory.
+// (tickets) with their files, chat messages and ratings, in memory; their invoices are bills (BillsState).
 package ru.velrefen.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -25,18 +23,18 @@ public final class RequestsState {
 
     private final StubState state;
     private final ServicesState services;
+    private final BillsState bills;
     private final String url;
     private final Map<Long, List<JsonObject>> ticketsByTenant = new LinkedHashMap<>();
-    private final Map<Integer, List<JsonObject>> invoices = new LinkedHashMap<>();
-    private final Map<Integer, List<JsonObject>> payments = new LinkedHashMap<>();
     private final Map<Integer, List<JsonObject>> comments = new LinkedHashMap<>();
-    private final Map<String, String> files = new LinkedHashMap<>();
+    private final Map<String, RawBody> files = new LinkedHashMap<>();
     private int nextId = 100;
     private long nextCommentId = 1;
 
-    RequestsState(StubState state, ServicesState services, String url) {
+    RequestsState(StubState state, ServicesState services, BillsState bills, String url) {
         this.state = state;
         this.services = services;
+        this.bills = bills;
         this.url = url;
     }
 
@@ -65,7 +63,7 @@ public final class RequestsState {
     }
 
     /** Stores a file under the ticket and lists it among the ticket's files. */
-    synchronized void addFile(JsonObject ticket, String name, String content) {
+    synchronized void addFile(JsonObject ticket, String name, RawBody content) {
         String path = "api/api/files/" + ticket.get("id").getAsInt() + "/" + name;
         files.put(path, content);
         JsonObject file = new JsonObject();
@@ -75,20 +73,10 @@ public final class RequestsState {
         ticket.getAsJsonArray("files").add(file);
     }
 
-    synchronized void addInvoice(JsonObject ticket, String title, double sum, boolean paid) {
-        int ticketId = ticket.get("id").getAsInt();
-        JsonObject invoice = new JsonObject();
-        invoice.addProperty("id", ticketId * 10 + invoices.getOrDefault(ticketId, List.of()).size());
-        invoice.addProperty("title", title);
-        invoice.addProperty("sum", sum);
-        invoice.addProperty("status", paid ? "PAID" : "PAYMENT_WAITING");
-        invoices.computeIfAbsent(ticketId, id -> new ArrayList<>()).add(invoice);
-        if (paid) {
-            JsonObject payment = new JsonObject();
-            payment.addProperty("id", invoice.get("id").getAsLong());
-            payment.addProperty("paymentSum", sum);
-            payments.computeIfAbsent(ticketId, id -> new ArrayList<>()).add(payment);
-        }
+    /** An invoice of the tenant's ticket, issued now and kept with the tenant's other invoices. */
+    synchronized void addInvoice(StubState.Tenant tenant, JsonObject ticket, String title, double rubles, boolean paid) {
+        bills.addForTicket(tenant.phone, ticket.get("id").getAsLong(), ticket.get("description").getAsString(),
+                title, Math.round(rubles * 100), paid);
     }
 
     /** A message in the ticket's chat, from the tenant or from the company's staff. */
@@ -99,13 +87,13 @@ public final class RequestsState {
         comment.addProperty("text", text);
         comment.addProperty("authorName", author);
         comment.addProperty("fromClient", fromClient);
-        comment.addProperty("ctime", LocalDateTime.now().withNano(0).toString());
+        comment.addProperty("ctime", LocalDateTime.now().format(BillsState.DATE));
         comments.computeIfAbsent(ticketId, id -> new ArrayList<>()).add(0, comment);
         return comment;
     }
 
     /** Answers the ticket paths, or null for a path that is not one of them. */
-    synchronized JsonElement route(String method, String path, String rawQuery, Map<String, String> query, JsonObject body, String authHeader) {
+    synchronized Object route(String method, String path, String rawQuery, Map<String, String> query, JsonObject body, String authHeader) {
         String[] parts = path.split("/");
         String key = method + " " + path.replaceAll("/\\d+(?=/|$)", "/{id}");
         switch (key) {
@@ -124,10 +112,11 @@ public final class RequestsState {
             case "POST api/api/tickets/{id}/rate":
                 return rate(ticket(authHeader, Integer.parseInt(parts[3])), body);
             case "GET api/api/billing/ticket/{id}":
-                return page(invoices.getOrDefault(ticket(authHeader, Integer.parseInt(parts[4])).get("id").getAsInt(), List.of()), query);
+                return bills.ofTicket(state.tenantForAuth(authHeader), ticket(authHeader, Integer.parseInt(parts[4])).get("id").getAsLong(), url);
             case "GET api/api/payments":
                 if (!query.containsKey("ticketId")) return null;
-                return page(payments.getOrDefault(ticket(authHeader, Integer.parseInt(query.get("ticketId"))).get("id").getAsInt(), List.of()), query);
+                return page(bills.payments(state.tenantForAuth(authHeader),
+                        ticket(authHeader, Integer.parseInt(query.get("ticketId"))).get("id").getAsLong()), query);
             case "GET api/api/publiccomments":
                 int ticketId = ticket(authHeader, Integer.parseInt(query.get("ticketId"))).get("id").getAsInt();
                 return page(comments.getOrDefault(ticketId, List.of()), query);
@@ -136,10 +125,27 @@ public final class RequestsState {
             default:
                 if ("GET".equals(method) && files.containsKey(path)) {
                     state.tenantForAuth(authHeader);
-                    return new JsonPrimitive(files.get(path));
+                    return files.get(path);
                 }
                 return null;
         }
+    }
+
+    /** The tenant's tickets whose chat has news, each with the number of the staff's messages in it. */
+    synchronized JsonArray notifications(String authHeader) {
+        JsonArray list = new JsonArray();
+        for (JsonObject ticket : tickets(authHeader, null)) {
+            if (!ticket.has("chatNotification") || !ticket.get("chatNotification").getAsBoolean()) continue;
+            int count = 0;
+            for (JsonObject comment : comments.getOrDefault(ticket.get("id").getAsInt(), List.of())) {
+                if (!comment.get("fromClient").getAsBoolean()) count++;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("ticketId", ticket.get("id").getAsInt());
+            item.addProperty("count", count);
+            list.add(item);
+        }
+        return list;
     }
 
     /** The repeated "states" parameters of the query, or null when there are none. */
@@ -175,13 +181,10 @@ public final class RequestsState {
         throw ApiError.notFound(null, "Заявка не найдена");
     }
 
-    /** Whole stars from 1 to 5, for a request that is done; a second rating replaces the first. */
+    /** Whole stars from 1 to 5, for any of the tenant's requests; a second rating replaces the first. */
     private static JsonObject rate(JsonObject ticket, JsonObject rateInfo) {
         int value = rateInfo.has("value") ? rateInfo.get("value").getAsInt() : 0;
         if (value < 1 || value > 5) throw ApiError.badRequest(null, "Оценка должна быть от 1 до 5");
-        if (ACTUAL_STATES.contains(ticket.get("state").getAsString())) {
-            throw ApiError.badRequest(null, "Оценить можно только выполненную заявку");
-        }
         JsonObject rate = new JsonObject();
         rate.addProperty("value", value);
         String comment = StubState.string(rateInfo, "comment");

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,14 +240,15 @@ final class ServicesState {
     private static final Pattern SLOTS_PATH = Pattern.compile("POST api/api/calendars/services/(\\d+)/reserves/available");
     private static final String[] HOURS = {"09:00", "10:00", "11:00", "12:00"};
 
-    /** Working days in [from, to], each with the hours no ticket of the service has booked. */
+    /** Working days in [from, to], each with the hours no ticket of the service has booked and that have not begun. */
     private synchronized JsonArray freeSlots(JsonObject service, LocalDate from, LocalDate to) {
         JsonArray days = new JsonArray();
+        LocalDateTime now = LocalDateTime.now();
         for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
             if (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) continue;
             JsonArray times = new JsonArray();
             for (int i = 0; i + 1 < HOURS.length; i++) {
-                if (booked(service, day.toString(), HOURS[i]) == null) {
+                if (booked(service, day.toString(), HOURS[i]) == null && day.atTime(LocalTime.parse(HOURS[i])).isAfter(now)) {
                     JsonObject time = new JsonObject();
                     time.addProperty("from", HOURS[i]);
                     time.addProperty("to", HOURS[i + 1]);

@@ -219,7 +219,7 @@ public final class StubServer {
         // area: services
 
         // area: requests
-        requests = new RequestsState(state, services, url);
+        requests = new RequestsState(state, services, bills, url);
         seedRequests(requests, tenant);
 
         // area: meters
@@ -234,6 +234,8 @@ public final class StubServer {
         unverified.lastName = "Орлова";
         unverified.password = UNVERIFIED_PASSWORD;
         unverified.accounts.add(state.addAccount(UNVERIFIED_ACCOUNT, "г. Демоград, ул. Садовая, д. 9, кв. 4", 2300, 2250, 2210, 2190));
+        // the demo tenant's hot water meter is not on attorney (its card offers verification)
+        meters.withoutAttorney(tenantAccount.configurationItemId, "HotWater");
 
         // area: bills
 
@@ -282,8 +284,8 @@ public final class StubServer {
         rate.addProperty("comment", "Быстро и чисто");
         rated.add("rateInfo", rate);
         JsonObject solved = requests.addTicket(tenant, 6, "SOLVED", "Не работает розетка на кухне", "2026-11-10T09:30:00");
-        requests.addInvoice(solved, "Замена розетки", 1500, false);
-        requests.addInvoice(solved, "Выезд электрика", 500, true);
+        requests.addInvoice(tenant, solved, "Замена розетки", 1500, false);
+        requests.addInvoice(tenant, solved, "Выезд электрика", 500, true);
         for (int i = 1; i <= 10; i++) {
             requests.addTicket(tenant, 9, "WAIT_TO_ASSIGN", "Вопрос " + i, "2026-12-0" + (i % 9 + 1) + "T08:00:00");
         }
@@ -292,8 +294,8 @@ public final class StubServer {
         open.addProperty("contactPersonPhone", "+79990000001");
         open.addProperty("deadlineDate", "2026-12-20T18:00:00");
         open.addProperty("chatNotification", true);
-        requests.addFile(open, "kran.jpg", "photo of the tap");
-        requests.addFile(open, "akt.pdf", "inspection report");
+        requests.addFile(open, "kran.jpg", new RawBody("image/jpeg", HomeState.image(new java.awt.Color(0x0277BD), "jpg")));
+        requests.addFile(open, "akt.pdf", new RawBody("application/pdf", BillsState.pdf("Inspection report")));
         requests.addComment(open.get("id").getAsInt(), "Диспетчер", false, "Мастер придёт завтра с 10 до 12.");
     }
 
@@ -497,7 +499,7 @@ public final class StubServer {
             case "GET api/api/client/information/v2/debt":
                 return main.debts(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
             case "GET api/api/client/information/notifies/count":
-                return main.requestsNotifications(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
+                return requests.notifications(headers.getFirst(TENANT_TOKEN_HEADER));
 
             default:
                 // area: summary (paths with ids)
@@ -515,15 +517,15 @@ public final class StubServer {
                 JsonElement houseInfo = "GET".equals(method) ? home.houseInfo(path, headers.getFirst(TENANT_TOKEN_HEADER)) : null;
                 if (houseInfo != null) return houseInfo;
                 // area: requests (ticket paths, with ids)
-                JsonElement ticketsAnswer = requests(exchange, method, path, query, body, headers);
+                Object ticketsAnswer = requests(exchange, method, path, query, body, headers);
                 if (ticketsAnswer != null) return ticketsAnswer;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
         }
     }
 
     /** The requests area's answer to a ticket path; the bills and summary areas hand over the ones they don't hold. */
-    private JsonElement requests(HttpExchange exchange, String method, String path, Map<String, String> query,
-                                 JsonObject body, Headers headers) {
+    private Object requests(HttpExchange exchange, String method, String path, Map<String, String> query,
+                            JsonObject body, Headers headers) {
         return requests.route(method, path, exchange.getRequestURI().getRawQuery(), query, body,
                 headers.getFirst(TENANT_TOKEN_HEADER));
     }

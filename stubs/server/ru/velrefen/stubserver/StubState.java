@@ -113,6 +113,7 @@ public class StubState {
     private final String instanceUrl;
     private final String brand;
     private boolean clientRegistrationEnable = true;
+    private boolean accountSystemEnable = true;
 
     /** Top-level toggles and, per top-level toggle, its items (name → enabled, in order). */
     private final Map<String, Boolean> toggles = new LinkedHashMap<>();
@@ -198,6 +199,11 @@ public class StubState {
         throw new IllegalArgumentException("No toggle " + name);
     }
 
+    /** Whether registration checks the account in the company's account system (the registration settings say so). */
+    public synchronized void setAccountSystemEnable(boolean enabled) {
+        accountSystemEnable = enabled;
+    }
+
     // ---- router ----
 
     synchronized JsonArray instancesByPhone(String phone, String brandName) {
@@ -232,9 +238,10 @@ public class StubState {
         JsonObject settings = new JsonObject();
         settings.addProperty("url", instanceUrl);
         settings.addProperty("clientRegistrationEnable", clientRegistrationEnable);
-        settings.addProperty("accountSystemEnable", true);
+        settings.addProperty("accountSystemEnable", accountSystemEnable);
         settings.addProperty("lsDefineApiUri", false);
-        settings.addProperty("registrationRestrictedByAddresses", false);
+        // the old sign-in reads this restriction only when the account system is off (setAccountSystemEnable)
+        settings.addProperty("registrationRestrictedByAddresses", true);
         settings.addProperty("noticeMessage", "Регистрация в приложении временно недоступна. Обратитесь в управляющую компанию.");
         settings.addProperty("contactType", "PHONE");
         settings.addProperty("contactValue", "+74950000000");

@@ -116,7 +116,7 @@ public class BillsTest {
         View list = fragment.requireView().findViewById(R.id.recycler_view);
         // the first page (10 invoices), then the second, which the laid-out list asks for
         Backend.await(() -> views(list, R.id.invoice_number).size() >= 10);
-        Backend.await(() -> views(list, R.id.invoice_number).size() == 13);
+        Backend.await(() -> views(list, R.id.invoice_number).size() == 15);
         return list;
     }
 
@@ -124,14 +124,14 @@ public class BillsTest {
     public void theListShowsEveryPageOfInvoicesUnderTheirMonths() {
         View list = showInvoices();
         List<View> months = views(list, R.id.month);
-        // 13 invoices over six months; the second page continues the fifth month without a new header
+        // 15 invoices (two of them request 102's) over six months; the second page continues the fourth month without a new header
         assertEquals(6, months.size());
         assertEquals(DatesHelper.getFormattedMonthWithYear(new Date()), text(months.get(0)));
         assertEquals("Ожидает оплаты", text(row(list, "1001").findViewById(R.id.invoice_status)));
         // only an invoice waiting for payment offers the pay button
         int payable = 0;
         for (View button : views(list, R.id.invoice_payment)) if (button.getVisibility() == View.VISIBLE) payable++;
-        assertEquals(2, payable);
+        assertEquals(3, payable);
         assertEquals(View.GONE, row(list, "1004").findViewById(R.id.invoice_payment).getVisibility());
     }
 
@@ -191,7 +191,7 @@ public class BillsTest {
         shadowOf(main).receiveResult(toPayment, shadowOf(payment).getResultCode(), null);
         View progress = ((View) list.getParent().getParent()).findViewById(R.id.progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        Backend.await(() -> progress.getVisibility() == View.GONE && views(list, R.id.invoice_number).size() == 13);
+        Backend.await(() -> progress.getVisibility() == View.GONE && views(list, R.id.invoice_number).size() == 15);
         assertEquals("Ожидает оплаты", text(row(list, "1002").findViewById(R.id.invoice_status)));
     }
 

@@ -79,7 +79,8 @@ public class MainTest {
         Backend.await(() -> bar.getTabAt(NavigationSections.BILLS.getPosition()).getBadge() != null
                 && bar.getTabAt(NavigationSections.REQUESTS.getPosition()).getBadge() != null);
         assertEquals(1, bar.getTabAt(NavigationSections.BILLS.getPosition()).getBadge().getNumber());
-        assertEquals(3, bar.getTabAt(NavigationSections.REQUESTS.getPosition()).getBadge().getNumber());
+        // the one staff message in the chat of request 113, the tenant's only request with news
+        assertEquals(1, bar.getTabAt(NavigationSections.REQUESTS.getPosition()).getBadge().getNumber());
 
         server.setDebt(StubServer.TENANT_ACCOUNT, 0);
         MainActivity.refreshBadges(shown(main));

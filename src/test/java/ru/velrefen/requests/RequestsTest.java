@@ -25,12 +25,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -281,7 +281,7 @@ public class RequestsTest {
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AttachmentActivity.class.getName(), viewer.getComponent().getClassName());
         File image = new File(viewer.getStringExtra(AttachmentActivity.ARG_FILE_PATH));
-        assertEquals("\"photo of the tap\"", new String(Files.readAllBytes(image.toPath()), StandardCharsets.UTF_8));
+        assertNotNull("the photo is an image", ImageIO.read(image));
 
         ((View) shown("akt.pdf").getParent()).performClick();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -95,6 +95,13 @@ public class ServicesTest {
         return null;
     }
 
+    /** The hour a calendar service's form shows ("09:00 – 10:00"), "" until the free hours come. */
+    private static String hour(Activity form) {
+        find(form, "");  // lays the form out
+        TextView hour = form.findViewById(R.id.date_time_time);
+        return hour == null ? "" : hour.getText().toString();
+    }
+
     /** Clicks the row that shows the text (the text itself or the nearest clickable parent). */
     private static void click(Activity activity, String text) {
         View view = find(activity, text);
@@ -168,12 +175,13 @@ public class ServicesTest {
         NewRequestToolbarActivity form = next(main, NewRequestToolbarActivity.class);
         click(main, "Замена розетки");
         NewRequestToolbarActivity late = next(main, NewRequestToolbarActivity.class);
-        Backend.await(() -> find(form, "09:00 – 10:00") != null && find(late, "09:00 – 10:00") != null);
+        // the first free hour; today's hours that have begun are not offered
+        Backend.await(() -> !hour(form).isEmpty() && hour(form).equals(hour(late)));
         form.findViewById(R.id.send_request_button).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
         JsonObject slot = tickets().get(0).getAsJsonObject("slotReservationForm");
-        assertEquals("09:00", slot.get("from").getAsString());
+        assertEquals(hour(form).substring(0, 5), slot.get("from").getAsString());
         assertEquals(((TextView) form.findViewById(R.id.date_time_date)).getText().toString(), slot.get("date").getAsString());
 
         // the backend refuses the hour now taken, and the form shows why
