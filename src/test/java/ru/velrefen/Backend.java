@@ -12,7 +12,6 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.velrefen.mvc.models.ConfigurationItemInfoModel;
-import ru.velrefen.mvc.models.PropertiesModel;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.ConfigurationItemsList;
@@ -27,6 +26,8 @@ public final class Backend {
     private Backend() { }
 
     public static StubServer start() {
+        // each test's app is new, but the in-memory Realm outlives it: the app starts on an empty database, as when installed
+        LocalRepository.getInstance().clear();
         StubServer server = StubServer.start();
         System.setProperty(RetrofitManager.ROUTER_URL_PROPERTY, server.url());
         RetrofitManager.initRouterRetrofit();
@@ -97,12 +98,5 @@ public final class Backend {
             if (item.getPersonalAccount() != null && accountNumber.equals(item.getPersonalAccount().getNumber())) return item;
         }
         throw new AssertionError("no address with account " + accountNumber);
-    }
-
-    /** Loads the company's properties, which the app stores as after sign-in (the bills tabs read them). */
-    public static void loadProperties() {
-        AtomicReference<Object> properties = new AtomicReference<>();
-        new PropertiesModel().getProperties(properties::set, properties::set);
-        await(() -> properties.get() != null);
     }
 }

@@ -74,7 +74,6 @@ public class PushTest {
     /** Each kind of target opens its section (the bills at the tab it names) or screen; a push of no known type opens the first section. */
     @Test
     public void pushOfEachTargetOpensItsSection() throws Exception {
-        Backend.loadProperties();
         Object[][] cases = {
                 {"NEWS", "5", NavigationSections.DASHBOARD},
                 {"BILLS", "", NavigationSections.BILLS},
@@ -91,7 +90,8 @@ public class PushTest {
             assertEquals((String) pushCase[0], section.name(), MainTest.shown(main).getTag());
         }
 
-        // the bills' push names its tab, which the section opens at
+        // the bills' push names its tab, which the section opens at once the main screen has loaded the company's properties
+        Backend.idle();
         MainActivity bills = tap(push("push-bills-tab", "BILLS", ""));
         assertEquals(BillsTabFragment.Tabs.BILLS.ordinal(), bills.getTabLayout().getSelectedTabPosition());
 

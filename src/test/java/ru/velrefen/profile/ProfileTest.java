@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,7 +32,6 @@ import ru.velrefen.R;
 import ru.velrefen.mvc.models.ConfigurationItemInfoModel;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.ConfigurationItem;
-import ru.velrefen.repository.models.Properties;
 import ru.velrefen.screens.addpersonalaccount.AddPersonalAccountActivity;
 import ru.velrefen.screens.demonstration.DemonstrationActivity;
 import ru.velrefen.screens.esialogin.EsiaLoginActivity;
@@ -67,6 +64,8 @@ public class ProfileTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         activity = main.get();
         Backend.await(() -> find(activity.getWindow().getDecorView(), "Мой профиль") != null);
+        // the main screen's loads land first: the company's properties decide what the profile offers
+        Backend.idle();
         find(activity.getWindow().getDecorView(), "Мой профиль").performClick();
         Backend.await(() -> text(R.id.user_name).length() > 0 && activity.findViewById(R.id.content).isShown());
         // the stored tenant may show before the backend's answer: let that arrive
@@ -206,7 +205,6 @@ public class ProfileTest {
 
     @Test
     public void anAccountIsAddedOnlyWhenItsReceiptSumMatches() {
-        LocalRepository.getInstance().saveProperties(new Gson().fromJson("{\"accountSystemIntegrationEnable\":true}", Properties.class));
         openProfile();
         assertTrue(activity.findViewById(R.id.add_personal_account).isShown());
         click(R.id.add_personal_account);

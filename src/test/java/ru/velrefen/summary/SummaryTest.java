@@ -52,9 +52,10 @@ public class SummaryTest {
     public void setUp() {
         server = Backend.start();
         main = SummaryScreens.signedIn(server);
-        Backend.loadProperties();
+        // the main screen loads the company's properties, which the bills' tabs read
+        Backend.idle();
         Backend.openSection(main, NavigationSections.BILLS);
-        // the addresses come once the properties and then the tenant's addresses have come from the backend
+        // the addresses come once the summary's properties and then the tenant's addresses have come from the backend
         Backend.await(() -> summary() != null && SummaryScreens.texts(summary()).contains("ул. Садовая, д. 5, кв. 3"));
     }
 

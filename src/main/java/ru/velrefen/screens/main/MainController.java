@@ -1,8 +1,10 @@
 package ru.velrefen.screens.main;
 
 import ru.velrefen.mvc.model_operations.NotificationsModelOperations;
+import ru.velrefen.mvc.model_operations.PropertiesModelOperations;
 import ru.velrefen.mvc.model_operations.UserModelOperations;
 import ru.velrefen.mvc.models.NotificationsModel;
+import ru.velrefen.mvc.models.PropertiesModel;
 import ru.velrefen.mvc.models.UserModel;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.User;
@@ -19,6 +21,7 @@ class MainController<V extends MainViewOperations>
 	private User cachedUser = null;
 	private final NotificationsModelOperations notificationsModel = new NotificationsModel();
 	private final UserModelOperations userModel = new UserModel();
+	private final PropertiesModelOperations propertiesModel = new PropertiesModel();
 
 	public MainController()
 	{
@@ -33,6 +36,12 @@ class MainController<V extends MainViewOperations>
 		refreshBadges();
 
 		refreshRequestsBadge();
+
+		// The company's properties are stored for the sections that read them (the bills tabs,
+		// the profile's new account).
+		propertiesModel.getProperties(properties -> {
+		}, throwable -> {
+		});
 	}
 
 	@Override
