@@ -86,4 +86,16 @@ public class DashboardTest extends SignedIn {
         main.onBackPressed();
         assertEquals(0, ((ViewGroup) sheet).getChildCount());
     }
+
+    /** The smart payment opens the bills at their summary, which pays all the debts at once. */
+    @Test
+    public void theSmartPaymentOpensTheSummaryOfAllDebts() {
+        showDashboard();
+        // the main screen's loads land first: the bills' tabs show what the company's properties allow
+        Backend.idle();
+        main.findViewById(R.id.smart_payment_button).performClick();
+        MainActivity bills = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        assertEquals(NavigationSections.BILLS.name(), bills.getSupportFragmentManager().findFragmentById(R.id.main_container).getTag());
+        Backend.await(() -> Sections.texts(bills.findViewById(R.id.main_container)).contains("Задолженность за ЖКУ"));
+    }
 }

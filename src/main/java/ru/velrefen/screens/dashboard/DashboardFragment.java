@@ -97,6 +97,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         adapter.setOnMoreDebtsClickListener(() -> showSection(NavigationSections.BILLS));
         adapter.setDetailsClickListener(() -> showSection(NavigationSections.BILLS));
         adapter.setOnMoreServicesClickListener(() -> showSection(NavigationSections.SERVICES));
+        adapter.setOnSmartPaymentClickListener(this::allDebtsPayment);
         adapter.setOnRateClickListener(() -> ScreensHelper.openGooglePlayPage(requireActivity()));
         adapter.setOnPoweredClickListener(() -> ScreensHelper.openUrlInBrowser(requireContext(), "http://provider.example"));
         list.setAdapter(adapter);
@@ -286,6 +287,10 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         showCategory(category);
     }
 
+    /**
+     * All the debts are paid at once from the bills' summary, the section's first tab (the debtor's
+     * message and the smart payment button lead there).
+     */
     @Override
     public void allDebtsPayment() {
         showSection(NavigationSections.BILLS);
