@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
@@ -59,5 +61,19 @@ public class HouseInfoTest extends SignedIn {
         assertEquals("Двор.png", file.getName());
         assertTrue(file.length() > 0);
         assertFalse(shown.contains("Фасад.png"));
+    }
+
+    /** The address chooser lists the tenant's addresses; the chosen one's house is shown. */
+    @Test
+    public void theChosenAddressShowsItsHouse() {
+        MainActivity main = Sections.show(NavigationSections.HOUSE_INFO);
+        TextView house = main.findViewById(R.id.house_name);
+        Backend.await(() -> "г. Демоград, ул. Ленина, д. 1".contentEquals(house.getText()));
+        main.findViewById(R.id.address_selector_view).performClick();
+        String address = "г. Демоград, ул. Садовая, д. 5, кв. 3";
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null
+                && Sections.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), address) != null);
+        ((View) Sections.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), address).getParent()).performClick();
+        Backend.await(() -> "г. Демоград, ул. Садовая, д. 5".contentEquals(house.getText()));
     }
 }

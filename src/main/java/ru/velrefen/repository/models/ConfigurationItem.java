@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
  * A tenant's address (configuration item) with its personal account. Passed between screens as a
  * Parcelable, and the user's base item is cached in Realm under its id.
  */
-public class ConfigurationItem extends RealmObject implements Parcelable {
+public class ConfigurationItem extends RealmObject implements Parcelable, NamedDropDownType {
 
     @PrimaryKey
     private long id;
@@ -102,5 +102,18 @@ public class ConfigurationItem extends RealmObject implements Parcelable {
 
     public MeterIndicationDates getMeterIndicationDates() {
         return meterIndicationDates;
+    }
+
+    /**
+     * The address's location in a drop-down list of addresses; the name when no address came.
+     */
+    @Override
+    public String getLabel() {
+        return address != null ? address.getLocation() : name;
+    }
+
+    @Override
+    public String getSubLabel() {
+        return null;
     }
 }

@@ -245,8 +245,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
     }
 
     private static String getAddressText(ConfigurationItem configurationItem) {
-        if (configurationItem == null) return null;
-        return configurationItem.getAddress() != null ? configurationItem.getAddress().getLocation() : configurationItem.getName();
+        return configurationItem == null ? null : configurationItem.getLabel();
     }
 
     @Override
