@@ -145,6 +145,15 @@ public class HomeState {
         return page(selected, page, size);
     }
 
+    /** One advert by its id. */
+    synchronized JsonObject advert(String authHeader, long id) {
+        state.tenantForAuth(authHeader);
+        for (JsonObject advert : news) {
+            if (advert.get("id").getAsLong() == id) return advert.deepCopy();
+        }
+        throw ApiError.notFound(null, "Новость не найдена");
+    }
+
     private static JsonObject page(List<JsonObject> items, String page, String size) {
         int pageSize = size == null ? 20 : Integer.parseInt(size);
         int from = (page == null ? 0 : Integer.parseInt(page)) * pageSize;

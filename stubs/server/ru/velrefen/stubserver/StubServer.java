@@ -477,6 +477,8 @@ public final class StubServer {
                 return home.news(headers.getFirst(TENANT_TOKEN_HEADER), query.get("categoryId"), query.get("page"), query.get("size"));
             case "GET api/api/news/categories":
                 return home.categories(headers.getFirst(TENANT_TOKEN_HEADER));
+            case "GET api/api/news/{id}":
+                return home.advert(headers.getFirst(TENANT_TOKEN_HEADER), BillsState.id(path));
             case "GET api/api/configurations/check_version":
                 return HomeState.checkVersion(query.get("applicationVersion"));
             case "GET api/api/client/information/debt/blocks":

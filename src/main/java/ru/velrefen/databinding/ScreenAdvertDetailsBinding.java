@@ -3,6 +3,8 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +14,33 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 /**
- * View references for R.layout.screen_advert_details (no views are bound from it).
+ * View references for R.layout.screen_advert_details, the news item's screen.
  */
 public abstract class ScreenAdvertDetailsBinding extends ViewDataBinding {
-  protected ScreenAdvertDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView advertCategory;
+
+  @NonNull
+  public final TextView advertDate;
+
+  @NonNull
+  public final TextView advertText;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView textAdvertTitle;
+
+  protected ScreenAdvertDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView advertCategory, TextView advertDate, TextView advertText, ProgressBar progress,
+      TextView textAdvertTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.advertCategory = advertCategory;
+    this.advertDate = advertDate;
+    this.advertText = advertText;
+    this.progress = progress;
+    this.textAdvertTitle = textAdvertTitle;
   }
 
   @NonNull

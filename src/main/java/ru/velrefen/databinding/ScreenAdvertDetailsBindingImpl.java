@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import ru.velrefen.R;
+
 public class ScreenAdvertDetailsBindingImpl extends ScreenAdvertDetailsBinding {
 
   @Nullable
@@ -17,23 +19,33 @@ public class ScreenAdvertDetailsBindingImpl extends ScreenAdvertDetailsBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.progress, 1);
+    sViewsWithIds.put(R.id.advert_date, 2);
+    sViewsWithIds.put(R.id.advert_category, 3);
+    sViewsWithIds.put(R.id.text_advert_title, 4);
+    sViewsWithIds.put(R.id.advert_text, 5);
   }
 
   @NonNull
-  private final android.widget.LinearLayout mboundView0;
+  private final android.widget.ScrollView mboundView0;
 
   private long mDirtyFlags = -1L;
 
   public ScreenAdvertDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private ScreenAdvertDetailsBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.ProgressBar) bindings[1]
+        , (android.widget.TextView) bindings[4]
         );
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0 = (android.widget.ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -2,8 +2,10 @@ package ru.velrefen.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,12 +13,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.retrofit.RetrofitManager;
+import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.stubserver.StubServer;
 import ru.velrefen.widgets.NavigationSections;
@@ -82,5 +86,22 @@ public class AdvertsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.get_access_button).getVisibility());
         assertEquals(0, cards(main).getItemCount());
         assertTrue(Sections.texts(main.findViewById(R.id.empty_screen)).contains("«Собрания собственников» доступны после подтверждения"));
+    }
+
+    /** A tapped card opens its news item, loaded by its id: the title, date, category and text. */
+    @Test
+    public void aTappedCardOpensItsNewsItem() {
+        Backend.signIn(server);
+        MainActivity main = Sections.show(NavigationSections.ADVERTS);
+        Backend.await(() -> cards(main).getItemCount() == 10 && list(main).getChildCount() > 0);
+        View card = list(main).getChildAt(0);
+        String date = ((TextView) card.findViewById(R.id.advert_date)).getText().toString();
+        card.performClick();
+        AdvertDetailsActivity item = Robolectric.buildActivity(AdvertDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Backend.await(() -> Sections.texts(item.getWindow().getDecorView()).contains("Повестка собрания №3"));
+        assertEquals("Собрание собственников №3", Sections.texts(item.findViewById(R.id.text_advert_title)).trim());
+        assertEquals(date, Sections.texts(item.findViewById(R.id.advert_date)).trim());
+        assertEquals("Собрания собственников", Sections.texts(item.findViewById(R.id.advert_category)).trim());
     }
 }

@@ -10,8 +10,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -27,9 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.velrefen.App;
 import ru.velrefen.Backend;
+import ru.velrefen.R;
 import ru.velrefen.fragments.BillsTabFragment;
 import ru.velrefen.pushes.NotificationService;
 import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
+import ru.velrefen.screens.documents.DocumentsListActivity;
 import ru.velrefen.screens.requests.details.RequestTabsFragment;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.stubserver.StubServer;
@@ -71,16 +76,22 @@ public class PushTest {
         return MainTest.launch(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
-    /** Each kind of target opens its section (the bills at the tab it names) or screen; a push of no known type opens the first section. */
+    /**
+     * Each kind of target opens its section (the bills at the tab it names) or screen, a news item, a comment on one
+     * or a new document their screen over the dashboard; a push of no known type opens the first section.
+     */
     @Test
     public void pushOfEachTargetOpensItsSection() throws Exception {
         Object[][] cases = {
-                {"NEWS", "5", NavigationSections.DASHBOARD},
-                {"BILLS", "", NavigationSections.BILLS},
-                {"PERSONAL_ACCOUNT_UTILITIES", "3", NavigationSections.BILLS},
-                {"METERS_CONFIGURATION_ITEM", "9", NavigationSections.COUNTERS},
-                {"SOMETHING_NEW", "", NavigationSections.DASHBOARD},
+                {"NEWS", "5", NavigationSections.DASHBOARD, AdvertDetailsActivity.class},
+                {"NEWS_COMMENT", "6", NavigationSections.DASHBOARD, AdvertDetailsActivity.class},
+                {"NEW_DOCUMENT", "", NavigationSections.DASHBOARD, DocumentsListActivity.class},
+                {"BILLS", "", NavigationSections.BILLS, null},
+                {"PERSONAL_ACCOUNT_UTILITIES", "3", NavigationSections.BILLS, null},
+                {"METERS_CONFIGURATION_ITEM", "9", NavigationSections.COUNTERS, null},
+                {"SOMETHING_NEW", "", NavigationSections.DASHBOARD, null},
         };
+        List<Intent> opened = new ArrayList<>();
         for (Object[] pushCase : cases) {
             Notification notification = push("push-" + pushCase[0], (String) pushCase[0], (String) pushCase[1]);
             assertEquals("monarch_base_channel_id", notification.getChannelId());
@@ -88,7 +99,17 @@ public class PushTest {
             NavigationSections section = (NavigationSections) pushCase[2];
             assertEquals((String) pushCase[0], section.getPosition(), MainTest.bar(main).getSelectedTabPosition());
             assertEquals((String) pushCase[0], section.name(), MainTest.shown(main).getTag());
+            Intent over = shadowOf(main).getNextStartedActivity();
+            assertEquals((String) pushCase[0], pushCase[3], over == null ? null : Class.forName(over.getComponent().getClassName()));
+            if (over != null) opened.add(over);
         }
+
+        // the news item the push names is shown; the documents are the tenant's own, page by page
+        AdvertDetailsActivity news = Robolectric.buildActivity(AdvertDetailsActivity.class, opened.get(0)).setup().get();
+        Backend.await(() -> "Объявление УК №3".equals(((TextView) news.findViewById(R.id.text_advert_title)).getText().toString()));
+        DocumentsListActivity documents = Robolectric.buildActivity(DocumentsListActivity.class, opened.get(2)).setup().get();
+        RecyclerView list = documents.findViewById(R.id.list);
+        Backend.await(() -> list.getAdapter().getItemCount() >= 10);
 
         // the bills' push names its tab, which the section opens at once the main screen has loaded the company's properties
         Backend.idle();

@@ -15,6 +15,7 @@ public interface AdvertModelOperations extends MVC.ModelOperations {
      */
     void getNews(Long categoryId, int page, int pageSize, NewsListener listener, OnErrorListener errorListener);
     void getCategories(CategoriesListener listener, OnErrorListener errorListener);
+    void getAdvertInfo(long advertId, AdvertInfoListener listener, OnErrorListener errorListener);
 
     interface NewsListener {
         void onNewsLoaded(List<Advert> adverts, boolean hasMore);
@@ -22,5 +23,9 @@ public interface AdvertModelOperations extends MVC.ModelOperations {
 
     interface CategoriesListener {
         void onCategoriesLoaded(List<AdvertCategory> categories);
+    }
+
+    interface AdvertInfoListener {
+        void onAdvertInfoLoaded(Advert advert);
     }
 }

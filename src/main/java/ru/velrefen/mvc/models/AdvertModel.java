@@ -51,4 +51,20 @@ public class AdvertModel implements AdvertModelOperations {
             }
         });
     }
+
+    @Override
+    public void getAdvertInfo(final long advertId, final AdvertInfoListener advertInfoListener,
+                              final MVC.ModelOperations.OnErrorListener onErrorListener) {
+        RetrofitManager.getAPIService().advertInfo(advertId).enqueue(new RetrofitCallback<Advert>() {
+            @Override
+            public void onSuccess(Call<Advert> call, Response<Advert> response) {
+                advertInfoListener.onAdvertInfoLoaded(response.body());
+            }
+
+            @Override
+            public void onError(ModelError responseError) {
+                onErrorListener.onError(responseError);
+            }
+        });
+    }
 }

@@ -14,6 +14,7 @@ public class Advert {
     private static final Pattern IMAGE_SRC = Pattern.compile("<img[^>]*\\ssrc\\s*=\\s*[\"']([^\"']+)[\"']",
             Pattern.CASE_INSENSITIVE);
 
+    private long id;
     private String title;
     private String text;
     private String postDate;
@@ -22,8 +23,16 @@ public class Advert {
     private boolean commentsAvailable;
     private int commentsCount;
 
+    public long getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public String getText() {
+        return text;
     }
 
     public String getPostDate() {

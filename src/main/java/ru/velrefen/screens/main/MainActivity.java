@@ -21,11 +21,13 @@ import ru.velrefen.mvc.model_operations.RequestModelOperations;
 import ru.velrefen.repository.models.Debts;
 import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.RequestsNotification;
+import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.base.TabsView;
 import ru.velrefen.screens.counters.list.CountersFragment;
+import ru.velrefen.screens.documents.DocumentsListActivity;
 import ru.velrefen.screens.profile.ProfileFragment;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
@@ -241,6 +243,10 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     public static final String ENTITY_ID_TO_OPEN_EXTRA = "MainActivity.ENTITY_ID_TO_OPEN_EXTRA";
     public static final String SCREEN_NAVIGATION_EXTRA = "MainActivity.SCREEN_NAVIGATION_EXTRA";
     public static final String OPEN_FROM_PUSH_EXTRA = "MainActivity.OPEN_FROM_PUSH_EXTRA";
+    /** The dashboard's TAB_NAVIGATION_EXTRA values that pushes give: a news item, a comment on one, a new document. */
+    private static final int NEWS_TAB_NAVIGATION = 232;
+    private static final int NEWS_COMMENT_TAB_NAVIGATION = 235;
+    private static final int NEW_DOCUMENT_TAB_NAVIGATION = 547;
 
     private NavigationBar navigationBar;
     private boolean started;
@@ -288,7 +294,8 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     /**
      * Opens the section the extras name (the first one when none), or the screen they name over the
-     * requests; the section gets the extras, a screen takes them itself.
+     * requests; the section gets the extras, a screen takes them itself. A push's screen over the
+     * dashboard opens over it.
      */
     private void navigate(final Intent intent) {
         Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
@@ -299,6 +306,25 @@ public class MainActivity extends AppActivity implements MainViewOperations {
                 : screen >= 0 ? NavigationSections.REQUESTS : null);
         if (screen >= 0) {
             showScreen(PlaceholderFragment.NavigationFragmentScreen.values()[screen], extras);
+        }
+        if (section == NavigationSections.DASHBOARD.ordinal()) {
+            openDashboardScreen(extras.getInt(TAB_NAVIGATION_EXTRA, -1), extras.getLong(ENTITY_ID_TO_OPEN_EXTRA, -1));
+        }
+    }
+
+    /**
+     * The screen over the dashboard that a push names by its tab number (NotificationService): a news
+     * item, for the news and their comments, or the tenant's documents.
+     */
+    private void openDashboardScreen(final int tab, final long entityId) {
+        switch (tab) {
+            case NEWS_TAB_NAVIGATION:
+            case NEWS_COMMENT_TAB_NAVIGATION:
+                AdvertDetailsActivity.open(this, entityId);
+                break;
+            case NEW_DOCUMENT_TAB_NAVIGATION:
+                startActivity(new Intent(this, DocumentsListActivity.class));
+                break;
         }
     }
 

@@ -22,6 +22,7 @@ import ru.velrefen.mvc.view_operations.PaginationCallbacks;
 import ru.velrefen.repository.models.Advert;
 import ru.velrefen.repository.models.AdvertCategory;
 import ru.velrefen.screens.adverts.categories.AdvertsCategoriesBottomFragment;
+import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.screens.adverts.list.view_holders.AdvertsAdapter;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.base.PlaceholderFragment;
@@ -56,7 +57,7 @@ public class AdvertsListFragment extends PlaceholderFragment implements AdvertsL
     public void onCreateViewCustom(final LayoutInflater inflater, final ViewGroup container,
                                    final Bundle savedInstanceState, final View layout) {
         adapter = new AdvertsAdapter(inflater);
-        adapter.setOnAdvertClickListener(advert -> { });
+        adapter.setOnAdvertClickListener(advert -> AdvertDetailsActivity.open(requireContext(), advert.getId()));
         binding.advertsList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.advertsList.setAdapter(adapter);
         binding.swipeRefreshLayout.setOnRefreshListener(() -> controller.refresh());
