@@ -84,6 +84,11 @@ public final class StubServer {
     }
     // area: requests
     private RequestsState requests;
+
+    /** A message of the company's dispatcher in a ticket's chat, as a chat message's push announces. */
+    public void addDispatcherMessage(int ticketId, String text) {
+        requests.addComment(ticketId, "Диспетчер", false, text);
+    }
     // area: meters
     /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */
     public static final String METERS_PHONE = "79990000005";

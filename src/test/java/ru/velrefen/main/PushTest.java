@@ -1,21 +1,19 @@
 package ru.velrefen.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import ru.velrefen.App;
 import ru.velrefen.Backend;
+import ru.velrefen.R;
 import ru.velrefen.fragments.BillsTabFragment;
 import ru.velrefen.pushes.NotificationService;
-import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.requests.details.RequestTabsFragment;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.stubserver.StubServer;
@@ -101,19 +98,22 @@ public class PushTest {
         assertTrue(MainTest.shown(main) instanceof RequestTabsFragment);
     }
 
-    /** A chat message while the chat is open tells the chat; the notification is posted all the same. */
+    /** A chat message's push while the request's chat is open shows the message there; the notification is posted all the same. */
     @Test
-    public void chatMessageWithTheChatOpenIsBroadcast() throws Exception {
-        List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter(NotificationService.NEW_CHAT_MESSAGE_ACTION));
-        LocalRepository.getInstance().setIsChatOpened(true);
-        assertTrue(push("push-chat", "TICKET_MESSAGE", "42") != null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, received.size());
+    public void chatMessageWithTheChatOpenIsShownInIt() throws Exception {
+        MainActivity main = tap(push("push-chat", "TICKET_MESSAGE", "113"));
+        RecyclerView messages = main.findViewById(R.id.chat_messages);
+        Backend.await(() -> shows(messages, "Мастер придёт завтра с 10 до 12."));
+        server.addDispatcherMessage(113, "Мастер уже выехал");
+        assertNotNull(push("push-chat-new", "TICKET_MESSAGE", "113"));
+        Backend.await(() -> shows(messages, "Мастер уже выехал"));
+    }
+
+    private static boolean shows(RecyclerView messages, String text) {
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            TextView message = messages.getChildAt(i).findViewById(R.id.chat_message_text);
+            if (message != null && text.contentEquals(message.getText())) return true;
+        }
+        return false;
     }
 }

@@ -1,5 +1,9 @@
 package ru.velrefen.screens.requests.details.chat;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +21,8 @@ import java.util.List;
 import ru.velrefen.R;
 import ru.velrefen.adapters.lists.MainAdapter;
 import ru.velrefen.helpers.DatesHelper;
+import ru.velrefen.pushes.NotificationService;
+import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.RequestComment;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.requests.list.PaginateBinder;
@@ -23,7 +30,8 @@ import ru.velrefen.view_holders.SelfInflatingViewHolder;
 
 /**
  * The chat page of a request: its messages, newest at the bottom, and a field to send a new one.
- * The request id arrives in the arguments under ARG_REQUEST_ID.
+ * The request id arrives in the arguments under ARG_REQUEST_ID. While the chat is the page shown,
+ * it is marked open, so that a chat message's push (NotificationService) tells it to reload.
  */
 public class RequestChatFragment extends AppFragment implements RequestChatViewOperations {
 
@@ -34,6 +42,12 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
     private MainAdapter adapter;
     private final PaginateBinder paginateBinder = new PaginateBinder();
     private final RequestChatController<RequestChatViewOperations> controller = new RequestChatController<>();
+    private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            controller.reloadPages();
+        }
+    };
 
     /**
      * Stores the id in the arguments; it takes effect the next time the view is created.
@@ -64,12 +78,34 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
         controller.setRequestId(requireArguments().getLong(ARG_REQUEST_ID, -1));
         controller.init();
         controller.onTakeView(this, false);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(newMessageReceiver,
+                new IntentFilter(NotificationService.NEW_CHAT_MESSAGE_ACTION));
     }
 
     @Override
     public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(newMessageReceiver);
         controller.onLossView();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LocalRepository.getInstance().setIsChatOpened(getUserVisibleHint());
+    }
+
+    @Override
+    public void onPause() {
+        LocalRepository.getInstance().setIsChatOpened(false);
+        super.onPause();
+    }
+
+    /** The request's pager tells its pages which one is shown. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) LocalRepository.getInstance().setIsChatOpened(isVisibleToUser);
     }
 
     @Override
