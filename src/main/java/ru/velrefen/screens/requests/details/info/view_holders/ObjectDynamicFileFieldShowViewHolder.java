@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ru.velrefen.R;
 import ru.velrefen.repository.models.Attachment;
+import ru.velrefen.repository.models.ObjectDynamicField;
 
 /**
  * A "FILE" dynamic field that holds a document; a tap downloads it.
@@ -24,9 +24,10 @@ public class ObjectDynamicFileFieldShowViewHolder extends ObjectDynamicTextField
         super(inflater, parent);
     }
     
-    void bind(@NonNull Attachment attachment, @Nullable OnAttachmentClickListener listener)
+    void bind(@NonNull ObjectDynamicField field, @Nullable OnAttachmentClickListener listener)
     {
-        showAttachment(itemView.getContext().getString(R.string.request_file_label), attachment.getName(), view ->
+        Attachment attachment = field.getFile().getAttachment();
+        showAttachment(field.getName(), attachment.getName(), view ->
         {
             if (listener != null)
                 listener.onAttachmentClicked(attachment);

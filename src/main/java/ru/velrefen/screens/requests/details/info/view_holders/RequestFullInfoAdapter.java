@@ -206,7 +206,7 @@ public class RequestFullInfoAdapter extends MainAdapter
                 ((ObjectDynamicImageFieldShowViewHolder) holder).bind((ObjectDynamicField) item, mOnRequestPhotoOnAttachmentClickListener);
                 break;
             case DYNAMIC_FIELD_FILE:
-                ((ObjectDynamicFileFieldShowViewHolder) holder).bind(((ObjectDynamicField) item).getFile().getAttachment(), onDynamicAttachmentClickListener);
+                ((ObjectDynamicFileFieldShowViewHolder) holder).bind((ObjectDynamicField) item, onDynamicAttachmentClickListener);
                 break;
             case DATETIME_FIELD:
                 ((RequestDateTimeViewHolder) holder).bind((SlotRegistrationDateTimeItem) item);
