@@ -2,10 +2,12 @@ package ru.velrefen.helpers;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import ru.velrefen.App;
 import ru.velrefen.repository.LocalRepository;
@@ -34,6 +37,10 @@ public final class MediaHelper {
 
     private static final String AUTH_HEADER = "X-Auth-Tenant-Token";
 
+    /** The picked items, an ArrayList of Uri in the picker's answer, as the request forms read them. */
+    private static final String PICKED_EXTRA = "photo_path_list";
+    private static final String MAX_COUNT_EXTRA = "MediaHelper.MAX_COUNT_EXTRA";
+
     private MediaHelper() { }
 
     public static int getMaxPhotoCount() {
@@ -41,26 +48,51 @@ public final class MediaHelper {
     }
 
     /**
-     * Opens the system picker for images; more than one may be picked when maxCount allows it.
+     * Opens the picker for images; more than one may be picked when maxCount allows it. The answer
+     * comes to onActivityResult with requestCode, the picked items under PICKED_EXTRA.
      */
     public static void imagePicker(final Activity activity, final int requestCode, final int maxCount) {
         pick(activity, "image/*", requestCode, maxCount);
     }
 
     /**
-     * Opens the system picker for files of any type; more than one may be picked when maxCount
-     * allows it.
+     * Opens the picker for files of any type, answering as imagePicker does.
      */
     public static void filePicker(final Activity activity, final int requestCode, final int maxCount) {
         pick(activity, "*/*", requestCode, maxCount);
     }
 
     private static void pick(final Activity activity, final String type, final int requestCode, final int maxCount) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType(type);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, PickerActivity.class).setType(type)
+                .putExtra(MAX_COUNT_EXTRA, maxCount), requestCode);
+    }
+
+    /**
+     * Starts the system's picker and hands what was picked back under PICKED_EXTRA, at most the
+     * count it was given; it shows nothing of its own.
+     */
+    public static class PickerActivity extends Activity {
+
+        @Override
+        protected void onCreate(final Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) return;
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(getIntent().getType())
+                    .addCategory(Intent.CATEGORY_OPENABLE)
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getIntExtra(MAX_COUNT_EXTRA, 1) > 1);
+            startActivityForResult(intent, 0);
+        }
+
+        @Override
+        protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+            ArrayList<Uri> picked = new ArrayList<>();
+            ClipData clip = data == null ? null : data.getClipData();
+            int maxCount = getIntent().getIntExtra(MAX_COUNT_EXTRA, 1);
+            for (int i = 0; clip != null && i < clip.getItemCount() && i < maxCount; i++) picked.add(clip.getItemAt(i).getUri());
+            if (clip == null && data != null && data.getData() != null) picked.add(data.getData());
+            setResult(resultCode, new Intent().putParcelableArrayListExtra(PICKED_EXTRA, picked));
+            finish();
+        }
     }
 
     public static void downloadFile(final String url, final String fileName, final String description, final String title) {

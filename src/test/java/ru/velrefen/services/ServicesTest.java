@@ -24,8 +24,8 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
+import ru.velrefen.helpers.MediaHelper;
 import ru.velrefen.mvc.models.UserModel;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.main.MainActivity;
@@ -112,13 +114,28 @@ public class ServicesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** What the gallery hands back: one picked photo. */
-    private static ArrayList<Uri> photo() throws java.io.IOException {
+    /** Runs the screen that the caller started for a result, lets act do the tenant's part there, and hands its answer back. */
+    private static <T extends Activity> void answer(Activity caller, Class<T> type, Consumer<T> act) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        act.accept(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The tenant grants the storage permission that the form asked for, then the gallery picks one photo in the app's picker. */
+    private static void pickPhoto(Activity form) throws java.io.IOException {
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        // an array of zeros: each permission PERMISSION_GRANTED
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
-        return picked;
+        answer(form, MediaHelper.PickerActivity.class, picker -> {
+            Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        });
     }
 
     private static boolean dialogShown(AppCompatActivity activity, String text) {
@@ -148,7 +165,8 @@ public class ServicesTest {
 
         ViewGroup field = (ViewGroup) find(form, "Удобное время визита *").getParent();
         ((EditText) field.findViewById(R.id.dynamic_field_value)).setText("после 18:00");
-        form.onActivityResult(1206, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", photo()));
+        ((View) find(form, form.getString(R.string.request_photos_title)).getParent()).findViewById(R.id.attached_files_add).performClick();
+        pickPhoto(form);
         form.findViewById(R.id.send_request_button).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
@@ -200,7 +218,7 @@ public class ServicesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> find(form, "Сидоров Пётр") != null);
         click(form, form.getString(R.string.request_photo_add));
-        form.onActivityResult(1218, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", photo()));
+        pickPhoto(form);
         form.findViewById(R.id.kpp_send).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
