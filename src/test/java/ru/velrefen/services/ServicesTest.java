@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +26,8 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -44,6 +48,7 @@ import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
+import ru.velrefen.screens.requests.new_request.TimeSlotPickerActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.stubserver.StubServer;
 import ru.velrefen.widgets.NavigationSections;
@@ -79,11 +84,15 @@ public class ServicesTest {
 
     /** The view showing exactly this text, after a layout pass so that lists have their rows. */
     private static TextView find(Activity activity, String text) {
+        return find(laidOut(activity), text);
+    }
+
+    private static View laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        return find(root, text);
+        return root;
     }
 
     private static TextView find(View view, String text) {
@@ -198,6 +207,37 @@ public class ServicesTest {
         late.findViewById(R.id.send_request_button).performClick();
         Backend.await(() -> dialogShown(late, "Это время уже занято"));
         assertEquals(1, tickets().size());
+    }
+
+    @Test
+    public void aCalendarServiceBooksTheHourPickedOnTheChosenDay() {
+        click(main, "Электрика");
+        Backend.await(() -> find(main, "Замена розетки") != null);
+        click(main, "Замена розетки");
+        NewRequestToolbarActivity form = next(main, NewRequestToolbarActivity.class);
+        Backend.await(() -> laidOut(form).findViewById(R.id.date_time_date) != null);
+        // a working day of next week, whose hours are all free
+        LocalDate day = LocalDate.now().plusWeeks(1).with(DayOfWeek.WEDNESDAY);
+        form.findViewById(R.id.date_time_date).performClick();
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> find(form, day.toString()) != null && find(form, "09:00 – 10:00") != null);
+
+        form.findViewById(R.id.date_time_time).performClick();
+        answer(form, TimeSlotPickerActivity.class, picker -> {
+            ListView hours = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(3, hours.getCount());
+            assertEquals("10:00 – 11:00", hours.getItemAtPosition(1).toString());
+            hours.performItemClick(null, 1, 1);
+        });
+        Backend.await(() -> find(form, "10:00 – 11:00") != null);
+        form.findViewById(R.id.send_request_button).performClick();
+        Backend.await(() -> !tickets().isEmpty());
+
+        JsonObject slot = tickets().get(0).getAsJsonObject("slotReservationForm");
+        assertEquals(day.toString(), slot.get("date").getAsString());
+        assertEquals("10:00", slot.get("from").getAsString());
     }
 
     @Test

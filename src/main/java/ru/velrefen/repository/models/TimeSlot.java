@@ -19,6 +19,14 @@ public class TimeSlot implements Parcelable {
         return to;
     }
 
+    /**
+     * The range as the form and the picker show it, "09:00 – 10:00".
+     */
+    @Override
+    public String toString() {
+        return from + " – " + to;
+    }
+
     protected TimeSlot(Parcel in) {
         from = in.readString();
         to = in.readString();

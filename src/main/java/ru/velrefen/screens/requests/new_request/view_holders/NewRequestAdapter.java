@@ -1,5 +1,6 @@
 package ru.velrefen.screens.requests.new_request.view_holders;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import ru.velrefen.R;
@@ -22,6 +24,7 @@ import ru.velrefen.adapters.lists.MainAdapter;
 import ru.velrefen.helpers.DatesHelper;
 import ru.velrefen.repository.models.ObjectDynamicField;
 import ru.velrefen.repository.models.Request;
+import ru.velrefen.screens.requests.new_request.TimeSlotPickerActivity;
 import ru.velrefen.view_holders.SelfInflatingViewHolder;
 import ru.velrefen.widgets.SimpleTextWatcher;
 
@@ -287,7 +290,8 @@ public class NewRequestAdapter extends MainAdapter {
     }
 
     /**
-     * The chosen day and time of a calendar service; the day is picked here.
+     * The chosen day and time of a calendar service; the day is picked here, the time among the
+     * day's free slots in TimeSlotPickerActivity, whose answer comes to the form with 1259.
      */
     class DateTimeViewHolder extends SelfInflatingViewHolder {
         private final TextView dateView;
@@ -301,10 +305,12 @@ public class NewRequestAdapter extends MainAdapter {
 
         void bind(DateTimeItem item) {
             dateView.setText(item.getDateSelected() == null ? null : item.getDateSelected().getDate());
-            timeView.setText(item.getTimeSelected() == null ? null
-                    : item.getTimeSelected().getFrom() + " – " + item.getTimeSelected().getTo());
+            timeView.setText(item.getTimeSelected() == null ? null : item.getTimeSelected().toString());
             dateView.setOnClickListener(v -> DatesHelper.showDatePicker(fragmentActivity,
                     (view, year, month, dayOfMonth) -> onDateSelectListener.onDateSelected(year, month, dayOfMonth)));
+            timeView.setOnClickListener(v -> fragmentActivity.startActivityForResult(
+                    new Intent(fragmentActivity, TimeSlotPickerActivity.class).putParcelableArrayListExtra(
+                            TimeSlotPickerActivity.EXTRA_TIME_SLOTS, new ArrayList<>(item.getDateSelected().getTimes())), 1259));
         }
     }
 
