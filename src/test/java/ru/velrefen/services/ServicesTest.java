@@ -187,12 +187,17 @@ public class ServicesTest {
         Backend.await(() -> dialogShown(form, created));
     }
 
-    @Test
-    public void aCalendarServiceBooksTheFirstFreeHourWhichAnotherFormThenCannotTake() {
+    /** The request form of the calendar service Замена розетки, opened from its category. */
+    private NewRequestToolbarActivity calendarServiceForm() {
         click(main, "Электрика");
         Backend.await(() -> find(main, "Замена розетки") != null);
         click(main, "Замена розетки");
-        NewRequestToolbarActivity form = next(main, NewRequestToolbarActivity.class);
+        return next(main, NewRequestToolbarActivity.class);
+    }
+
+    @Test
+    public void aCalendarServiceBooksTheFirstFreeHourWhichAnotherFormThenCannotTake() {
+        NewRequestToolbarActivity form = calendarServiceForm();
         click(main, "Замена розетки");
         NewRequestToolbarActivity late = next(main, NewRequestToolbarActivity.class);
         Backend.await(() -> find(form, "09:00 – 10:00") != null && find(late, "09:00 – 10:00") != null);
@@ -211,10 +216,7 @@ public class ServicesTest {
 
     @Test
     public void aCalendarServiceBooksTheHourPickedOnTheChosenDay() {
-        click(main, "Электрика");
-        Backend.await(() -> find(main, "Замена розетки") != null);
-        click(main, "Замена розетки");
-        NewRequestToolbarActivity form = next(main, NewRequestToolbarActivity.class);
+        NewRequestToolbarActivity form = calendarServiceForm();
         Backend.await(() -> laidOut(form).findViewById(R.id.date_time_date) != null);
         // a working day of next week, whose hours are all free
         LocalDate day = LocalDate.now().plusWeeks(1).with(DayOfWeek.WEDNESDAY);
