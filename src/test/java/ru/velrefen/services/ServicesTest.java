@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,8 +26,10 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
+import ru.velrefen.helpers.MediaHelper;
 import ru.velrefen.mvc.models.UserModel;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
+import ru.velrefen.screens.requests.new_request.TimeSlotPickerActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.stubserver.StubServer;
 import ru.velrefen.widgets.NavigationSections;
@@ -77,11 +84,15 @@ public class ServicesTest {
 
     /** The view showing exactly this text, after a layout pass so that lists have their rows. */
     private static TextView find(Activity activity, String text) {
+        return find(laidOut(activity), text);
+    }
+
+    private static View laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        return find(root, text);
+        return root;
     }
 
     private static TextView find(View view, String text) {
@@ -119,13 +130,28 @@ public class ServicesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** What the gallery hands back: one picked photo. */
-    private static ArrayList<Uri> photo() throws java.io.IOException {
+    /** Runs the screen that the caller started for a result, lets act do the tenant's part there, and hands its answer back. */
+    private static <T extends Activity> void answer(Activity caller, Class<T> type, Consumer<T> act) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        act.accept(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The tenant grants the storage permission that the form asked for, then the gallery picks one photo in the app's picker. */
+    private static void pickPhoto(Activity form) throws java.io.IOException {
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        // an array of zeros: each permission PERMISSION_GRANTED
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
-        return picked;
+        answer(form, MediaHelper.PickerActivity.class, picker -> {
+            Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        });
     }
 
     private static boolean dialogShown(AppCompatActivity activity, String text) {
@@ -155,7 +181,8 @@ public class ServicesTest {
 
         ViewGroup field = (ViewGroup) find(form, "Удобное время визита *").getParent();
         ((EditText) field.findViewById(R.id.dynamic_field_value)).setText("после 18:00");
-        form.onActivityResult(1206, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", photo()));
+        ((View) find(form, form.getString(R.string.request_photos_title)).getParent()).findViewById(R.id.attached_files_add).performClick();
+        pickPhoto(form);
         form.findViewById(R.id.send_request_button).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
@@ -167,12 +194,17 @@ public class ServicesTest {
         Backend.await(() -> dialogShown(form, created));
     }
 
-    @Test
-    public void aCalendarServiceBooksTheFirstFreeHourWhichAnotherFormThenCannotTake() {
+    /** The request form of the calendar service Замена розетки, opened from its category. */
+    private NewRequestToolbarActivity calendarServiceForm() {
         click(main, "Электрика");
         Backend.await(() -> find(main, "Замена розетки") != null);
         click(main, "Замена розетки");
-        NewRequestToolbarActivity form = next(main, NewRequestToolbarActivity.class);
+        return next(main, NewRequestToolbarActivity.class);
+    }
+
+    @Test
+    public void aCalendarServiceBooksTheFirstFreeHourWhichAnotherFormThenCannotTake() {
+        NewRequestToolbarActivity form = calendarServiceForm();
         click(main, "Замена розетки");
         NewRequestToolbarActivity late = next(main, NewRequestToolbarActivity.class);
         // the first free hour; today's hours that have begun are not offered
@@ -188,6 +220,34 @@ public class ServicesTest {
         late.findViewById(R.id.send_request_button).performClick();
         Backend.await(() -> dialogShown(late, "Это время уже занято"));
         assertEquals(1, tickets().size());
+    }
+
+    @Test
+    public void aCalendarServiceBooksTheHourPickedOnTheChosenDay() {
+        NewRequestToolbarActivity form = calendarServiceForm();
+        Backend.await(() -> laidOut(form).findViewById(R.id.date_time_date) != null);
+        // a working day of next week, whose hours are all free
+        LocalDate day = LocalDate.now().plusWeeks(1).with(DayOfWeek.WEDNESDAY);
+        form.findViewById(R.id.date_time_date).performClick();
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> find(form, day.toString()) != null && find(form, "09:00 – 10:00") != null);
+
+        form.findViewById(R.id.date_time_time).performClick();
+        answer(form, TimeSlotPickerActivity.class, picker -> {
+            ListView hours = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(3, hours.getCount());
+            assertEquals("10:00 – 11:00", hours.getItemAtPosition(1).toString());
+            hours.performItemClick(null, 1, 1);
+        });
+        Backend.await(() -> find(form, "10:00 – 11:00") != null);
+        form.findViewById(R.id.send_request_button).performClick();
+        Backend.await(() -> !tickets().isEmpty());
+
+        JsonObject slot = tickets().get(0).getAsJsonObject("slotReservationForm");
+        assertEquals(day.toString(), slot.get("date").getAsString());
+        assertEquals("10:00", slot.get("from").getAsString());
     }
 
     @Test
@@ -208,7 +268,7 @@ public class ServicesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> find(form, "Сидоров Пётр") != null);
         click(form, form.getString(R.string.request_photo_add));
-        form.onActivityResult(1218, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_path_list", photo()));
+        pickPhoto(form);
         form.findViewById(R.id.kpp_send).performClick();
         Backend.await(() -> !tickets().isEmpty());
 
