@@ -240,7 +240,7 @@ final class ServicesState {
     private static final Pattern SLOTS_PATH = Pattern.compile("POST api/api/calendars/services/(\\d+)/reserves/available");
     private static final String[] HOURS = {"09:00", "10:00", "11:00", "12:00"};
 
-    /** Working days in [from, to], each with the hours no ticket of the service has booked and that have not begun. */
+    /** Working days in [from, to] that have hours no ticket of the service has booked and that have not begun, with those hours. */
     private synchronized JsonArray freeSlots(JsonObject service, LocalDate from, LocalDate to) {
         JsonArray days = new JsonArray();
         LocalDateTime now = LocalDateTime.now();
@@ -258,7 +258,7 @@ final class ServicesState {
             JsonObject date = new JsonObject();
             date.addProperty("date", day.toString());
             date.add("times", times);
-            days.add(date);
+            if (times.size() > 0) days.add(date);
         }
         return days;
     }
