@@ -1,12 +1,16 @@
 package ru.velrefen.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -23,6 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.edna.android.push_lite.PushController;
+import com.edna.android.push_lite.repo.push.remote.model.PushMessage;
 
 import ru.velrefen.App;
 import ru.velrefen.Backend;
@@ -66,6 +78,53 @@ public class PushTest {
         onHandleWork.invoke(service, work);
         NotificationManager manager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(id.hashCode());
+    }
+
+    /** Robolectric's JobScheduler keeps a pending job but not its work; this one keeps the work too. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkKeepingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new ArrayList<>();
+
+        @Implementation(minSdk = 26)
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item.getIntent());
+            return super.enqueue(job, item);
+        }
+    }
+
+    /**
+     * A push that the SDK broadcasts reaches the app's receiver through the manifest, which enqueues the service's job
+     * with the push under the service's extras; the SDK's unread messages go on under their own.
+     */
+    @Test
+    @Config(shadows = WorkKeepingJobScheduler.class)
+    public void pushBroadcastBySdkEnqueuesTheServicesJob() {
+        Context context = App.getContext();
+        WorkKeepingJobScheduler.work.clear();
+        context.sendBroadcast(new Intent(PushController.ACTION_PUSH_RECEIVED).setPackage(context.getPackageName())
+                .putExtra(PushController.EXTRA_MESSAGE_ID, "push-sent")
+                .putExtra(PushController.EXTRA_MESSAGE_TEXT, "Новое о заявке")
+                .putExtra(PushController.EXTRA_PUSH_TYPE, "TICKET")
+                .putExtra(PushController.EXTRA_ENTITY_ID, "42"));
+        ArrayList<PushMessage> unread = new ArrayList<>();
+        unread.add(new PushMessage("push-unread", "Непрочитанное"));
+        context.sendBroadcast(new Intent(PushController.ACTION_PUSH_RECEIVED).setPackage(context.getPackageName())
+                .putParcelableArrayListExtra(PushController.EXTRA_UNREAD_MESSAGES, unread));
+        ShadowLooper.idleMainLooper();
+
+        JobInfo job = ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1289);
+        assertEquals(NotificationService.class.getName(), job.getService().getClassName());
+        assertEquals(2, WorkKeepingJobScheduler.work.size());
+        Intent push = WorkKeepingJobScheduler.work.get(0);
+        assertEquals("push-sent", push.getStringExtra(NotificationService.PUSH_ID_EXTRA));
+        assertEquals("Новое о заявке", push.getStringExtra(NotificationService.MESSAGE_EXTRA));
+        assertEquals("TICKET", push.getStringExtra(NotificationService.PUSH_TYPE_EXTRA));
+        assertEquals("42", push.getStringExtra(NotificationService.ENTITY_ID_EXTRA));
+        Intent unreadWork = WorkKeepingJobScheduler.work.get(1);
+        assertFalse(unreadWork.hasExtra(NotificationService.PUSH_ID_EXTRA));
+        List<PushMessage> handedOn = unreadWork.getParcelableArrayListExtra(NotificationService.ACTION_ADD_UNREAD_MESSAGE);
+        assertEquals("push-unread", handedOn.get(0).getMessageId());
     }
 
     private static MainActivity tap(Notification notification) {
