@@ -172,6 +172,13 @@ public final class StubServer {
         return state.login(phone, null, password).get("token").getAsString();
     }
 
+    /** The push address the app last saved for the tenant holding the phone, or null. */
+    public String deviceAddressOf(String phone) {
+        synchronized (state) {
+            return state.tenantByPhone(phone).deviceAddress;
+        }
+    }
+
     public StubState state() {
         return state;
     }
@@ -397,6 +404,8 @@ public final class StubServer {
             // instance API: signed-in tenant
             case "GET api/api/client/information/user":
                 return state.user(headers.getFirst(TENANT_TOKEN_HEADER));
+            case "POST api/api/tenants/{id}":
+                return state.saveUser(headers.getFirst(TENANT_TOKEN_HEADER), BillsState.id(path), body);
 
             // area: registration
 

@@ -63,6 +63,9 @@ public class StubState {
         String newPhone;
         boolean reregistrationRequired;
         String esiaId;
+        /** The push address and notice setting the app saves with the user (POST api/api/tenants/{id}). */
+        String deviceAddress;
+        boolean ticketRateNotification = true;
         final List<Account> accounts = new ArrayList<>();
         int failedLogins;
         long lockedUntil;
@@ -563,7 +566,8 @@ public class StubState {
         user.addProperty("removed", false);
         user.addProperty("activated", tenant.isActivated());
         user.addProperty("verified", !tenant.accounts.isEmpty());
-        user.addProperty("ticketRateNotification", true);
+        user.addProperty("ticketRateNotification", tenant.ticketRateNotification);
+        user.addProperty("deviceAddress", tenant.deviceAddress);
         user.addProperty("hasDocuments", false);
         user.addProperty("notViewedDocumentCount", 0);
         JsonObject contact = new JsonObject();
@@ -576,6 +580,17 @@ public class StubState {
         contact.add("debtorInfo", debtorInfo);
         user.add("contact", contact);
         return user;
+    }
+
+    /** Keeps the user info the signed-in tenant saves and answers with the saved user. */
+    synchronized JsonObject saveUser(String authTokenHeader, long id, JsonObject sent) {
+        Tenant tenant = tenantForAuth(authTokenHeader);
+        if (tenant.id != id) throw ApiError.notFound(null, "Пользователь не найден");
+        tenant.deviceAddress = string(sent, "deviceAddress");
+        if (string(sent, "ticketRateNotification") != null) {
+            tenant.ticketRateNotification = sent.get("ticketRateNotification").getAsBoolean();
+        }
+        return user(authTokenHeader);
     }
 
     /** The tenant holding the phone, or null. */

@@ -177,6 +177,14 @@ public class PushTest {
         assertTrue(MainTest.shown(main) instanceof RequestTabsFragment);
     }
 
+    /** The main screen hands the server the push SDK's address of this device for the signed-in tenant. */
+    @Test
+    public void mainScreenSendsTheDevicesPushAddress() {
+        MainTest.launch(new Intent(App.getContext(), MainActivity.class));
+        String address = PushController.getInstance(App.getContext()).getDeviceAddress();
+        Backend.await(() -> address.equals(server.deviceAddressOf(StubServer.TENANT_PHONE)));
+    }
+
     /** A chat message's push while the request's chat is open shows the message there; the notification is posted all the same. */
     @Test
     public void chatMessageWithTheChatOpenIsShownInIt() throws Exception {

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.edna.android.push_lite.PushController;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
@@ -62,6 +63,7 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         super.onCreate(savedInstanceState);
         controller = new MainController<>();
         controller.onTakeView(this, savedInstanceState != null);
+        controller.sendDeviceAddress(PushController.getInstance(this).getDeviceAddress());
         // area: main
         navigationBar = findViewById(R.id.navigation_bar);
         navigationBar.setSections(this::openSection);
