@@ -274,6 +274,7 @@ public class RegistrationTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_email_contains_not_latin_char), error(form, R.id.til_email));
         assertTrue(!form.findViewById(R.id.button_send_request_connection).isEnabled());
         email(form, R.id.edit_email, "ivan.orlov@example.com");
+        ((TextView) form.findViewById(R.id.edit_email)).onEditorAction(EditorInfo.IME_ACTION_NEXT); // comes with no key event
         assertTrue(form.findViewById(R.id.button_send_request_connection).isEnabled());
 
         type(form, R.id.edit_last_name, "Орлов");

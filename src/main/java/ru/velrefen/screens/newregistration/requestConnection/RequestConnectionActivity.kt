@@ -106,10 +106,11 @@ class RequestConnectionActivity : BaseActivity() {
     }
 
     private fun initEmailEditText() {
-        // Returning true consumes the action, so the default handling does not run.
+        // Returning true consumes the action, so the default handling does not run. An editor
+        // action other than Done comes with no key event.
         binding.editEmail.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE ||
-                event.action == KeyEvent.ACTION_DOWN || event.keyCode == KeyEvent.KEYCODE_BACK
+                event?.action == KeyEvent.ACTION_DOWN || event?.keyCode == KeyEvent.KEYCODE_BACK
             ) {
                 checkCorrectEmail()
                 hideKeyboard()
