@@ -165,7 +165,11 @@ public class SignInTest {
     public void forgotPasswordSetsANewOneThatSignsIn() throws Exception {
         LocalRepository.getInstance().setEndpoint(server.url());
         Activity forgot = Launcher.settle(intent(ForgotPasswordActivity.class));
+        type(forgot, R.id.edit_login_phone, "+7 (999) 000-00");
+        click(forgot, R.id.send_button);
+        assertFalse(forgot.findViewById(R.id.send_button).isEnabled());
         type(forgot, R.id.edit_login_phone, "+7 (999) 000-00-01");
+        assertTrue(forgot.findViewById(R.id.send_button).isEnabled());
         Activity code = click(forgot, R.id.send_button);
         assertTrue(code instanceof ConfirmCodeActivity);
 

@@ -83,6 +83,8 @@ class ForgotPasswordActivity : BaseActivity() {
     private fun initPhoneTextChangedListener() {
         binding.editLoginPhone.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
+                // An edit turns the button back on after findUser turned it off for a short number.
+                binding.sendButton.isEnabled = true
                 val length = binding.editLoginPhone.text?.length
                 if (length != null && length >= 2) {
                     setSelectedCode()

@@ -17,7 +17,7 @@ class ForgotPasswordViewModel : BaseViewModel() {
 
     fun findUser(phone: String) {
         // A plus and eleven digits is the shortest accepted number; shorter input disables the
-        // button and sends nothing.
+        // button, until the number is edited, and sends nothing.
         if (phone.length >= 12) {
             loginModel.getStatus(phone,
                     object : LoginModelOperations.GetStatusListener {
