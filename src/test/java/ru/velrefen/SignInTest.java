@@ -174,6 +174,10 @@ public class SignInTest {
         assertTrue(code instanceof ConfirmCodeActivity);
 
         Activity newPassword = pin(code, R.id.pin_pass, server.lastCodeFor(PHONE));
+        // the server refuses the current password with a bare message, no errors list
+        type(newPassword, R.id.password, StubServer.TENANT_PASSWORD);
+        assertTrue(click(newPassword, R.id.next_button) == newPassword);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("совпадает с текущим"));
         type(newPassword, R.id.password, "Novy2025");
         Activity pin = click(newPassword, R.id.next_button);
         assertTrue(pin instanceof PinCodeActivity);

@@ -370,6 +370,7 @@ public class StubState {
     synchronized void setNewPassword(String tmpTokenHeader, String password) {
         Tenant tenant = tenantForTmp(tmpTokenHeader, "TRC390");
         checkPassword(password);
+        if (password.equals(tenant.password)) throw ApiError.bare(400, "Новый пароль совпадает с текущим");
         tenant.password = password;
         tenant.failedLogins = 0;
         tenant.lockedUntil = 0;

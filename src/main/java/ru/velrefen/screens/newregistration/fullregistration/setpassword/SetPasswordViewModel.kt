@@ -92,7 +92,7 @@ class SetPasswordViewModel : BaseViewModel() {
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(e: ModelError) {
                 isLoading().postValue(false)
-                if (e.code == 400) {
+                if (e.code == 400 && e.errors != null) {
                     parseError(e)
                 } else {
                     responseError.postValue(e)
@@ -136,7 +136,7 @@ class SetPasswordViewModel : BaseViewModel() {
 
             override fun onError(e: ModelError) {
                 isLoading().postValue(false)
-                if (e.code == 400) {
+                if (e.code == 400 && e.errors != null) {
                     parseError(e)
                 } else {
                     responseError.postValue(e)
