@@ -208,6 +208,10 @@ public class RegistrationTest {
         email(personal, R.id.edit_email, "aleksey.kuznetsov@example.com");
         ((CheckBox) personal.findViewById(R.id.check_agreement)).setChecked(true);
         Activity password = click(personal, R.id.next_button);
+        // the server refuses a password with Cyrillic letters; the second try carries the same SMS token
+        type(password, R.id.password, "Квартира7");
+        assertTrue(click(password, R.id.next_button) == password);
+        assertTrue(acceptedMessage().contains("Пароль не удовлетворяет установленным требованиям"));
         type(password, R.id.password, "Kvartira7");
         Activity pin = click(password, R.id.next_button);
         assertTrue(pin instanceof PinCodeActivity);

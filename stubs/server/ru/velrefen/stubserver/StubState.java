@@ -650,16 +650,16 @@ public class StubState {
         return tenant;
     }
 
-    /** SetPasswordViewModel prefixes "Bearer " onto the stored tmp token (once per try). */
+    /** SetPasswordViewModel sends the stored tmp token as "Bearer <token>"; the other calls send it bare. */
     private static String stripBearer(String header) {
         String token = header.trim();
-        while (token.startsWith("Bearer ")) token = token.substring("Bearer ".length()).trim();
-        return token;
+        return token.startsWith("Bearer ") ? token.substring("Bearer ".length()).trim() : token;
     }
 
-    /** The app's own rules (SetPasswordViewModel): 6+ characters, a Latin letter or a digit. */
+    /** 6+ characters with a Latin letter or a digit, as the app checks, and, as its rule reads, no Cyrillic letters. */
     private static void checkPassword(String password) {
-        if (password == null || password.length() < 6 || !password.matches(".*[0-9A-Za-z].*")) {
+        if (password == null || password.length() < 6 || !password.matches(".*[0-9A-Za-z].*")
+                || password.matches(".*[А-Яа-яЁё].*")) {
             throw ApiError.badRequest("TRC433", "Пароль не удовлетворяет установленным требованиям");
         }
     }

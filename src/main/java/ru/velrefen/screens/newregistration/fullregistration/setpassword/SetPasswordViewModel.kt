@@ -104,8 +104,8 @@ class SetPasswordViewModel : BaseViewModel() {
     fun registration(registerTenantInfo: RegisterTenantInfo) {
             isLoading().postValue(true)
             // Rewrites the stored temporary token with the "Bearer " prefix before fullRegister,
-            // and prepends again on every call.
-            LocalRepository.getInstance().tmpAuthToken = "Bearer " + LocalRepository.getInstance().tmpAuthToken
+            // once: a retry finds it there already.
+            LocalRepository.getInstance().tmpAuthToken = "Bearer " + LocalRepository.getInstance().tmpAuthToken?.removePrefix("Bearer ")
 
             loginModel.fullRegister(registerTenantInfo, object : LoginModelOperations.FullRegisterListener {
                 override fun onRegistered(token: Token) {
