@@ -134,6 +134,11 @@ public class RegistrationTest {
         Activity known = esia(Launcher.settle(intent(PhoneActivity.class)), StubServer.TENANT_ESIA_ID);
         assertTrue(known instanceof PinCodeActivity);
         assertTrue(LocalRepository.getInstance().isRegistered());
+
+        // the server's 404 for a person without contacts is a plain message, not the person's data
+        Activity phone = Launcher.settle(intent(PhoneActivity.class));
+        assertTrue(esia(phone, StubServer.NO_CONTACTS_ESIA_ID) == phone);
+        assertTrue(acceptedMessage().contains("Авторизоваться не удалось"));
     }
 
     @Test

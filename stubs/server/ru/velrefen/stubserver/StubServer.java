@@ -75,6 +75,8 @@ public final class StubServer {
     // area: registration
     /** A person ESIA knows with an e-mail and no phone, whom the company does not know. */
     public static final String EMAIL_ONLY_ESIA_ID = "3003";
+    /** A person ESIA knows with neither phone nor e-mail: the server can't register it. */
+    public static final String NO_CONTACTS_ESIA_ID = "4004";
 
     /** The payment QR code printed on an account's receipt for the month: its number, address, charge (kopecks) and period. */
     public String receiptQr(String accountNumber, java.time.YearMonth period) {
@@ -234,6 +236,7 @@ public final class StubServer {
         // area: registration
         state.addEsiaPerson(new StubState.EsiaPerson(EMAIL_ONLY_ESIA_ID, "Ольга", "Андреевна", "Волкова",
                 null, "olga.volkova@example.com"));
+        state.addEsiaPerson(new StubState.EsiaPerson(NO_CONTACTS_ESIA_ID, "Павел", "Игоревич", "Зайцев", null, null));
 
         // area: services
 

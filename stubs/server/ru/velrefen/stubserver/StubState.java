@@ -532,6 +532,8 @@ public class StubState {
                 return auth;
             }
         }
+        // a person ESIA gives no phone or e-mail for can't be registered: a plain 404
+        if (person.phone == null && person.email == null) throw ApiError.notFound(null, "Пользователь не найден");
         esiaUnregistered.add(person.esiaId);
         throw new ApiError(404, esiaData.toString());
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 
 import ru.velrefen.App
@@ -108,6 +109,7 @@ class PhoneViewModel : BaseViewModel() {
             },
             object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(error: ModelError) {
+                    isLoading().postValue(false)
                     responseError.postValue(error)
                 }
             })
@@ -133,11 +135,10 @@ class PhoneViewModel : BaseViewModel() {
     }
 
     private fun getRegistrationData() {
-        isLoading().postValue(true)
         val instanceName = App.getRouterContext()
-        // With no router context, no request is made, and the loading flag posted above is not
-        // cleared here.
+        // With no router context, no request is made and loading is not shown.
         if (!TextUtils.isEmpty(instanceName)) {
+            isLoading().postValue(true)
             val routerSecret = App.getContext().getString(R.string.router_secret)
             loginModel.getRegistrationSettings(
                 routerSecret,
@@ -211,6 +212,7 @@ class PhoneViewModel : BaseViewModel() {
                     showIconMessage(error.message)
                 }
             })
+        else isLoading().postValue(false)
     }
 
     private fun checkRegistrationSettings(registrationSettings: RegistrationSettings) {
@@ -280,8 +282,9 @@ class PhoneViewModel : BaseViewModel() {
             object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(responseError: ModelError) {
                     // On 404 the error message is read as tenant data. The ESIA screen is posted
-                    // before the failure message, and the loading flag stays set on this path.
+                    // before the failure message.
                     if (responseError.code == 404) {
+                        isLoading().postValue(false)
                         parseEsiaData(responseError)
                         showErrorAuth()
                     } else {
@@ -294,10 +297,14 @@ class PhoneViewModel : BaseViewModel() {
 
     private fun parseEsiaData(responseError: ModelError) {
         if (responseError.message != null) {
-            // The message must be JSON shaped like RegisterTenantInfo; malformed text makes the
-            // parser throw JsonSyntaxException.
-            val element = JsonParser().parse(responseError.message)
-            val esiaData = Gson().fromJson(element, RegisterTenantInfo::class.java)
+            // The message must be JSON shaped like RegisterTenantInfo; other text leaves the data
+            // as it is, and only the failure message is shown.
+            val esiaData = try {
+                val element = JsonParser().parse(responseError.message)
+                Gson().fromJson(element, RegisterTenantInfo::class.java)
+            } catch (e: JsonParseException) {
+                return
+            }
             registrationData.firstName = esiaData.firstName
             registrationData.middleName = esiaData.middleName
             registrationData.lastName = esiaData.lastName

@@ -99,25 +99,28 @@ class PhoneViewModel : BaseViewModel() {
 
     //получение настроек регистрации
     private fun getRegistrationSettings() {
-        isLoading().postValue(true)
         val routerContext = App.getRouterContext()
         // Settings are requested only when a router context is present; the !! below relies on
         // this check.
         if (!TextUtils.isEmpty(routerContext)) {
+            isLoading().postValue(true)
             val secret = App.getContext().getString(R.string.router_secret)
             loginModel.getRegistrationSettings(
                 secret,
                 routerContext!!,
                 object : LoginModelOperations.OnRegistrationSettingsListener {
                     override fun onRegistrationSettingsLoaded(response: RegistrationSettings?) {
-                        // A null settings response posts nothing.
+                        // A null settings response only stops the loading.
                         if (response != null) {
                             checkRegistrationSettings(response)
+                        } else {
+                            isLoading().postValue(false)
                         }
                     }
 
                 }, object : MVC.ModelOperations.OnErrorListener {
                     override fun onError(error: ModelError) {
+                        isLoading().postValue(false)
                         responseError.postValue(error)
                     }
                 })
@@ -178,6 +181,7 @@ class PhoneViewModel : BaseViewModel() {
             }
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(e: ModelError) {
+                isLoading().postValue(false)
                 responseError.postValue(e)
             }
         })
