@@ -44,7 +44,7 @@ class SetEmailViewModel : BaseViewModel() {
         loginModel.setShortEmail(email, object : LoginModelOperations.SetShortEmailListener {
             override fun onSetEmail(newToken: Token) {
                 LocalRepository.getInstance().tmpAuthToken = newToken.token
-                setPassword.postValue(token)
+                setPassword.postValue(newToken.token)
             }
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(error: ModelError) {

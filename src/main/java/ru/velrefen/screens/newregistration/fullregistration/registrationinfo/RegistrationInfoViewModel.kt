@@ -121,7 +121,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
         val rawSum = getRawSum(mSum)
         // Comma becomes a dot and text is cut at the first space, then it is scaled to kopecks.
         // For example, "12,50 ₽" gives "12.50" and then 1250. Empty text gives 0.
-        val sum = if (!TextUtils.isEmpty(rawSum)) (rawSum.toDouble() * 100).toLong() else 0L
+        val sum = if (!TextUtils.isEmpty(rawSum)) (rawSum.toDouble() * 100).roundToLong() else 0L
         return sum
     }
 
