@@ -162,8 +162,6 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
                 onCameraPermissionGranted();
             else
                 onPermissionDeny();
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

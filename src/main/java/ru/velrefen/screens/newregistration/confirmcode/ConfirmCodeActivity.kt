@@ -103,6 +103,12 @@ class ConfirmCodeActivity : BaseActivity() {
         viewModel.initView()
     }
 
+    override fun onDestroy() {
+        // The countdown holds this screen; a screen made again starts it anew from timerStart.
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     private fun getNewConfirmCode() {
         // Disabled before the request so a second tap cannot send another request while this one
         // is pending.

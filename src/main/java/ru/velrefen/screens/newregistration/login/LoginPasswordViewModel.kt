@@ -153,6 +153,11 @@ class LoginPasswordViewModel : BaseViewModel() {
         )
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     private fun isEmail(value: String): Boolean {
         val p = Patterns.EMAIL_ADDRESS
         val m = p.matcher(value)

@@ -164,10 +164,6 @@ public class OnBoardingActivity
 				onPermissionDeny();
 			}
 		}
-		else
-		{
-			super.onActivityResult(requestCode, resultCode, data);
-		}
 	}
 
 	@Override

@@ -47,17 +47,26 @@ class StartActivity : BaseActivity() {
         }
     }
 
+    /** The routing message's handler: its message is dropped on pause and sent again on resume. */
+    private var routing: Handler? = null
+
     override fun onResume() {
         super.onResume()
         // Keep the start screen visible briefly before choosing where to go next
-        object : Handler(mainLooper) {
+        routing = object : Handler(mainLooper) {
             override fun handleMessage(msg: Message) {
                 // Only the PAUSE_MSG message triggers routing. Any other message code is ignored.
                 if (msg.what == PAUSE_MSG) {
                     startViewModel.openFirstScreen()
                 }
             }
-        }.sendEmptyMessageDelayed(PAUSE_MSG, 1200)
+        }
+        routing?.sendEmptyMessageDelayed(PAUSE_MSG, 1200)
+    }
+
+    override fun onPause() {
+        routing?.removeMessages(PAUSE_MSG)
+        super.onPause()
     }
 
     /**
