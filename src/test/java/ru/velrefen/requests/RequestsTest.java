@@ -212,6 +212,12 @@ public class RequestsTest {
         await(() -> shown("Мастер, позвоните заранее") != null);
         assertEquals("", input.getText().toString());
         assertNotNull(shown("Мастер придёт завтра с 10 до 12."));
+
+        // Back leaves the request: the next one opened starts afresh, on the tab it shows.
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        openRequest(RATED_DONE);
+        assertEquals(0, ((RequestTabsFragment) screen()).getCurrentTab());
     }
 
     @Test

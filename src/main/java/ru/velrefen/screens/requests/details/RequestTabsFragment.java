@@ -169,8 +169,11 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         if (controller != null) {
             controller.onLossView();
             // Stored under TAG so onCreateViewCustom can pick it up again; the field is cleared to
-            // force that lookup.
-            stateSaver.put(TAG, controller);
+            // force that lookup. A fragment removed for good (back) leaves it out, so the next
+            // opening starts with a new one.
+            if (!isRemoving()) {
+                stateSaver.put(TAG, controller);
+            }
             controller = null;
         }
     }
