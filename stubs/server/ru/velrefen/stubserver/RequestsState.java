@@ -28,6 +28,8 @@ public final class RequestsState {
     private final Map<Long, List<JsonObject>> ticketsByTenant = new LinkedHashMap<>();
     private final Map<Integer, List<JsonObject>> comments = new LinkedHashMap<>();
     private final Map<String, RawBody> files = new LinkedHashMap<>();
+    /** While true, a ticket's invoices are answered with an error. */
+    private boolean invoicesDown;
     private int nextId = 100;
     private long nextCommentId = 1;
 
@@ -79,6 +81,10 @@ public final class RequestsState {
                 title, Math.round(rubles * 100), paid);
     }
 
+    synchronized void setInvoicesDown(boolean down) {
+        invoicesDown = down;
+    }
+
     /** A message in the ticket's chat, from the tenant or from the company's staff. */
     synchronized JsonObject addComment(int ticketId, String author, boolean fromClient, String text) {
         JsonObject comment = new JsonObject();
@@ -112,6 +118,7 @@ public final class RequestsState {
             case "POST api/api/tickets/{id}/rate":
                 return rate(ticket(authHeader, Integer.parseInt(parts[3])), body);
             case "GET api/api/billing/ticket/{id}":
+                if (invoicesDown) throw new ApiError(503, "Счета заявки недоступны");
                 return bills.ofTicket(state.tenantForAuth(authHeader), ticket(authHeader, Integer.parseInt(parts[4])).get("id").getAsLong(), url);
             case "GET api/api/payments":
                 if (!query.containsKey("ticketId")) return null;

@@ -96,6 +96,11 @@ public final class StubServer {
     public void addDispatcherMessage(int ticketId, String text) {
         requests.addComment(ticketId, "Диспетчер", false, text);
     }
+
+    /** While down, the requests' invoices are not served. */
+    public void setRequestInvoicesDown(boolean down) {
+        requests.setInvoicesDown(down);
+    }
     // area: meters
     /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */
     public static final String METERS_PHONE = "79990000005";

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -142,6 +144,12 @@ public class RequestsTest {
             }
         }
         return null;
+    }
+
+    /** Whether the last dialog opened is up and tells the text. */
+    private static boolean messageShown(final String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialogText().contains(text);
     }
 
     private static String dialogText() {
@@ -269,6 +277,35 @@ public class RequestsTest {
         assertEquals(NewRequestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UNRATED_DONE, next.getIntExtra("ParentRequestId", -1));
         assertEquals(6L, next.getLongExtra("NewRequestActivity.EXTRA_SERVICE_ID", -1));
+    }
+
+    @Test
+    public void invoicesThatFailedAreAskedAgainAndAFailedReloadTellsWhy() {
+        server.setRequestInvoicesDown(true);
+        Bundle bundle = new Bundle();
+        bundle.putLong("RequestId", UNRATED_DONE);
+        main.showScreen(PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_PAYMENTS, bundle);
+        await(() -> messageShown("Счета заявки недоступны"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A request opened over them, as a push does, then back: the invoices are asked for again.
+        server.setRequestInvoicesDown(false);
+        openRequest(OPEN);
+        main.onBackPressed();
+        RecyclerView invoices = screen().requireView().findViewById(R.id.request_info_list);
+        await(() -> invoices.getAdapter() != null && invoices.getAdapter().getItemCount() == 2);
+
+        // Paid, the list is reloaded; that load fails and says so.
+        server.setRequestInvoicesDown(true);
+        View pay = null;
+        for (int i = 0; i < 2; i++) {
+            View button = invoices.getLayoutManager().findViewByPosition(i).findViewById(R.id.invoice_payment);
+            if (button.getVisibility() == View.VISIBLE) pay = button;
+        }
+        pay.performClick();
+        ShadowActivity.IntentForResult payment = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(payment.intent, 1213, null);
+        await(() -> messageShown("Счета заявки недоступны"));
     }
 
     @Test

@@ -29,8 +29,9 @@ public class RequestInvoicesController<V extends RequestInvoicesViewOperations> 
     public void onTakeView(V view, boolean isSaveInstanceState) {
         super.onTakeView(view, isSaveInstanceState);
 
-        // A request kept from an earlier attachment is shown as it is, without fetching it again.
-        if (cachedRequest != null) {
+        // A request kept from an earlier attachment is shown as it is, without fetching it again,
+        // once its invoices have loaded; until then, or after a failed load, it is fetched again.
+        if (cachedRequest != null && cachedRequest.getInvoices() != null) {
             getView().hideLoading();
             showRequest();
         } else {
@@ -75,8 +76,7 @@ public class RequestInvoicesController<V extends RequestInvoicesViewOperations> 
                 getView().hideLoading();
                 showRequest();
             }
-        }, throwable -> {
-        });
+        }, throwable -> showCachedRequestLoadingError(throwable.getMessage()));
     }
 
     @Override
