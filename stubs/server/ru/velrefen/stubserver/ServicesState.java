@@ -38,6 +38,10 @@ final class ServicesState {
     private final Map<String, JsonObject> systemServices = new HashMap<>();
     private final List<JsonObject> popular = new ArrayList<>();
     private final Map<Long, List<JsonObject>> ticketsByTenant = new HashMap<>();
+    /** The account whose address is a tenant's basic one, where it is not the first account's. */
+    private final Map<Long, StubState.Account> basicAccounts = new HashMap<>();
+    /** Whether every hour of the calendar services is taken. */
+    private boolean calendarFull;
     private long nextId = 1;
     private int nextTicketId = 5001;
 
@@ -132,11 +136,23 @@ final class ServicesState {
         return item(tenant.accounts.get(0));
     }
 
-    /** GET configuration-items: the tenant's basic address, its first account's. */
+    /** GET configuration-items: the tenant's basic address, its first account's unless another was made basic. */
     synchronized JsonObject configurationItems(StubState.Tenant tenant) {
         JsonObject items = new JsonObject();
-        if (!tenant.accounts.isEmpty()) items.add("basicConfigurationItem", item(tenant.accounts.get(0)));
+        if (!tenant.accounts.isEmpty()) items.add("basicConfigurationItem", item(basicAccounts.getOrDefault(tenant.id, tenant.accounts.get(0))));
         return items;
+    }
+
+    /** Makes the address of the tenant's account with this number the tenant's basic one. */
+    synchronized void setBasicAccount(StubState.Tenant tenant, String number) {
+        for (StubState.Account account : tenant.accounts) {
+            if (account.number.equals(number)) basicAccounts.put(tenant.id, account);
+        }
+    }
+
+    /** Takes every hour of the calendar services (or frees them again): their calendars list no day. */
+    synchronized void setCalendarFull(boolean full) {
+        calendarFull = full;
     }
 
     /** A tenant's address as the app's ConfigurationItem: its location and personal account. */
@@ -244,7 +260,7 @@ final class ServicesState {
     private synchronized JsonArray freeSlots(JsonObject service, LocalDate from, LocalDate to) {
         JsonArray days = new JsonArray();
         LocalDateTime now = LocalDateTime.now();
-        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+        for (LocalDate day = from; !calendarFull && !day.isAfter(to); day = day.plusDays(1)) {
             if (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) continue;
             JsonArray times = new JsonArray();
             for (int i = 0; i + 1 < HOURS.length; i++) {

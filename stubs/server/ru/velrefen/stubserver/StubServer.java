@@ -89,6 +89,16 @@ public final class StubServer {
     public java.util.List<JsonObject> ticketsOf(String authToken) {
         return services.tickets(state.tenantForAuth(authToken));
     }
+
+    /** Makes the address of the tenant's account the tenant's basic one (the first account's otherwise). */
+    public void setBasicAddress(String phone, String accountNumber) {
+        services.setBasicAccount(state.tenantByPhone(phone), accountNumber);
+    }
+
+    /** Takes every hour of the calendar services, or frees them again. */
+    public void setCalendarFull(boolean full) {
+        services.setCalendarFull(full);
+    }
     // area: requests
     private RequestsState requests;
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,11 +19,13 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +57,9 @@ import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.details.RequestTabsFragment;
 import ru.velrefen.screens.requests.details.review.SetRequestReviewFragment;
 import ru.velrefen.screens.requests.list.RequestsFragment;
+import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
+import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
 import ru.velrefen.stubserver.StubServer;
 import ru.velrefen.widgets.NavigationSections;
 
@@ -150,6 +156,15 @@ public class RequestsTest {
     private static boolean messageShown(final String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialogText().contains(text);
+    }
+
+    private List<JsonObject> tickets() {
+        return server.ticketsOf(server.login(StubServer.TENANT_PHONE, StubServer.TENANT_PASSWORD));
+    }
+
+    private static String location(final JsonObject ticket) {
+        assertTrue("sent with an address", ticket.has("item"));
+        return ticket.getAsJsonObject("item").getAsJsonObject("address").get("location").getAsString();
     }
 
     private static String dialogText() {
@@ -277,6 +292,44 @@ public class RequestsTest {
         assertEquals(NewRequestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UNRATED_DONE, next.getIntExtra("ParentRequestId", -1));
         assertEquals(6L, next.getLongExtra("NewRequestActivity.EXTRA_SERVICE_ID", -1));
+
+        // The calendar service has no free hour left: the form goes without one, and the server's answer shows.
+        server.setCalendarFull(true);
+        NewRequestActivity form = Robolectric.buildActivity(NewRequestActivity.class, next).setup().get();
+        await(() -> form.findViewById(R.id.screenNewRequest).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.send_request_button).performClick();
+        await(() -> messageShown("Выберите время"));
+        assertTrue(tickets().isEmpty());
+    }
+
+    @Test
+    public void aRequestAndAPassAreSentForTheBasicAddress() {
+        String basic = "г. Демоград, ул. Садовая, д. 5, кв. 3";
+        server.setBasicAddress(StubServer.TENANT_PHONE, StubServer.SUMMARY_REPAIR_ACCOUNT);
+        // As the services offered after a payment open a form: by the service's id alone.
+        ActivityController<NewRequestToolbarActivity> form = Robolectric.buildActivity(NewRequestToolbarActivity.class,
+                new Intent(main, NewRequestToolbarActivity.class).putExtra(NewRequestActivity.EXTRA_SERVICE_ID, 4L)).setup();
+        await(() -> form.get().findViewById(R.id.screenNewRequest).getVisibility() == View.VISIBLE);
+        form.get().findViewById(R.id.send_request_button).performClick();
+        await(() -> tickets().size() == 1);
+        assertEquals(basic, location(tickets().get(0)));
+        // Once sent, the form turned with the device is not left sending.
+        Backend.idle();
+        form.recreate();
+        Backend.idle();
+        assertTrue(form.get().findViewById(R.id.send_request_button).isEnabled());
+
+        NewKppRequestActivity pass = Robolectric.buildActivity(NewKppRequestActivity.class,
+                new Intent(main, NewKppRequestActivity.class).putExtra(NewRequestActivity.EXTRA_SERVICE_ID, 8L)).setup().get();
+        await(() -> basic.contentEquals(((TextView) pass.findViewById(R.id.kpp_address)).getText()));
+        pass.findViewById(R.id.kpp_add_visitor).performClick();
+        AlertDialog guest = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) guest.findViewById(R.id.kpp_guest_input)).setText("Сидоров Пётр");
+        guest.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        pass.findViewById(R.id.kpp_send).performClick();
+        await(() -> tickets().size() == 2);
+        assertEquals(basic, location(tickets().get(1)));
     }
 
     @Test

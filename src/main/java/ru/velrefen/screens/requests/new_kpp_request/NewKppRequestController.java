@@ -452,9 +452,10 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         for (ConfigurationItem configurationItem : configurationItems.getConfigurationItems()) {
             cachedConfigurationItems.add(configurationItem);
         }
-        // showAddress runs first so the index is clamped before getSelectedItem reads it.
+        // showAddress runs first so the index is clamped before getSelectedItem reads it; an
+        // account-bound base item that showAddress set stays, as the screen shows it.
         showAddress();
-        if (newNewKppRequestModel != null) {
+        if (newNewKppRequestModel != null && baseConfigurationItem == null) {
             newNewKppRequestModel.setItem(getSelectedItem());
         }
         showRequestInfo();
@@ -482,10 +483,11 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     }
 
     private void innerCreateRequest() {
-        // This flag lets onTakeView restore the sending dialog. It is cleared only on error; on
-        // success the screen closes.
+        // This flag lets onTakeView restore the sending dialog while the call runs; either answer
+        // clears it.
         newNewKppRequestModel.setCreationLoading(true);
         requestModel.createRequest(newNewKppRequestModel, request -> {
+                    newNewKppRequestModel.setCreationLoading(false);
                     if (isViewAttached()) {
                         ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
                         ((NewKppRequestViewOperations) getView()).closeWithSuccess(request);

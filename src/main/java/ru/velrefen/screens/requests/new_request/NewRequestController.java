@@ -81,6 +81,7 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
     public void checkServiceEnabled() {
         serviceModel.getServiceFullInfo(serviceId,
                 service -> {
+                    if (!isViewAttached()) return;
                     // A null debt info counts as not a debtor, so the screen is shown.
                     DebtInfo debtInfo = LocalRepository.getInstance().getUserInfo().getContact().getDebtInfo();
                     if (debtInfo != null) {
@@ -117,7 +118,7 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
             if (newRequest.getService() == null) {
                 loadService();
             } else {
-                onServiceLoaded();
+                onServiceLoaded(this::showRequestInfo);
             }
             if (newRequest.isCreationLoading()) {
                 showNewRequestLoading();
@@ -129,7 +130,7 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
             if (newRequest.getService() == null) {
                 loadService();
             } else {
-                onServiceLoaded();
+                onServiceLoaded(this::showRequestInfo);
             }
         }
     }
@@ -210,7 +211,7 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
                 serviceModel.getServiceFullInfo(serviceId,
                         service -> {
                             initRequest(service);
-                            checkCalendar(newRequest);
+                            onServiceLoaded(() -> checkCalendar(newRequest));
                         },
                         error -> {
                             if (isViewAttached()) {
@@ -225,7 +226,7 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
                 serviceModel.getSystemServiceInfo(systemServiceName,
                         service -> {
                             initRequest(service);
-                            checkCalendar(newRequest);
+                            onServiceLoaded(() -> checkCalendar(newRequest));
                         },
                         error -> {
                             if (isViewAttached()) {
@@ -236,14 +237,15 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
             }
         } else {
             initRequest(service);
-            checkCalendar(newRequest);
+            onServiceLoaded(() -> checkCalendar(newRequest));
         }
     }
 
     /**
-     * Loads the basic configuration item only when no address has been cached yet.
+     * Loads the basic configuration item only when no address has been cached yet, then shows the
+     * form: a first opening checks the calendar first, a restore shows the request as it is.
      */
-    private void onServiceLoaded() {
+    private void onServiceLoaded(Runnable showForm) {
         if (cachedConfigurationItem == null) {
             configurationItemInfoModel.loadConfigurationItems(configurationItems -> {
                 ConfigurationItem configurationItem = configurationItems.getBasicConfigurationItem();
@@ -251,10 +253,10 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
                 if (newRequest != null) {
                     newRequest.setItem(configurationItem);
                 }
-                showRequestInfo();
+                showForm.run();
             }, this::onLoadingError);
         } else {
-            showRequestInfo();
+            showForm.run();
         }
     }
 
@@ -435,9 +437,10 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
     }
 
     private void createRequestWithPhotos() {
-        // Calendar services need both a selected date and time here. The reservation takes the
-        // day's date plus the slot's from and to.
-        if (newRequest.getService().isWithCalendar()) {
+        // Calendar services send the selected date and time: the reservation takes the day's date
+        // plus the slot's from and to. Without a day with free times none is selected, and the
+        // request goes without one for the server to judge.
+        if (newRequest.getService().isWithCalendar() && currentTimeSlot != null) {
             newRequest.setSlotReservationForm(new DateRequest(
                     currentDatesTimeSlot.getDate(),
                     currentTimeSlot.getFrom(),
@@ -445,7 +448,8 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
         }
         requestModel.createRequest(newRequest,
                 request -> {
-                    // Success clears only the photos flag; the view is updated only when attached.
+                    // Success clears the loading flags; the view is updated only when attached.
+                    newRequest.setCreationLoading(false);
                     newRequest.setPhotosLoading(false);
                     if (isViewAttached()) {
                         getView().hideLoadingDialog();
@@ -557,7 +561,9 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
                         if (!dateTimes.getTimes().isEmpty()) {
                             currentDatesTimeSlot = dateTimes;
                             currentTimeSlot = dateTimes.getTimes().get(0);
-                            getView().initCalendar(timeSlots, dateTimes, currentTimeSlot);
+                            if (isViewAttached()) {
+                                getView().initCalendar(timeSlots, dateTimes, currentTimeSlot);
+                            }
                             break;
                         }
                     }
