@@ -83,6 +83,8 @@ public class RequestInfoControlsViewHolder extends RecyclerView.ViewHolder
         }
         else
         {
+            binding.rating.setRating(0);
+            binding.ratingComment.setVisibility(View.GONE);
             binding.editComment.setVisibility(View.GONE);
             binding.setRating.setVisibility(View.VISIBLE);
         }
@@ -95,9 +97,10 @@ public class RequestInfoControlsViewHolder extends RecyclerView.ViewHolder
         });
         binding.rating.setOnRatingBarChangeListener((ratingBar, rating, fromUser) ->
         {
-            // A change to 0 is ignored. The value is rounded to a whole number, for example 3.5
-            // becomes 4, and written into the request before the listener is called.
-            if (setRatingClickListener != null && rating > 0f)
+            // Only the user's changes count, and a change to 0 is ignored. The value is rounded to
+            // a whole number, for example 3.5 becomes 4, and written into the request before the
+            // listener is called.
+            if (fromUser && setRatingClickListener != null && rating > 0f)
             {
                 if (request.getRateInfo() == null)
                 {

@@ -47,12 +47,19 @@ public class RequestPaymentsButtonViewHolder extends RecyclerView.ViewHolder
                 total += invoice.getSum();
         
         mPayButton.setText(R.string.request_payments_button_label);
-        // The label, value and alert color are only updated when something is unpaid.
+        // The label, value and alert color show what is unpaid; with nothing unpaid they are the
+        // layout's own.
         if (total > 0)
         {
             mPaymentsLabel.setText(mPaymentsLabel.getContext().getString(R.string.payments_waiting_paid));
             mPaymentsValue.setText(StringsHelper.getFormattedPrice(total, "0.00", true));
             mPaymentsValue.setTextColor(ContextCompat.getColor(App.getContext(), R.color.statuses_alert));
+        }
+        else
+        {
+            mPaymentsLabel.setText(R.string.payments_label);
+            mPaymentsValue.setText(null);
+            mPaymentsValue.setTextColor(ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_basic));
         }
     
         // The listener receives the request, not the computed total.

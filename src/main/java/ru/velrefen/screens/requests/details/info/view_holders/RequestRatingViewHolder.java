@@ -40,6 +40,8 @@ public class RequestRatingViewHolder extends RecyclerView.ViewHolder
     
     public void bind(@NonNull Request request, @Nullable OnSetRatingClickListener setRatingClickListener)
     {
+        // The previous bind's listener would write this request's value into that request.
+        binding.rating.setOnRatingBarChangeListener(null);
         if (request.getRateInfo() != null)
         {
             binding.rating.setRating(request.getRateInfo().getValue());
@@ -53,9 +55,12 @@ public class RequestRatingViewHolder extends RecyclerView.ViewHolder
                 binding.ratingComment.setText(comment);
                 binding.ratingComment.setVisibility(View.VISIBLE);
             }
+            binding.editComment.setVisibility(View.VISIBLE);
         }
         else
         {
+            binding.rating.setRating(0);
+            binding.ratingComment.setVisibility(View.GONE);
             binding.editComment.setVisibility(View.GONE);
         }
         // Writes the rounded value back into the request and creates RateInfo if it is missing. No
