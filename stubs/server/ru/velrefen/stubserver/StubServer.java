@@ -91,12 +91,27 @@ public final class StubServer {
     public java.util.List<JsonObject> ticketsOf(String authToken) {
         return services.tickets(state.tenantForAuth(authToken));
     }
+
+    /** Makes the address of the tenant's account the tenant's basic one (the first account's otherwise). */
+    public void setBasicAddress(String phone, String accountNumber) {
+        services.setBasicAccount(state.tenantByPhone(phone), accountNumber);
+    }
+
+    /** Takes every hour of the calendar services, or frees them again. */
+    public void setCalendarFull(boolean full) {
+        services.setCalendarFull(full);
+    }
     // area: requests
     private RequestsState requests;
 
     /** A message of the company's dispatcher in a ticket's chat, as a chat message's push announces. */
     public void addDispatcherMessage(int ticketId, String text) {
         requests.addComment(ticketId, "Диспетчер", false, text);
+    }
+
+    /** While down, the requests' invoices are not served. */
+    public void setRequestInvoicesDown(boolean down) {
+        requests.setInvoicesDown(down);
     }
     // area: meters
     /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */

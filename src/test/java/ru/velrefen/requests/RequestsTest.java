@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,11 +19,13 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -39,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +57,9 @@ import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.details.RequestTabsFragment;
 import ru.velrefen.screens.requests.details.review.SetRequestReviewFragment;
 import ru.velrefen.screens.requests.list.RequestsFragment;
+import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
+import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
 import ru.velrefen.stubserver.StubServer;
 import ru.velrefen.widgets.NavigationSections;
 
@@ -144,6 +152,21 @@ public class RequestsTest {
         return null;
     }
 
+    /** Whether the last dialog opened is up and tells the text. */
+    private static boolean messageShown(final String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialogText().contains(text);
+    }
+
+    private List<JsonObject> tickets() {
+        return server.ticketsOf(server.login(StubServer.TENANT_PHONE, StubServer.TENANT_PASSWORD));
+    }
+
+    private static String location(final JsonObject ticket) {
+        assertTrue("sent with an address", ticket.has("item"));
+        return ticket.getAsJsonObject("item").getAsJsonObject("address").get("location").getAsString();
+    }
+
     private static String dialogText() {
         StringBuilder all = new StringBuilder();
         List<TextView> found = new ArrayList<>();
@@ -212,6 +235,12 @@ public class RequestsTest {
         await(() -> shown("Мастер, позвоните заранее") != null);
         assertEquals("", input.getText().toString());
         assertNotNull(shown("Мастер придёт завтра с 10 до 12."));
+
+        // Back leaves the request: the next one opened starts afresh, on the tab it shows.
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        openRequest(RATED_DONE);
+        assertEquals(0, ((RequestTabsFragment) screen()).getCurrentTab());
     }
 
     @Test
@@ -263,6 +292,73 @@ public class RequestsTest {
         assertEquals(NewRequestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UNRATED_DONE, next.getIntExtra("ParentRequestId", -1));
         assertEquals(6L, next.getLongExtra("NewRequestActivity.EXTRA_SERVICE_ID", -1));
+
+        // The calendar service has no free hour left: the form goes without one, and the server's answer shows.
+        server.setCalendarFull(true);
+        NewRequestActivity form = Robolectric.buildActivity(NewRequestActivity.class, next).setup().get();
+        await(() -> form.findViewById(R.id.screenNewRequest).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.send_request_button).performClick();
+        await(() -> messageShown("Выберите время"));
+        assertTrue(tickets().isEmpty());
+    }
+
+    @Test
+    public void aRequestAndAPassAreSentForTheBasicAddress() {
+        String basic = "г. Демоград, ул. Садовая, д. 5, кв. 3";
+        server.setBasicAddress(StubServer.TENANT_PHONE, StubServer.SUMMARY_REPAIR_ACCOUNT);
+        // As the services offered after a payment open a form: by the service's id alone.
+        ActivityController<NewRequestToolbarActivity> form = Robolectric.buildActivity(NewRequestToolbarActivity.class,
+                new Intent(main, NewRequestToolbarActivity.class).putExtra(NewRequestActivity.EXTRA_SERVICE_ID, 4L)).setup();
+        await(() -> form.get().findViewById(R.id.screenNewRequest).getVisibility() == View.VISIBLE);
+        form.get().findViewById(R.id.send_request_button).performClick();
+        await(() -> tickets().size() == 1);
+        assertEquals(basic, location(tickets().get(0)));
+        // Once sent, the form turned with the device is not left sending.
+        Backend.idle();
+        form.recreate();
+        Backend.idle();
+        assertTrue(form.get().findViewById(R.id.send_request_button).isEnabled());
+
+        NewKppRequestActivity pass = Robolectric.buildActivity(NewKppRequestActivity.class,
+                new Intent(main, NewKppRequestActivity.class).putExtra(NewRequestActivity.EXTRA_SERVICE_ID, 8L)).setup().get();
+        await(() -> basic.contentEquals(((TextView) pass.findViewById(R.id.kpp_address)).getText()));
+        pass.findViewById(R.id.kpp_add_visitor).performClick();
+        AlertDialog guest = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) guest.findViewById(R.id.kpp_guest_input)).setText("Сидоров Пётр");
+        guest.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        pass.findViewById(R.id.kpp_send).performClick();
+        await(() -> tickets().size() == 2);
+        assertEquals(basic, location(tickets().get(1)));
+    }
+
+    @Test
+    public void invoicesThatFailedAreAskedAgainAndAFailedReloadTellsWhy() {
+        server.setRequestInvoicesDown(true);
+        Bundle bundle = new Bundle();
+        bundle.putLong("RequestId", UNRATED_DONE);
+        main.showScreen(PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_PAYMENTS, bundle);
+        await(() -> messageShown("Счета заявки недоступны"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A request opened over them, as a push does, then back: the invoices are asked for again.
+        server.setRequestInvoicesDown(false);
+        openRequest(OPEN);
+        main.onBackPressed();
+        RecyclerView invoices = screen().requireView().findViewById(R.id.request_info_list);
+        await(() -> invoices.getAdapter() != null && invoices.getAdapter().getItemCount() == 2);
+
+        // Paid, the list is reloaded; that load fails and says so.
+        server.setRequestInvoicesDown(true);
+        View pay = null;
+        for (int i = 0; i < 2; i++) {
+            View button = invoices.getLayoutManager().findViewByPosition(i).findViewById(R.id.invoice_payment);
+            if (button.getVisibility() == View.VISIBLE) pay = button;
+        }
+        pay.performClick();
+        ShadowActivity.IntentForResult payment = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(payment.intent, 1213, null);
+        await(() -> messageShown("Счета заявки недоступны"));
     }
 
     @Test
