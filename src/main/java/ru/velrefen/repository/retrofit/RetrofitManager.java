@@ -29,6 +29,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.velrefen.App;
+import ru.velrefen.BuildConfig;
 import ru.velrefen.R;
 import ru.velrefen.helpers.DeviceHelper;
 import ru.velrefen.repository.LocalRepository;
@@ -83,7 +84,8 @@ public class RetrofitManager {
 
     public static Retrofit createRetrofit(final String baseUrl) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies carry passwords and tokens: they are logged in debug builds only.
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         logging.redactHeader("X-Authorization");
         logging.redactHeader("X-Auth-Tenant-Token");
 
