@@ -345,10 +345,9 @@ public final class StubServer {
     /** A JSON answer, or a RawBody sent as it is. */
     private Object route(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        // "api//tenants-registration/…" has an empty segment; collapse it like the other paths.
         // "//api/…" (an endpoint ending in "/" joined with "/api/…") would parse as a host "api": collapse it first
         String path = java.net.URI.create(exchange.getRequestURI().toString().replaceFirst("^/+", "/")).getPath()
-                .replaceAll("/+", "/").replaceFirst("^/", "");
+                .replaceFirst("^/", "");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Headers headers = exchange.getRequestHeaders();
         JsonObject body = "POST".equals(method) ? body(exchange) : new JsonObject();

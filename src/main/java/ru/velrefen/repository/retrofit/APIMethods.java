@@ -732,7 +732,7 @@ public interface APIMethods {
      *
      * @param password новый пароль
      */
-    @POST("api//tenants-registration/v2/password/set")
+    @POST("api/tenants-registration/v2/password/set")
     Call<ResponseBody> setNewPassword(@Body NewPassword password);
 
     /**
