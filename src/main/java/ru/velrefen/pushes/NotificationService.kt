@@ -137,10 +137,9 @@ class NotificationService : JobIntentService() {
 
         val bundle = Bundle()
         bundle.putBoolean("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
-        // Branches that take entityId call toLong(), so for those types it must be a decimal Long.
-        // An empty or non-numeric id throws NumberFormatException out of onHandleWork and no
-        // notification is posted. The else branch ignores this bundle, so OPEN_FROM_PUSH_EXTRA is
-        // only sent for recognised types.
+        // Branches that take entityId read it as a decimal Long; an empty or non-numeric id is
+        // passed as -1, which MainActivity reads as no entity. The else branch ignores this bundle,
+        // so OPEN_FROM_PUSH_EXTRA is only sent for recognised types.
         val intent = when (pushType) {
             PushAttributes.Type.TICKET -> ticketIntent(bundle, entityId)
             PushAttributes.Type.TICKET_MESSAGE -> ticketMessageIntent(bundle, entityId)
@@ -177,7 +176,7 @@ class NotificationService : JobIntentService() {
                 PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO.ordinal
         )
         navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 0)
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 
@@ -187,7 +186,7 @@ class NotificationService : JobIntentService() {
                 PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO.ordinal
         )
         navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 1)
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 
@@ -197,7 +196,7 @@ class NotificationService : JobIntentService() {
                 NavigationSections.DASHBOARD.ordinal
         )
         navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 232)
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 
@@ -207,7 +206,7 @@ class NotificationService : JobIntentService() {
                 NavigationSections.DASHBOARD.ordinal
         )
         navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 235)
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 
@@ -221,7 +220,7 @@ class NotificationService : JobIntentService() {
                 BillsTabFragment.Tabs.BILLS.ordinal
         )
         navigationBundle.putInt("MainActivity.INNER_SECTION_NAVIGATION_EXTRA", 546)
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 
@@ -253,7 +252,7 @@ class NotificationService : JobIntentService() {
                 "MainActivity.INNER_SECTION_NAVIGATION_EXTRA",
                 PaymentInfo.Type.UTILITIES.ordinal
         )
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 
@@ -270,7 +269,7 @@ class NotificationService : JobIntentService() {
                 "MainActivity.INNER_SECTION_NAVIGATION_EXTRA",
                 PaymentInfo.Type.REPAIR.ordinal
         )
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 
@@ -279,7 +278,7 @@ class NotificationService : JobIntentService() {
                 "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA",
                 NavigationSections.COUNTERS.ordinal
         )
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLong())
+        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 

@@ -175,6 +175,8 @@ public class PushTest {
         MainActivity main = tap(push("push-ticket", "TICKET", "42"));
         assertEquals(NavigationSections.REQUESTS.getPosition(), MainTest.bar(main).getSelectedTabPosition());
         assertTrue(MainTest.shown(main) instanceof RequestTabsFragment);
+        // a request's push that names no request is shown all the same
+        assertNotNull(push("push-ticket-bare", "TICKET", ""));
     }
 
     /** The main screen hands the server the push SDK's address of this device for the signed-in tenant. */
