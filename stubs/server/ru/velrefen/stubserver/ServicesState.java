@@ -54,6 +54,8 @@ final class ServicesState {
         mixer.addProperty("productMinCount", 1);
         mixer.addProperty("productMaxCount", 3);
         mixer.add("serviceDynamicFields", field("Удобное время визита", "TEXT", true));
+        // sent without a calendar flag, as the backend leaves out one that was never set
+        mixer.remove("isWithCalendar");
         state.add(plumbing, "Прочистка засора", false);
         JsonObject electrics = state.add(repair, "Электрика", true);
         // booked for an hour on a working day, as the calendar offers it
@@ -189,7 +191,7 @@ final class ServicesState {
         if (reception && isEmpty(ticket, "visitors") && isEmpty(ticket, "transports")) {
             throw ApiError.badRequest(null, "Укажите гостя или автомобиль");
         }
-        if (service.get("isWithCalendar").getAsBoolean()) {
+        if (service.has("isWithCalendar") && service.get("isWithCalendar").getAsBoolean()) {
             JsonObject slot = ticket.has("slotReservationForm") ? ticket.getAsJsonObject("slotReservationForm") : null;
             if (slot == null) throw ApiError.badRequest(null, "Выберите время");
             if (booked(service, StubState.string(slot, "date"), StubState.string(slot, "from")) != null) {

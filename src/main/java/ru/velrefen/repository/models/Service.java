@@ -232,7 +232,8 @@ public class Service implements Parcelable, NamedDropDownType {
     }
 
     public boolean isWithCalendar() {
-        return isWithCalendar;
+        // A missing server value means false.
+        return isWithCalendar == null ? false : isWithCalendar.booleanValue();
     }
 
     public void setCategory(final boolean category) {
