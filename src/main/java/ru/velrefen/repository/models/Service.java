@@ -287,19 +287,19 @@ public class Service implements Parcelable, NamedDropDownType {
 
     /**
      * Builds a standalone HTML page whose text and link colours come from the app theme. The mask
-     * drops alpha, e.g. 0xFF336699 & 0x00FFFFFF = 0x336699, written as "336699". The colours are
-     * read from resources on every call.
+     * drops alpha, e.g. 0xFF336699 & 0x00FFFFFF = 0x336699, written as "336699" (black as
+     * "000000"). The colours are read from resources on every call.
      */
     public String getHtmlDescription() {
         String description = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/advert_description.css\" />"
                 + "<head><style type=\"text/css\">"
                 + "body{color: #"
-                + Integer.toHexString(ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_basic) & 0x00ffffff)
+                + String.format("%06x", ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_basic) & 0x00ffffff)
                 + "; "
                 + "word-break: break-word;}"
                 + "a{color: #"
-                + Integer.toHexString(ContextCompat.getColor(App.getContext(), R.color.on_bkg_link) & 0x00ffffff)
+                + String.format("%06x", ContextCompat.getColor(App.getContext(), R.color.on_bkg_link) & 0x00ffffff)
                 + "}"
                 + "</style></head>";
         // The description is inserted verbatim, so its own markup is rendered inside the body.
