@@ -49,6 +49,10 @@ public class DocumentsTest extends SignedIn {
         assertTrue(request.getUri().toString().startsWith(server.url() + "files/download?id="));
         assertEquals(name, request.getTitle().toString());
         assertTrue(name, name.startsWith("Акт сверки №"));
+
+        // a storage permission request that is interrupted answers with empty arrays: nothing more is done
+        screen.onRequestPermissionsResult(1200, new String[0], new int[0]);
+        assertEquals(1, downloads.getRequestCount());
     }
 
     @Test

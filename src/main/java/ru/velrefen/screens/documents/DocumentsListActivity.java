@@ -242,6 +242,8 @@ public class DocumentsListActivity extends AppActivity implements DocumentsListV
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         if (requestCode == 1200) {
+            // An interrupted request hands back empty arrays: it is cancelled and nothing is done.
+            if (grantResults.length == 0) return;
             // Only the first result is read; PERMISSIONS holds a single entry.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadDocument();
