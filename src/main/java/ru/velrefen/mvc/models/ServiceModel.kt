@@ -157,8 +157,10 @@ class ServiceModel : ServiceModelOperations {
 
         // Background tasks append to this list until it holds one part per attached photo.
         val files = ArrayList<MultipartBody.Part>()
+        // Entries with an empty URI path get no part, so the review waits only for the others.
+        val photoCount = attachedPhotoFiles.count { it != null && !TextUtils.isEmpty(it.uri.path) }
 
-        if (!attachedPhotoFiles.isEmpty()) {
+        if (photoCount != 0) {
 
             for (i in attachedPhotoFiles.indices) {
                 val attachedPhotoFile = attachedPhotoFiles[i]
@@ -176,12 +178,14 @@ class ServiceModel : ServiceModelOperations {
                             var byteArray: ByteArray? = null
                             try {
                                 val inputStream = App.getContext().contentResolver.openInputStream(attachedPhotoFile.uri)
-                                val bitmap = BitmapFactory.decodeStream(inputStream)
+                                // The stream is closed once read; a file the decoder can't read gives
+                                // no bitmap and so no bytes, which is reported as an image error.
+                                val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
                                 val byteArrayOutputStream = ByteArrayOutputStream()
                                 // PNG is lossless, so the quality argument is ignored by the
                                 // encoder; 0 does not lower the image quality.
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream)
-                                byteArray = byteArrayOutputStream.toByteArray()
+                                bitmap?.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream)
+                                if (bitmap != null) byteArray = byteArrayOutputStream.toByteArray()
                             } catch (e: FileNotFoundException) {
                                 e.printStackTrace()
                             }
@@ -215,7 +219,7 @@ class ServiceModel : ServiceModelOperations {
                                 // a time and the review is sent exactly once, by whichever photo
                                 // finishes last. Parts arrive in completion order, not in list
                                 // order.
-                                if (files.size == attachedPhotoFiles.size) {
+                                if (files.size == photoCount) {
                                     sendReview(files, reviewData, sendReviewListener, onErrorListener)
                                 }
                             } else {
