@@ -112,8 +112,8 @@ class UserModel : UserModelOperations {
         RetrofitManager.getAPIService()!!.cancelUpdateEmail(EmailRequest(user.newNotConfirmedEmail!!))
                 .enqueue(object : RetrofitCallback<ResponseBody>() {
                     override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        // The user object is stored exactly as passed, so the caller decides what
-                        // the cached state looks like after the cancel.
+                        // The user is stored without the cancelled pending email.
+                        user.newNotConfirmedEmail = null
                         LocalRepository.getInstance().saveUserInfo(user)
                         listener.onSuccessed()
                     }

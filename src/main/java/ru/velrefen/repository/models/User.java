@@ -232,6 +232,10 @@ public class User extends RealmObject implements Parcelable, ru_velrefen_reposit
         return realmGet$newNotConfirmedEmail();
     }
 
+    public void setNewNotConfirmedEmail(final String value) {
+        realmSet$newNotConfirmedEmail(value);
+    }
+
     /**
      * Needs both first and last name to be non-null and non-empty. The middle name is not
      * required.
