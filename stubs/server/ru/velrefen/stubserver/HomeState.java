@@ -125,6 +125,11 @@ public class HomeState {
 
     // ---- news ----
 
+    /** Leaves the company's news without categories. */
+    synchronized void clearCategories() {
+        categories.clear();
+    }
+
     synchronized JsonObject categories(String authHeader) {
         state.tenantForAuth(authHeader);
         JsonArray list = new JsonArray();
@@ -136,11 +141,15 @@ public class HomeState {
 
     /** One page of the news, of the category when one is given. */
     synchronized JsonObject news(String authHeader, String categoryId, String page, String size) {
-        state.tenantForAuth(authHeader);
+        StubState.Tenant tenant = state.tenantForAuth(authHeader);
         List<JsonObject> selected = new ArrayList<>();
         for (JsonObject advert : news) {
             boolean inCategory = advert.has("category")
                     && advert.getAsJsonObject("category").get("id").getAsString().equals(categoryId);
+            // a private category's news are for verified tenants (those with an account) only
+            if (inCategory && tenant.accounts.isEmpty() && advert.getAsJsonObject("category").get("isPrivate").getAsBoolean()) {
+                throw new ApiError(403, null, "Новости этой категории доступны после подтверждения");
+            }
             if (categoryId == null || inCategory) selected.add(advert);
         }
         return page(selected, page, size);

@@ -117,6 +117,11 @@ public final class StubServer {
     // area: profile
     // area: home
     private final HomeState home;
+
+    /** The company's news, none of them in a category. */
+    public void clearNewsCategories() {
+        home.clearCategories();
+    }
     // area: main
     private final MainState main = MainState.seeded();
 

@@ -1,6 +1,7 @@
 package ru.velrefen.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
@@ -86,6 +91,35 @@ public class AdvertsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.get_access_button).getVisibility());
         assertEquals(0, cards(main).getItemCount());
         assertTrue(Sections.texts(main.findViewById(R.id.empty_screen)).contains("«Собрания собственников» доступны после подтверждения"));
+        // the list asks for no page of the category, which the backend would refuse
+        Backend.idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A refresh without categories reloads the news; one that the backend refuses says why; either stops spinning. */
+    @Test
+    public void aRefreshWithoutCategoriesReloadsAndARefusedOneSaysWhy() throws Exception {
+        Backend.signIn(server);
+        server.clearNewsCategories();
+        MainActivity main = Sections.show(NavigationSections.ADVERTS);
+        Backend.await(() -> cards(main).getItemCount() == 10);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
+        pullToRefresh(refresh);
+        Backend.await(() -> !refresh.isRefreshing() && cards(main).getItemCount() == 10);
+
+        // the tenant's session has ended on the backend
+        LocalRepository.getInstance().setAuthToken("ended");
+        pullToRefresh(refresh);
+        Backend.await(() -> !refresh.isRefreshing() && ShadowDialog.getLatestDialog() != null
+                && Sections.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Требуется авторизация") != null);
+    }
+
+    /** The tenant's pull: the layout shows its spinner and tells its listener. */
+    private static void pullToRefresh(final SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** A tapped card opens its news item, loaded by its id: the title, date, category and text. */

@@ -2,6 +2,7 @@ package ru.velrefen.screens.adverts.list;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.velrefen.App;
@@ -40,6 +41,11 @@ class AdvertsListController<V extends AdvertsListViewOperations> extends Paginat
 
     @Override
     public void loadPage(int page, final ItemsLoader<Advert> itemsLoader) {
+        // A private category is not asked for an unverified user, who sees its prompt instead.
+        if (!userVerified && selectedCategory != null && selectedCategory.isPrivate()) {
+            itemsLoader.onItemsLoaded(new ArrayList<>(), false);
+            return;
+        }
         // A null id asks for adverts of every category.
         Long categoryId = selectedCategory == null ? null : selectedCategory.getId();
         advertModel.getNews(categoryId, page, 10,
@@ -115,7 +121,7 @@ class AdvertsListController<V extends AdvertsListViewOperations> extends Paginat
     }
 
     /**
-     * On failure nothing changes, so userVerified and the categories keep their earlier values.
+     * On failure userVerified and the categories keep their earlier values, and the error is shown.
      */
     private void updateUserInfo() {
         userModel.getUserInfo(
@@ -124,6 +130,11 @@ class AdvertsListController<V extends AdvertsListViewOperations> extends Paginat
                     loadCategories();
                 },
                 e -> {
+                    if (isViewAttached()) {
+                        getView().hideLoading();
+                        getView().hideRefreshing();
+                        getView().showIconMessage(e.getMessage());
+                    }
                 });
     }
 
@@ -148,6 +159,9 @@ class AdvertsListController<V extends AdvertsListViewOperations> extends Paginat
 
             // This always runs and reloads the pages, or shows the private prompt.
             setSelectedCategory(selectedCategory);
+        } else {
+            // Without categories the adverts are loaded as they are.
+            reloadPages();
         }
 
         if (isViewAttached())
