@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -148,6 +149,9 @@ public class BillsTest {
 
         views(rows, R.id.attachment).get(0).performClick();
         PdfViewerActivity viewer = next(info, PdfViewerActivity.class);
+        // the viewer listens once for its finished download, so it fetches and shows the PDF once
+        assertEquals(1, Collections.frequency(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)), viewer.attachmentDownloadCompleteReceive));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         viewer.onRequestPermissionsResult(1200, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},

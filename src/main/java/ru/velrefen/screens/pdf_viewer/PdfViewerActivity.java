@@ -79,8 +79,6 @@ public class PdfViewerActivity extends AppActivity implements MessageDialog.Dial
 
 		// The download starts only from a permission result, never directly here.
 		checkStoragePermission();
-
-		registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
 
 	@Override
