@@ -1,5 +1,6 @@
 package ru.velrefen.screens.services.list.view_holders
 
+import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,11 +62,12 @@ class CategorySmallViewHolder(
 		} else {
 			serviceIcon.visibility = View.VISIBLE
 			imageCategorySmallImage.visibility = View.GONE
-			serviceImageContainer.setBackgroundColor(
+			serviceImageContainer.background.setColorFilter(
 				ContextCompat.getColor(
 					itemView.context,
 					R.color.on_bkg_accent
-				)
+				),
+				PorterDuff.Mode.SRC_ATOP
 			)
 		}
 	}
