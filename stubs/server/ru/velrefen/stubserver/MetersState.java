@@ -20,17 +20,18 @@ import java.util.regex.Pattern;
 /**
  * Part of the replacement server (stand-in for the app's backend): the tenant's addresses for meters, their meters and readings, and the verification that shows them.
  * Each address gets its meters (cold and hot water, two-tariff electricity, gas) with three
- * months of readings when first asked for; the gas window is closed today. Readings that are added
+ * months of readings when first asked for; the gas window is closed today, and the gas meter's data
+ * names no unit nor its readings a status. Readings that are added
  * are the ones listed; meters that are created, changed or deleted are so in the lists.
  */
 final class MetersState {
 
-    /** Meter types (the app's Counter.CounterType keys) with their capacity and unit. */
+    /** Meter types (the app's Counter.CounterType keys) with their capacity and unit (none for gas). */
     private static final String[][] TYPES = {
             {"ColdWater", "99999.999", "METERS"},
             {"HotWater", "99999.999", "METERS"},
             {"Electricity", "99999.9", "KILOWATT_HOUR"},
-            {"Gas", "99999.999", "METERS"},
+            {"Gas", "99999.999", null},
     };
 
     static final class Reading {
@@ -365,7 +366,7 @@ final class MetersState {
             json.addProperty("displayConsumptionValue" + (t + 1), consumption);
         }
         json.addProperty("receivedDate", reading.received.format(BillsState.DATE));
-        json.addProperty("status", reading.period.equals(YearMonth.now()) ? "PROCESSING" : "PROCESSED");
+        json.addProperty("status", "Gas".equals(meter.type) ? null : reading.period.equals(YearMonth.now()) ? "PROCESSING" : "PROCESSED");
         JsonObject period = new JsonObject();
         period.addProperty("year", reading.period.getYear());
         period.addProperty("month", reading.period.getMonthValue());

@@ -301,6 +301,18 @@ public class MetersTest {
         until(() -> loaded() && !shownPage().contains(COLD));
     }
 
+    /** The gas meter's data names no unit nor its readings a status: m³ stands in, and no status shows. */
+    @Test
+    public void aMeterWithNoUnitOrStatusShowsInCubicMetres() {
+        showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);
+        selectTab(0);
+        assertTrue(texts(card(GAS)).contains("м³"));
+        card(GAS).findViewById(R.id.more_values_button).performClick();
+        Activity history = started(main);
+        until(() -> texts(history.findViewById(R.id.recycler_view)).contains("м³"));
+        assertEquals("", ((TextView) history.findViewById(R.id.status)).getText().toString());
+    }
+
     @Test
     public void aMeterThatIsAddedAppears() {
         showCounters(StubServer.METERS_PHONE, StubServer.METERS_PASSWORD);

@@ -201,13 +201,13 @@ public class Counter implements Parcelable {
     }
 
     /**
-     * valueOf matches names exactly, unlike getType, which ignores case. An unrecognised name
-     * falls back to METERS.
+     * valueOf matches names exactly, unlike getType, which ignores case. A missing or
+     * unrecognised name falls back to METERS.
      */
     public CounterUnit getUnit() {
         try {
             return CounterUnit.valueOf(unit);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             return CounterUnit.METERS;
         }
     }

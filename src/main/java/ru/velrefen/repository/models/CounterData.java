@@ -79,12 +79,12 @@ public class CounterData implements Parcelable {
     }
 
     /**
-     * Status names must match exactly. Any other string maps to UNDEFINED.
+     * Status names must match exactly. Any other string, or none, maps to UNDEFINED.
      */
     public MeterValueStatus getStatus() {
         try {
             return MeterValueStatus.valueOf(status);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             return MeterValueStatus.UNDEFINED;
         }
     }
