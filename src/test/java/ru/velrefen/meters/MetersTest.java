@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.YearMonth;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,7 @@ import ru.velrefen.App;
 import ru.velrefen.R;
 import ru.velrefen.activities.NewCounterActivity;
 import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.repository.models.MeterIndicationDate;
 import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.counters.list.CountersFragment;
 import ru.velrefen.screens.counters.values.CounterValuesActivity;
@@ -311,6 +314,14 @@ public class MetersTest {
         Activity history = started(main);
         until(() -> texts(history.findViewById(R.id.recycler_view)).contains("м³"));
         assertEquals("", ((TextView) history.findViewById(R.id.status)).getText().toString());
+    }
+
+    /** A window whose start day is after its end day runs into the next month, as the app dates its end. */
+    @Test
+    public void aWindowThatWrapsTakesTheDaysAroundTheMonthsTurn() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertTrue(new Gson().fromJson("{\"meterDateIndicationFrom\": " + Math.max(today, 2) + ", \"meterDateIndicationTo\": 1}",
+                MeterIndicationDate.class).isNowAppropriate());
     }
 
     @Test

@@ -87,12 +87,15 @@ public class MeterIndicationDate implements Parcelable {
 
     /**
      * Equal from and to days mean the whole month is open. Otherwise today must lie between from
-     * and to, both days included.
+     * and to, both days included; a from day after the to day wraps into the next month, as in
+     * getToDate.
      */
     public boolean isNowAppropriate() {
 
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        return allMonthPeriod() || currentDay >= getFrom() && currentDay <= getTo();
+        return allMonthPeriod() || (getFrom() < getTo()
+                ? currentDay >= getFrom() && currentDay <= getTo()
+                : currentDay >= getFrom() || currentDay <= getTo());
 
     }
 
