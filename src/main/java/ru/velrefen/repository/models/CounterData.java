@@ -76,6 +76,8 @@ public class CounterData implements Parcelable {
         this.minValue3 = objectToCopy.minValue3;
         this.receivedDate = objectToCopy.receivedDate;
         this.status = objectToCopy.status;
+        this.settlementPeriod = objectToCopy.settlementPeriod;
+        this.source = objectToCopy.source;
     }
 
     /**
