@@ -40,7 +40,7 @@ public class CounterValuesView extends RelativeLayout {
 
 
     public CounterValuesView(final Context context) {
-        this(context, null);
+        super(context);
         setLayout(context);
     }
 
