@@ -63,7 +63,9 @@ public class CounterValuesAdapter extends MainAdapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         Object o = getItems().get(position);
-        // NO_VALUES rows get no bind call here and keep what their layout shows.
+        // NO_VALUES rows, and the rows of unknown items (-1), get no bind call here and keep what
+        // their layout shows.
+        if (getItemViewType(position) == -1) return;
         FieldTypes type = FieldTypes.values()[getItemViewType(position)];
         switch (type) {
             case YEAR_SEPARATOR:
