@@ -68,8 +68,7 @@ public class CountersInfoViewHolder extends SelfInflatingViewHolder {
 
         // The waiting text appears only for a counter with no actual value, valid settings, and a
         // strict period that does not cover the whole month. Otherwise the badge is hidden. The
-        // other two branches do not set visibility, so they keep the visibility from the row's
-        // last bind.
+        // other two branches show it again, as a recycled row may have hidden it.
         if (!isCounterHasActualValue && counter.isCorrectSettingsForAddValue()) {
             if (dateOfReadings != null && !dateOfReadings.allMonthPeriod() && counterComplexInfo.getHasStrictPeriod()) {
                 binding.statusLayout.setVisibility(View.VISIBLE);
@@ -80,9 +79,11 @@ public class CountersInfoViewHolder extends SelfInflatingViewHolder {
                 binding.statusLayout.setVisibility(View.GONE);
             }
         } else if (isCounterHasActualValue) {
+            binding.statusLayout.setVisibility(View.VISIBLE);
             // This relies on getLastValue() being non-null whenever hasActualValue() is true.
             binding.status.setText(context.getString(R.string.counter_screen_status_processing, DatesHelper.getFormattedDateWithTextMonth(DatesHelper.convertToDateWithTimezone(counter.getLastValue().getReceivedDate()))));
         } else {
+            binding.statusLayout.setVisibility(View.VISIBLE);
             binding.status.setText(counter.getStatus());
         }
 
