@@ -64,6 +64,7 @@ import ru.velrefen.widgets.EmptyScreenWidget;
 public class CountersFragment extends PlaceholderFragment implements CountersViewOperations, EditCounterDialog.OnEditCounterClickedListener, AddressesBottomFragment.AddressSelectionListener, YesNoExtendedDialog.ActionListener, OnMetersUpdateListener, TabsView {
 
     public static final String ARG_ENTITY_ID = "CountersFragment.ARG_ENTITY_ID";
+    private static final String STATE_COUNTER_FOR_DELETING = "CountersFragment.STATE_COUNTER_FOR_DELETING";
     public static final int RESULT_COUNTER_UPDATED = 998;
     private static final int ADD_COUNTERS_REQUEST = 4748;
     private static final int EDIT_COUNTERS_REQUEST = 4780;
@@ -112,8 +113,18 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_COUNTER_FOR_DELETING, counterForDeleting);
+    }
+
+    @Override
     public void onCreateViewCustom(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState, View view) {
+        // A delete dialog restored with the screen still asks about the counter it was opened for.
+        if (savedInstanceState != null) {
+            counterForDeleting = savedInstanceState.getParcelable(STATE_COUNTER_FOR_DELETING);
+        }
 
         // Order matters: position 0 is "all" and position 1 is "allowed to input". showInputTab
         // and the tab analytics rely on these indexes.

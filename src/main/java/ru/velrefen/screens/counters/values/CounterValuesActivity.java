@@ -42,6 +42,7 @@ public class CounterValuesActivity extends AppActivity implements CounterValuesV
     public static final String ARG_METER_PERIOD = CounterValuesActivity.class.getSimpleName() + ".ARG_METER_PERIOD";
     public static final String ARG_CONFIGURATION_ITEM_ID = CounterValuesActivity.class.getSimpleName() + ".ARG_CONFIGURATION_ITEM";
     public static final String ARG_IS_ABLE_SEND_METERS_EMAIL = CounterValuesActivity.class.getSimpleName() + ".ARG_IS_ABLE_SEND_METERS_EMAIL";
+    private static final String STATE_COUNTER_FOR_DELETING = CounterValuesActivity.class.getSimpleName() + ".STATE_COUNTER_FOR_DELETING";
 
     private RecyclerView recyclerView;
     private CounterValuesAdapter adapter;
@@ -68,6 +69,10 @@ public class CounterValuesActivity extends AppActivity implements CounterValuesV
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A delete dialog restored with the screen still asks about the counter it was opened for.
+        if (savedInstanceState != null) {
+            counterForDeleting = savedInstanceState.getParcelable(STATE_COUNTER_FOR_DELETING);
+        }
 
         recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
@@ -102,6 +107,12 @@ public class CounterValuesActivity extends AppActivity implements CounterValuesV
         controller.onTakeView(this, savedInstanceState != null && !onTakeViewRequired);
 
         AnalyticsHelper.sendScreenEvent("Счетчик");
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_COUNTER_FOR_DELETING, counterForDeleting);
     }
 
     @Override
