@@ -76,15 +76,17 @@ public class CounterData implements Parcelable {
         this.minValue3 = objectToCopy.minValue3;
         this.receivedDate = objectToCopy.receivedDate;
         this.status = objectToCopy.status;
+        this.settlementPeriod = objectToCopy.settlementPeriod;
+        this.source = objectToCopy.source;
     }
 
     /**
-     * Status names must match exactly. Any other string maps to UNDEFINED.
+     * Status names must match exactly. Any other string, or none, maps to UNDEFINED.
      */
     public MeterValueStatus getStatus() {
         try {
             return MeterValueStatus.valueOf(status);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             return MeterValueStatus.UNDEFINED;
         }
     }
