@@ -117,6 +117,7 @@ public class StubState {
     private final String brand;
     private boolean clientRegistrationEnable = true;
     private boolean accountSystemEnable = true;
+    private boolean userInfoFailing;
 
     /** Top-level toggles and, per top-level toggle, its items (name → enabled, in order). */
     private final Map<String, Boolean> toggles = new LinkedHashMap<>();
@@ -205,6 +206,11 @@ public class StubState {
     /** Whether registration checks the account in the company's account system (the registration settings say so). */
     public synchronized void setAccountSystemEnable(boolean enabled) {
         accountSystemEnable = enabled;
+    }
+
+    /** While set, the signed-in tenant's user info answers a server error. */
+    public synchronized void setUserInfoFailing(boolean failing) {
+        userInfoFailing = failing;
     }
 
     // ---- router ----
@@ -548,6 +554,7 @@ public class StubState {
 
     synchronized JsonObject user(String authTokenHeader) {
         Tenant tenant = tenantForAuth(authTokenHeader);
+        if (userInfoFailing) throw new ApiError(500, "Внутренняя ошибка сервера");
         JsonObject user = new JsonObject();
         user.addProperty("id", tenant.id);
         user.addProperty("name", join(tenant.lastName, tenant.firstName, tenant.middleName));

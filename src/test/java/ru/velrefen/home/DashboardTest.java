@@ -1,6 +1,7 @@
 package ru.velrefen.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,11 @@ import org.robolectric.annotation.Config;
 
 import ru.velrefen.Backend;
 import ru.velrefen.R;
+import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
+import ru.velrefen.stubserver.StubServer;
 import ru.velrefen.widgets.NavigationSections;
 
 /** J7: the dashboard shows the latest news, the debts and the popular services from the backend. */
@@ -85,6 +88,19 @@ public class DashboardTest extends SignedIn {
         Backend.await(() -> Sections.texts(sheet).contains("1850"));
         main.onBackPressed();
         assertEquals(0, ((ViewGroup) sheet).getChildCount());
+    }
+
+    /** A tenant with no address owes nothing: while its user info fails to load, the rest of the dashboard still shows. */
+    @Test
+    public void noDebtsAndNoUserInfoLeaveTheRestOfTheDashboard() {
+        server.state().setUserInfoFailing(true);
+        LocalRepository.getInstance().setRegistered("+" + StubServer.UNCONFIRMED_PHONE,
+                server.login(StubServer.UNCONFIRMED_PHONE, StubServer.UNCONFIRMED_PASSWORD));
+        main = Sections.show(NavigationSections.DASHBOARD);
+        list = main.findViewById(R.id.dashboard_list);
+        Backend.await(() -> Sections.texts(list).contains("Замена смесителя"));
+        Backend.idle();
+        assertFalse(Sections.texts(list), Sections.texts(list).contains("Оплатить"));
     }
 
     /** The smart payment opens the bills at their summary, which pays all the debts at once. */

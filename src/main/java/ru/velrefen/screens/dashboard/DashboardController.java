@@ -298,9 +298,10 @@ class DashboardController<V extends DashboardViewOperations> extends MainControl
         }
 
         if (debtList == null || debtList.isEmpty()) {
-            // This path assumes the stored user and contact are non-null. The no-debt message is
+            // With no stored user or contact there is no debt info. The no-debt message is
             // skipped when the contact is marked as a debtor.
-            DebtInfo debtInfo = LocalRepository.getInstance().getUserInfo().getContact().getDebtInfo();
+            User userInfo = LocalRepository.getInstance().getUserInfo();
+            DebtInfo debtInfo = userInfo == null || userInfo.getContact() == null ? null : userInfo.getContact().getDebtInfo();
             if ((debtInfo == null || !debtInfo.getDebtor()) && getView() != null) {
                 getView().showMessageNotDebt();
             }
