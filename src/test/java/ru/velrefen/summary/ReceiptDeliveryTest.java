@@ -3,6 +3,7 @@ package ru.velrefen.summary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -26,12 +27,13 @@ import ru.velrefen.stubserver.StubServer;
 public class ReceiptDeliveryTest {
 
     private StubServer server;
+    private MainActivity main;
     private View settings;
 
     @Before
     public void setUp() {
         server = Backend.start();
-        MainActivity main = SummaryScreens.signedIn(server);
+        main = SummaryScreens.signedIn(server);
         settings = SummaryScreens.show(main, SummarySettingsEmailFragment.getInstance(
                 Backend.item(StubServer.TENANT_ACCOUNT).getPersonalAccount())).requireView();
     }
@@ -53,6 +55,16 @@ public class ReceiptDeliveryTest {
         SummaryScreens.click(settings, R.id.saveButton);
         Backend.await(() -> Boolean.FALSE.equals(server.summary().receiveReceiptByMail(StubServer.TENANT_ACCOUNT)));
         assertEquals("petrov.home@example.com", server.summary().receiptsEmail(StubServer.TENANT_ACCOUNT));
+
+        // back on paper, the screen opens on paper though the address is still kept, and saving keeps paper
+        ((RadioButton) settings.findViewById(R.id.byMail)).setChecked(true);
+        SummaryScreens.click(settings, R.id.saveButton);
+        Backend.await(() -> Boolean.TRUE.equals(server.summary().receiveReceiptByMail(StubServer.TENANT_ACCOUNT)));
+        View again = SummaryScreens.show(main, SummarySettingsEmailFragment.getInstance(
+                Backend.item(StubServer.TENANT_ACCOUNT).getPersonalAccount())).requireView();
+        assertTrue(((RadioButton) again.findViewById(R.id.byMail)).isChecked());
+        SummaryScreens.click(again, R.id.saveButton);
+        assertEquals(Boolean.TRUE, server.summary().receiveReceiptByMail(StubServer.TENANT_ACCOUNT));
     }
 
     @Test

@@ -34,10 +34,11 @@ class SummarySettingsEmailController<V : SummarySettingsEmailViewOperations>(
 	override fun onTakeView(view: V, fromSaveInstanceState: Boolean) {
 		super.onTakeView(view, fromSaveInstanceState)
 
-		// An address still awaiting confirmation wins over the confirmed one. Null means paper
-		// mail.
+		// An account set to paper mail opens on paper even with a stored address. Otherwise an
+		// address still awaiting confirmation wins over the confirmed one. Null means paper mail.
 		getView()?.setInitialState(
-			if (personalAccount.newNotConfirmedReceiptsEmail == null) personalAccount.receiptsEmail
+			if (personalAccount.receiveReceiptByMail == true) null
+			else if (personalAccount.newNotConfirmedReceiptsEmail == null) personalAccount.receiptsEmail
 			else personalAccount.newNotConfirmedReceiptsEmail
 		)
 	}
