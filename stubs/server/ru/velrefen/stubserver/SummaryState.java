@@ -143,6 +143,12 @@ public class SummaryState {
         properties.put(name, value);
     }
 
+    /** Withdraws a tariff: the app's list still shows it, but its description is not found. */
+    public synchronized void removeTariff(long id) {
+        tariffs.remove(id);
+        tariffShares.remove(id);
+    }
+
     public synchronized boolean isAutoPaymentOn(String accountNumber, String serviceType) {
         return finances.get(accountNumber).autoPayments.get(serviceType).on;
     }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -139,5 +141,19 @@ public class SummaryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         Backend.await(() -> !((TextView) all(list, R.id.button).get(0)).getText().toString().contains("Отключить"));
         assertFalse(server.summary().isAutoPaymentOn(StubServer.TENANT_ACCOUNT, SummaryState.UTILITIES));
+    }
+
+    /** A tariff whose description is no longer found leaves no loader showing. */
+    @Test
+    public void aTariffDescriptionThatFailsHidesTheLoader() {
+        SummaryScreens.click(all(summary(), R.id.top_container).get(0), View.NO_ID);
+        Activity history = Robolectric.buildActivity(UtilitiesPaymentsActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        SummaryScreens.settle();
+        ((TabLayout) history.findViewById(R.id.tabs)).getTabAt(1).select();
+        ViewGroup tariffs = history.findViewById(R.id.details_list);
+        Backend.await(() -> SummaryScreens.texts(tariffs).contains("Отопление"));
+        server.summary().removeTariff(2);
+        SummaryScreens.click(tariffs.getChildAt(1), View.NO_ID);
+        assertEquals(View.GONE, history.findViewById(R.id.progress).getVisibility());
     }
 }

@@ -235,7 +235,7 @@ constructor(configurationItem: ConfigurationItem) : PaginationController<Payment
         else if (isViewAttached) {
             view?.showLoadingDialog()
             // The email is sent as null here, unlike setAutoPayment and disableAutoPayment, which
-            // pass the cached one.
+            // pass the auto payment's own.
             val request = AutoPaymentStartStopRequest(cachedAutoPayment!!.id, null)
             autoPaymentModel.start(request, { onAutoPaymentStartStopSuccess(it) }, object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(responseError: ModelError) {
@@ -246,11 +246,10 @@ constructor(configurationItem: ConfigurationItem) : PaginationController<Payment
     }
 
     override fun setAutoPayment(autoPayment: AutoPayment?) {
-        // Stored before the request, so on error the view is reset to this new value. autoPayment
-        // must be non-null.
-        cachedAutoPayment = autoPayment
+        // Cached only once the server has started it, so on error the view is reset to the
+        // stored value. autoPayment must be non-null.
         view?.showLoadingDialog()
-        val autoPaymentStartStopRequest = AutoPaymentStartStopRequest(cachedAutoPayment!!.id, cachedAutoPayment!!.email)
+        val autoPaymentStartStopRequest = AutoPaymentStartStopRequest(autoPayment!!.id, autoPayment.email)
         autoPaymentModel.start(autoPaymentStartStopRequest, object : AutoPaymentModelOperations.OnAutoPaymentStartSuccess {
             override fun onStartSuccess(autoPayment: AutoPayment) {
                 onAutoPaymentStartStopSuccess(autoPayment)
@@ -352,6 +351,7 @@ constructor(configurationItem: ConfigurationItem) : PaginationController<Payment
             }
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(responseError: ModelError) {
+                view?.hideLoading()
                 showError(responseError.code.toString())
             }
         })
