@@ -31,6 +31,7 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
      * only when it is present.
      */
     private val payButton: Button? = itemView.findViewById<Button>(R.id.pay_button)
+    private val payButtonTint: ColorStateList? = payButton?.backgroundTintList
 
     fun bind(receiptInfo: AddressPaymentInfo, onPayClickListener: OnPayClickListener?) {
         val configurationItem: ConfigurationItem = receiptInfo.configurationItem
@@ -80,10 +81,12 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
         val debtInfo: DebtInfo? = contact.debtInfo
         if (null != debtInfo) {
             // The debtor tint applies only when the user is flagged as a debtor and this balance
-            // is negative.
-            if (receiptInfo.sum < 0 && debtInfo.debtor) {
-                val context: Context = payButton!!.context
+            // is negative; otherwise a rebound row gets its own tint back.
+            if (payButton != null && receiptInfo.sum < 0 && debtInfo.debtor) {
+                val context: Context = payButton.context
                 payButton.backgroundTintList = ColorStateList.valueOf(context.resources.getColor(R.color.message_for_debtor))
+            } else {
+                payButton?.backgroundTintList = payButtonTint
             }
         }
 
