@@ -17,7 +17,7 @@ import ru.velrefen.repository.models.PersonalAccount;
 
 /**
  * Collapsed row for an account with auto-payment off. Tapping it shows or hides the description
- * and the switch-on button together.
+ * and, outside the flavour that hides it, the switch-on button together.
  */
 public class AutoPaymentOffViewHolder extends SelfInflatingViewHolder {
 
@@ -35,8 +35,7 @@ public class AutoPaymentOffViewHolder extends SelfInflatingViewHolder {
         autoPaymentDescription = itemView.findViewById(R.id.description);
         button = (Button) itemView.findViewById(R.id.button);
 
-        // In this flavour the button is hidden at creation. bind still calls showDetails, which
-        // sets the button's visibility again.
+        // In this flavour the button is hidden at creation, and showDetails keeps it hidden.
         if ("monarch".equals(context.getString(R.string.flavour_moe))) {
             button.setVisibility(View.GONE);
         }
@@ -56,15 +55,15 @@ public class AutoPaymentOffViewHolder extends SelfInflatingViewHolder {
         // Every bind starts collapsed, so a recycled holder does not stay expanded.
         showDetails(false);
 
-        // The button's visibility serves as the expanded state: GONE means collapsed, so the tap
-        // expands.
-        itemView.setOnClickListener(v -> showDetails(button.getVisibility() == View.GONE));
+        // The description's visibility serves as the expanded state: GONE means collapsed, so the
+        // tap expands.
+        itemView.setOnClickListener(v -> showDetails(autoPaymentDescription.getVisibility() == View.GONE));
 
-        infoButton.setOnClickListener(v -> showDetails(button.getVisibility() == View.GONE));
+        infoButton.setOnClickListener(v -> showDetails(autoPaymentDescription.getVisibility() == View.GONE));
     }
 
     private void showDetails(boolean show) {
-        button.setVisibility(show ? View.VISIBLE : View.GONE);
+        button.setVisibility(show && !"monarch".equals(itemView.getContext().getString(R.string.flavour_moe)) ? View.VISIBLE : View.GONE);
         autoPaymentDescription.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
