@@ -242,9 +242,10 @@ public abstract class InvoicesListFragment
                 } else {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
-                    // A header is added whenever the month field differs from that of the previous
-                    // dated invoice.
-                    if (cal.get(Calendar.MONTH) != lastDate.get(Calendar.MONTH)) {
+                    // A header is added whenever the month or year differs from that of the
+                    // previous dated invoice.
+                    if (cal.get(Calendar.MONTH) != lastDate.get(Calendar.MONTH)
+                            || cal.get(Calendar.YEAR) != lastDate.get(Calendar.YEAR)) {
                         entries.add(new Month(date));
                         lastDate = Calendar.getInstance();
                         lastDate.setTime(date);

@@ -35,6 +35,7 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 	private Button payButton;
 	private View payIcon;
 	private TextView btnMindPayment;
+	private final ColorStateList payButtonTint;
 
 	private final boolean isNonDefaultConfigurationForReceipts;
 	
@@ -50,6 +51,7 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 		payButton = itemView.findViewById(R.id.month_receipt);
 		payIcon = itemView.findViewById(R.id.pay_icon);
 		btnMindPayment = itemView.findViewById(R.id.btnMindPayment);
+		payButtonTint = payButton.getBackgroundTintList();
 
 		this.isNonDefaultConfigurationForReceipts = isNonDefaultConfigurationForReceipts;
 		
@@ -80,6 +82,7 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 					break;
 				}
 				case REPAIR: {
+					debtType.setVisibility(View.VISIBLE);
 					debtType.setText(R.string.summary_screen_repair_item);
 					value = personalAccount.getRepairsBalance();
 					hasMonthReceipt = personalAccount.isHasRepairsReceipts();
@@ -133,9 +136,12 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 		}
 
 		DebtInfo debtInfo = LocalRepository.getInstance().getUserInfo().getContact().getDebtInfo();
-		// The debtor tint needs both the debtor flag and a negative balance on this row.
+		// The debtor tint needs both the debtor flag and a negative balance on this row; otherwise
+		// a recycled row gets its own tint back.
 		if (debtInfo != null && value < 0 && debtInfo.getDebtor()) {
 			payButton.setBackgroundTintList(ColorStateList.valueOf(payButton.getContext().getResources().getColor(R.color.message_for_debtor)));
+		} else {
+			payButton.setBackgroundTintList(payButtonTint);
 		}
 
 		payButton.setOnClickListener((v) -> {
