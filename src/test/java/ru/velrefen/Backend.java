@@ -3,9 +3,11 @@ package ru.velrefen;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -98,5 +100,17 @@ public final class Backend {
             if (item.getPersonalAccount() != null && accountNumber.equals(item.getPersonalAccount().getNumber())) return item;
         }
         throw new AssertionError("no address with account " + accountNumber);
+    }
+
+    /** The tenant's pull: the layout shows its spinner and tells its listener. */
+    public static void pullToRefresh(final SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,23 +103,16 @@ public class AdvertsTest {
         MainActivity main = Sections.show(NavigationSections.ADVERTS);
         Backend.await(() -> cards(main).getItemCount() == 10);
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
-        pullToRefresh(refresh);
+        Backend.pullToRefresh(refresh);
         Backend.await(() -> !refresh.isRefreshing() && cards(main).getItemCount() == 10);
 
         // the tenant's session has ended on the backend
         LocalRepository.getInstance().setAuthToken("ended");
-        pullToRefresh(refresh);
+        Backend.pullToRefresh(refresh);
         Backend.await(() -> !refresh.isRefreshing() && ShadowDialog.getLatestDialog() != null
                 && Sections.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Требуется авторизация") != null);
     }
 
-    /** The tenant's pull: the layout shows its spinner and tells its listener. */
-    private static void pullToRefresh(final SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        layout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     /** A tapped card opens its news item, loaded by its id: the title, date, category and text. */
     @Test

@@ -22,13 +22,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -266,21 +264,11 @@ public class RequestsTest {
         RequestsFragment list = showRequests();
         RecyclerView rows = list.requireView().findViewById(R.id.requests_list);
         await(() -> rows.getAdapter().getItemCount() == 13);
-        pullToRefresh(list.requireView().findViewById(R.id.swipe_refresh_layout));
+        Backend.pullToRefresh(list.requireView().findViewById(R.id.swipe_refresh_layout));
         await(() -> rows.getAdapter().getItemCount() == 13);
         rows.scrollToPosition(11);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, rows.getLayoutManager().findViewByPosition(11).findViewById(R.id.request_unrated).getVisibility());
-    }
-
-    private static void pullToRefresh(final SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
