@@ -279,8 +279,8 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
     override fun setNewSum(newValue: String) {
         if (!TextUtils.isEmpty(newValue)) {
             try {
-                val modifieedValue = newValue.replace(",".toRegex(), ".")
-                val value = modifieedValue.toDouble() * 100
+                val modifiedValue = newValue.replace(",".toRegex(), ".")
+                val value = modifiedValue.toDouble() * 100
                 this.newValue = value.roundToLong()
             } catch (e: NumberFormatException) {
                 this.newValue = 0
