@@ -13,7 +13,7 @@ import ru.velrefen.repository.models.request.PaymentToken
  * the typed sum and the pay buttons.
  */
 interface PaymentBottomControllerOperations<V : PaymentBottomViewOperations> : MVC.ControllerOperations<V> {
-    var cashedPaymentInfo: PaymentInfo?
+    var cachedPaymentInfo: PaymentInfo?
     val isMoePayment: Boolean
     var newValue: Long
 

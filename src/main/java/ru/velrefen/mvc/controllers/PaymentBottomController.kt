@@ -36,13 +36,13 @@ import ru.velrefen.repository.models.request.PaymentToken
 /**
  * Drives the payment bottom sheet. Amounts (newValue, balances, minCommission) are held as Long
  * hundredths of the currency unit, and commission rates as hundredths of a percent.
- * cashedPaymentInfo must be set through setPaymentBaseInfo before init, pay or Google Pay calls,
+ * cachedPaymentInfo must be set through setPaymentBaseInfo before init, pay or Google Pay calls,
  * because those dereference it with !!.
  */
 class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<V>(),
     PaymentBottomControllerOperations<V> {
 
-    override var cashedPaymentInfo: PaymentInfo? = null
+    override var cachedPaymentInfo: PaymentInfo? = null
     /**
      * Read once when the controller is built, so a later toggle change does not affect this
      * instance.
@@ -75,7 +75,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
     }
 
     override fun setPaymentBaseInfo(cachedPaymentInfo: PaymentInfo?) {
-        this.cashedPaymentInfo = cachedPaymentInfo
+        this.cachedPaymentInfo = cachedPaymentInfo
     }
 
     override fun paymentGooglePay(token: PaymentToken, email: String) {
@@ -151,13 +151,13 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
 
     private fun getPaymoSettingsData(token: PaymentToken, email: String?): PaymoSettingsData {
         // Overwrites the stored balance with the edited sum before the request is built.
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         // flagCommon, set through setFlagCommon, picks the payment type. The service type is
         // copied only for the three known types; other types leave it unset.
         val paymoSettingsData: PaymoSettingsData = if (flagCommon) {
             PaymoSettingsData(PaymoSettingsData.PaymentTypes.COMMON_UTILITIES)
         } else PaymoSettingsData(PaymoSettingsData.PaymentTypes.PERSONAL_ACCOUNT)
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             Type.REPAIR -> paymoSettingsData.serviceType = PaymoSettingsData.ServiceTypes.REPAIR
             Type.UTILITIES -> paymoSettingsData.serviceType = PaymoSettingsData.ServiceTypes.UTILITIES
             Type.UTILITIES_WITH_INSURANCE -> paymoSettingsData.serviceType = PaymoSettingsData.ServiceTypes.UTILITIES_WITH_INSURANCE
@@ -175,11 +175,11 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         }
         paymoSettingsData.appVersion = "2.68.0"
         paymoSettingsData.platform = "Android"
-        // cashedPaymentInfo was already dereferenced above, so this branch always runs. Its
+        // cachedPaymentInfo was already dereferenced above, so this branch always runs. Its
         // absoluteBalance replaces the sum set from newValue.
-        if (cashedPaymentInfo != null) {
-            paymoSettingsData.sum = cashedPaymentInfo!!.absoluteBalance
-            paymoSettingsData.rebill = cashedPaymentInfo!!.rebill
+        if (cachedPaymentInfo != null) {
+            paymoSettingsData.sum = cachedPaymentInfo!!.absoluteBalance
+            paymoSettingsData.rebill = cachedPaymentInfo!!.rebill
         }
         if (email != null) {
             paymoSettingsData.email = email
@@ -207,7 +207,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         if (cachedAutoPayment != null) {
             cachedAutoPayment!!.let { autoPayment ->
                 if (!autoPayment.isExistsOnServer) {
-                    cashedPaymentInfo!!.rebill = autoPayment.isOn
+                    cachedPaymentInfo!!.rebill = autoPayment.isOn
                 }
             }
         }
@@ -233,7 +233,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         view?.showAutoPaymentInfo(AutoPaymentInfo(cachedAutoPayment, personalAccount))
         // Insurance is offered only for UTILITIES with a non-blank paymentInsurance on the
         // personal account. Every other case hides it.
-        if (cashedPaymentInfo != null && cashedPaymentInfo!!.serviceType == Type.UTILITIES && personalAccount != null) {
+        if (cachedPaymentInfo != null && cachedPaymentInfo!!.serviceType == Type.UTILITIES && personalAccount != null) {
             if (personalAccount.paymentInsurance != null && !personalAccount.paymentInsurance!!.isBlank()) {
                 view?.showPaymentInsurance(personalAccount.paymentInsurance)
             } else {
@@ -299,30 +299,30 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
 
     override fun onPayClicked() {
         // The analytics event fires only when the user changed the amount away from the balance.
-        if (newValue != cashedPaymentInfo!!.absoluteBalance) {
+        if (newValue != cachedPaymentInfo!!.absoluteBalance) {
             sendSumEditedEventToGa()
         }
 
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         // Once set, this controller never reverts the type, even if the box is unchecked later.
         if (insuranceChecked) {
-            cashedPaymentInfo!!.serviceType = Type.UTILITIES_WITH_INSURANCE
+            cachedPaymentInfo!!.serviceType = Type.UTILITIES_WITH_INSURANCE
 
         }
         showPayScreen()
     }
 
     override fun onPayClicked(email: String?) {
-        if (newValue != cashedPaymentInfo!!.absoluteBalance) {
+        if (newValue != cachedPaymentInfo!!.absoluteBalance) {
             sendSumEditedEventToGa()
         }
 
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         if (insuranceChecked) {
-            cashedPaymentInfo!!.serviceType = Type.UTILITIES_WITH_INSURANCE
+            cachedPaymentInfo!!.serviceType = Type.UTILITIES_WITH_INSURANCE
         }
         if (!email.isNullOrEmpty()){
-            cashedPaymentInfo!!.email = email
+            cachedPaymentInfo!!.email = email
         }
         showPayScreen()
     }
@@ -338,7 +338,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * passed through setTerminalCommission, with no request.
      */
     private fun loadTerminalSettings(paymentTerminalSettingsListener: PaymentTerminalSettingsListener) {
-        when (cashedPaymentInfo?.serviceType) {
+        when (cachedPaymentInfo?.serviceType) {
             Type.UTILITIES -> if (cachedConfigurationItem != null) {
                 view?.showLoadingDialog()
                 paymoModel.loadTerminalSettings(
@@ -373,12 +373,12 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
     }
 
     private fun showPayScreen() {
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             // Only the single-item types pass the configuration item to the pay screen.
             Type.UTILITIES, Type.REPAIR, Type.UTILITIES_WITH_INSURANCE ->
-                view?.showPayScreen(cashedPaymentInfo, cachedConfigurationItem)
+                view?.showPayScreen(cachedPaymentInfo, cachedConfigurationItem)
             Type.BULK_REPAIR_PAYMENT, Type.BULK_UTILITIES_PAYMENT, Type.BULK_TOTAL_PAYMENT ->
-                view?.showPayScreen(cashedPaymentInfo)
+                view?.showPayScreen(cachedPaymentInfo)
            else -> {}
         }
     }
@@ -490,14 +490,14 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         if (isViewAttached) {
             view!!.hideLoadingDialog()
         }
-        if (cashedPaymentInfo != null) {
+        if (cachedPaymentInfo != null) {
             // The sum field is prefilled only when the balance is negative, with its absolute
             // value in currency units (absoluteBalance is in hundredths).
-            if (cashedPaymentInfo!!.isBalanceNegative) {
-                view?.showSum(StringsHelper.getFormattedPrice(cashedPaymentInfo!!.absoluteBalance / 100.0, "0.##", false))
+            if (cachedPaymentInfo!!.isBalanceNegative) {
+                view?.showSum(StringsHelper.getFormattedPrice(cachedPaymentInfo!!.absoluteBalance / 100.0, "0.##", false))
             }
         }
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             Type.REPAIR, Type.UTILITIES -> {
                 val configurationItem = cachedConfigurationItem
                 if (configurationItem != null) {
@@ -507,7 +507,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
                 }
             }
             Type.BULK_REPAIR_PAYMENT, Type.BULK_UTILITIES_PAYMENT, Type.BULK_TOTAL_PAYMENT -> if (isViewAttached) {
-                view?.showPaymentInfo(cashedPaymentInfo)
+                view?.showPaymentInfo(cachedPaymentInfo)
             }
             else -> {}
         }
@@ -529,7 +529,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      */
     private fun sendSumEditedEventToGa() {
         val context = App.getContext()
-        val paymentType = cashedPaymentInfo!!.serviceType
+        val paymentType = cachedPaymentInfo!!.serviceType
         AnalyticsHelper.sendEvent(
             "\u041c\u0435\u043d\u044e '\u0424\u0438\u043d\u0430\u043d\u0441\u044b'-'\u0410\u0434\u0440\u0435\u0441\u0430'",
             "fin_addresses_by_ci: \u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0430 \u0441\u0443\u043c\u043c\u0430 \u043d\u0430 \u044d\u043a\u0440\u0430\u043d\u0435 \u043e\u043f\u043b\u0430\u0442\u044b",
@@ -541,7 +541,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
     }
 
     private val paymentBasis: String
-        get() { return when (cashedPaymentInfo!!.serviceType) {
+        get() { return when (cachedPaymentInfo!!.serviceType) {
             Type.REPAIR -> App.getContext().getString(R.string.payment_screen_repair)
             Type.UTILITIES -> App.getContext().getString(R.string.payment_screen_hcu)
             Type.BULK_TOTAL_PAYMENT -> App.getContext().getString(R.string.payment_screen_bulk)
