@@ -242,7 +242,7 @@ public class PaymentBottomFragment extends AppFragment implements PaymentBottomV
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith(termUrl)) {
                     secureWebView.setVisibility(View.GONE);
-                    controller.callbakGPayNonTokenized(md);
+                    controller.callbackGPayNonTokenized(md);
                     return true;
                 }
                 return false;

@@ -19,7 +19,7 @@ interface PaymentBottomControllerOperations<V : PaymentBottomViewOperations> : M
 
     fun setPaymentBaseInfo(cachedPaymentInfo: PaymentInfo?)
     fun paymentGooglePay(token: PaymentToken, email: String)
-    fun callbakGPayNonTokenized(md: String)
+    fun callbackGPayNonTokenized(md: String)
     fun setConfigurationItem(cachedConfigurationItem: ConfigurationItem?)
     fun setAutoPayment(cachedAutoPayment: AutoPayment?)
     fun setTerminalCommission(cachedTerminalCommission: PaymentTerminalCommission?)

@@ -92,7 +92,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
             })
     }
 
-    override fun callbakGPayNonTokenized(md: String) {
+    override fun callbackGPayNonTokenized(md: String) {
         // Reuses the settings stored by getPaymoSettingsData, so paymentGooglePay must have run
         // first on this instance.
         paymoSettingsData!!.paymoPaymentMD = md
@@ -184,7 +184,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         if (email != null) {
             paymoSettingsData.email = email
         }
-        // Kept for callbakGPayNonTokenized, which sends the same settings again with the md value
+        // Kept for callbackGPayNonTokenized, which sends the same settings again with the md value
         // added.
         this.paymoSettingsData = paymoSettingsData
         return paymoSettingsData
