@@ -371,7 +371,7 @@ public abstract class PaymentsActivity extends AppActivity implements PaymentsVi
                     if (details) {
                         controller.clickArrowDetails(head, new ArrayList<>(getItems()));
                     } else {
-                        controller.oClickTariff(head, new ArrayList<>(getItems()));
+                        controller.onClickTariff(head, new ArrayList<>(getItems()));
                     }
                 });
             } else if (item instanceof Tariff) {

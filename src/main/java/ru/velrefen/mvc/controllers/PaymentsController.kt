@@ -330,7 +330,7 @@ constructor(configurationItem: ConfigurationItem) : PaginationController<Payment
         view?.showIconMessage(code)
     }
 
-    override fun oClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>) {
+    override fun onClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>) {
         // dataInfo must be non-null.
         if (dataInfo!!.isExpanded) {
             // Works on a copy, so the caller's list is not changed; the adapter gets the copy.
