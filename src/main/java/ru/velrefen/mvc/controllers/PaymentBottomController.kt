@@ -125,7 +125,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
             if (code != null && code == 0) {
                 getView()?.successGooglePay()
             } else if (response.code == 6) {
-                if (isaBoolean(response)) {
+                if (has3dSecureData(response)) {
                     showWebView(response.acsUrl, response.termUrl, response.md, response.paReq)
                 }
             }
@@ -139,13 +139,13 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         }
     }
 
-    private fun isaBoolean(response: PaymentGooglePay): Boolean {
+    private fun has3dSecureData(response: PaymentGooglePay): Boolean {
         return response.acsUrl != null
                 && response.termUrl != null && response.md != null && response.paReq != null
     }
 
-    private fun showWebView(ascUrl: String?, termUrl: String?, md: String?, paReq: String?) {
-        getView()?.showGooglePayWebView(ascUrl, termUrl, md, paReq)
+    private fun showWebView(acsUrl: String?, termUrl: String?, md: String?, paReq: String?) {
+        getView()?.showGooglePayWebView(acsUrl, termUrl, md, paReq)
     }
 
 
@@ -169,9 +169,9 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         paymoSettingsData.paymentToken = token
         paymoSettingsData.sum = newValue
         LocalRepository.getInstance().userInfo?.let { user -> paymoSettingsData.phone = user.phone }
-        val token1 = LocalRepository.getInstance().authToken
-        if (!TextUtils.isEmpty(token1)) {
-            paymoSettingsData.tenantToken = token1
+        val authToken = LocalRepository.getInstance().authToken
+        if (!TextUtils.isEmpty(authToken)) {
+            paymoSettingsData.tenantToken = authToken
         }
         paymoSettingsData.appVersion = "2.68.0"
         paymoSettingsData.platform = "Android"
