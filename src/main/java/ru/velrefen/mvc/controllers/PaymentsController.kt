@@ -266,7 +266,7 @@ constructor(configurationItem: ConfigurationItem) : PaginationController<Payment
             view?.showLoadingDialog()
             val request = AutoPaymentStartStopRequest(cachedAutoPayment!!.id, cachedAutoPayment!!.email)
             autoPaymentModel.stop(request, object : AutoPaymentModelOperations.OnAutoPaymentStopSuccess {
-                override fun onStartSuccess(autoPayment: AutoPayment) {
+                override fun onStopSuccess(autoPayment: AutoPayment) {
                     onAutoPaymentStartStopSuccess(autoPayment)
                 }
             }, object : MVC.ModelOperations.OnErrorListener {

@@ -16,10 +16,7 @@ public interface AutoPaymentModelOperations extends MVC.ModelOperations {
         void onStartSuccess(AutoPayment autoPayment);
     }
 
-    /**
-     * The method keeps the name onStartSuccess that the payments screen overrides.
-     */
     interface OnAutoPaymentStopSuccess {
-        void onStartSuccess(AutoPayment autoPayment);
+        void onStopSuccess(AutoPayment autoPayment);
     }
 }

@@ -41,7 +41,7 @@ public class AutoPaymentModel implements AutoPaymentModelOperations {
         RetrofitManager.getAPIService().stopAutoPayment(request).enqueue(new RetrofitCallback<AutoPayment>() {
             @Override
             public void onSuccess(Call<AutoPayment> call, Response<AutoPayment> response) {
-                onAutoPaymentStopSuccess.onStartSuccess(response.body());
+                onAutoPaymentStopSuccess.onStopSuccess(response.body());
             }
 
             @Override
