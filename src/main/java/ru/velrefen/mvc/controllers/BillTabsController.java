@@ -17,8 +17,8 @@ public class BillTabsController<V extends BillsTabsViewOperations>
         implements TabsControllerOperations<V> {
 
     @Override
-    public void onTakeView(V view, boolean isNewView) {
-        super.onTakeView(view, isNewView);
+    public void onTakeView(V view, boolean restoring) {
+        super.onTakeView(view, restoring);
 
         Properties prefs = LocalRepository.getInstance().getProperties();
 

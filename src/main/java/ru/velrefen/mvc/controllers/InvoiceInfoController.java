@@ -27,8 +27,8 @@ public class InvoiceInfoController<V extends InvoiceInfoViewOperations>
     }
 
     @Override
-    public void onTakeView(V view, boolean isNewView) {
-        super.onTakeView(view, isNewView);
+    public void onTakeView(V view, boolean restoring) {
+        super.onTakeView(view, restoring);
         // The user is read once and kept across view re-attachments.
         if (cachedUser == null) {
             cachedUser = LocalRepository.getInstance().getUserInfo();

@@ -21,8 +21,8 @@ public class InvoicePaymentController<V extends InvoicePaymentViewOperations>
     }
 
     @Override
-    public void onTakeView(V view, boolean isNewView) {
-        super.onTakeView(view, isNewView);
+    public void onTakeView(V view, boolean restoring) {
+        super.onTakeView(view, restoring);
 
         // This runs on every attach, not only for a new view, so the invoice is re-shown and the
         // screen event is re-sent each time.

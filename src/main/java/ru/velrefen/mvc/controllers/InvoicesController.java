@@ -21,10 +21,10 @@ public class InvoicesController<V extends PaymentListViewOperations>
     }
 
     @Override
-    public void onTakeView(V view, boolean isNewView) {
+    public void onTakeView(V view, boolean restoring) {
         // The list's adapter is made here, and the base binds the pagination to it.
         view.showBaseConfigurationItem(LocalRepository.getInstance().getUserBaseConfigurationItem());
-        super.onTakeView(view, isNewView);
+        super.onTakeView(view, restoring);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class NewCounterController<V extends NewCounterViewOperations>
     }
 
     @Override
-    public void onTakeView(V view, boolean isNewView) {
-        super.onTakeView(view, isNewView);
+    public void onTakeView(V view, boolean restoring) {
+        super.onTakeView(view, restoring);
         if (counter != null) {
             getView().showCounter(counter);
         }
