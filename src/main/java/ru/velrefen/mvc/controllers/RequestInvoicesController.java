@@ -53,11 +53,11 @@ public class RequestInvoicesController<V extends RequestInvoicesViewOperations> 
         requestModel.getRequestInfo(cachedRequestId, request -> {
             cachedRequest = request;
             loadPhotos();
-        }, throwable -> {
+        }, responseError -> {
             // The error is shown only while a view is attached; otherwise it is dropped.
             if (isViewAttached()) {
                 getView().hideLoading();
-                getView().showIconMessage(throwable.getMessage());
+                getView().showIconMessage(responseError.getMessage());
             }
         });
     }
@@ -68,15 +68,15 @@ public class RequestInvoicesController<V extends RequestInvoicesViewOperations> 
         // dereferenced. The invoice list is replaced, not appended to.
         requestModel.getRequestInvoices(cachedRequest.getId(), (invoices, hasMore) -> {
             // The results are copied into a fresh list before they are stored on the request.
-            List invoices1 = new ArrayList<>();
-            invoices1.addAll(invoices);
-            cachedRequest.setInvoices(invoices1);
+            List invoiceList = new ArrayList<>();
+            invoiceList.addAll(invoices);
+            cachedRequest.setInvoices(invoiceList);
 
             if (isViewAttached()) {
                 getView().hideLoading();
                 showRequest();
             }
-        }, throwable -> showCachedRequestLoadingError(throwable.getMessage()));
+        }, responseError -> showCachedRequestLoadingError(responseError.getMessage()));
     }
 
     @Override
@@ -96,26 +96,26 @@ public class RequestInvoicesController<V extends RequestInvoicesViewOperations> 
 
     private void loadPhotos() {
         requestModel.getPhotos(cachedRequestId, files -> {
-            List files1 = new ArrayList<>();
-            files1.addAll(files);
-            cachedRequest.setFiles(files1);
+            List fileList = new ArrayList<>();
+            fileList.addAll(files);
+            cachedRequest.setFiles(fileList);
 
             loadInvoices();
-        }, throwable -> showCachedRequestLoadingError(throwable.getMessage()));
+        }, responseError -> showCachedRequestLoadingError(responseError.getMessage()));
     }
 
     private void loadInvoices() {
         // Uses the loaded request's own id rather than cachedRequestId.
         requestModel.getRequestInvoices(cachedRequest.getId(), (invoices, hasMore) -> {
-            List invoices1 = new ArrayList<>();
-            invoices1.addAll(invoices);
-            cachedRequest.setInvoices(invoices1);
+            List invoiceList = new ArrayList<>();
+            invoiceList.addAll(invoices);
+            cachedRequest.setInvoices(invoiceList);
 
             if (isViewAttached()) {
                 getView().hideLoading();
                 showRequest();
             }
-        }, throwable -> showCachedRequestLoadingError(throwable.getMessage()));
+        }, responseError -> showCachedRequestLoadingError(responseError.getMessage()));
     }
 
     private void showCachedRequestLoadingError(String errorMessage) {
