@@ -14,10 +14,10 @@ public class InvoicesController<V extends PaymentListViewOperations>
         extends PaginationController<Invoice, V>
         implements PaymentListControllerOperations<V> {
 
-    private InvoiceModelOperations paymentModel;
+    private InvoiceModelOperations invoiceModel;
 
     public InvoicesController() {
-        paymentModel = new InvoiceModel();
+        invoiceModel = new InvoiceModel();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class InvoicesController<V extends PaymentListViewOperations>
     @Override
     public void loadPage(int offset, ItemsLoader<Invoice> loader) {
         // offset is passed to the model unchanged, with a page size of 10.
-        paymentModel.getBillings(offset,
+        invoiceModel.getBillings(offset,
                 10,
                 (invoices, hasMore) -> {
                     loader.onItemsLoaded(invoices, hasMore);
