@@ -129,11 +129,11 @@ public class CounterData implements Parcelable {
     }
 
     /**
-     * Despite its name, tariffCount selects a slot here. A number outside 1 to 3 gives an empty
-     * string, while a slot that was never filled gives null.
+     * A slot number outside 1 to 3 gives an empty string, while a slot that was never filled
+     * gives null.
      */
-    public String getValue(int tariffCount) {
-        switch (tariffCount) {
+    public String getValue(int slot) {
+        switch (slot) {
             case 1:
                 return value1;
             case 2:
@@ -145,8 +145,8 @@ public class CounterData implements Parcelable {
         return "";
     }
 
-    public String getDisplayValue(int tariffCount) {
-        switch (tariffCount) {
+    public String getDisplayValue(int slot) {
+        switch (slot) {
             case 1:
                 return displayValue1;
             case 2:
@@ -158,8 +158,8 @@ public class CounterData implements Parcelable {
         return "";
     }
 
-    public String getMinValue(int tariffCount) {
-        switch (tariffCount) {
+    public String getMinValue(int slot) {
+        switch (slot) {
             case 1:
                 return minValue1;
             case 2:
@@ -174,8 +174,8 @@ public class CounterData implements Parcelable {
     /**
      * A slot number outside 1 to 3 is ignored without error.
      */
-    public void setMinValue(int tariffCount, String value) {
-        switch (tariffCount) {
+    public void setMinValue(int slot, String value) {
+        switch (slot) {
             case 1:
                 minValue1 = value;
                 break;
@@ -210,8 +210,8 @@ public class CounterData implements Parcelable {
     /**
      * A slot number outside 1 to 3 is ignored without error.
      */
-    public void setValue(int tariffCount, String value) {
-        switch (tariffCount) {
+    public void setValue(int slot, String value) {
+        switch (slot) {
             case 1:
                 value1 = value;
                 break;
@@ -231,8 +231,8 @@ public class CounterData implements Parcelable {
     /**
      * A slot number outside 1 to 3 gives an empty string.
      */
-    public String getDisplayConsumption(int tariffCount) {
-        switch (tariffCount) {
+    public String getDisplayConsumption(int slot) {
+        switch (slot) {
             case 1:
                 return displayConsumptionValue1;
             case 2:

@@ -12,8 +12,8 @@ public class MeterValueForm {
     public MeterValueForm() {
     }
 
-    public void setValue(int tariffCount, String value) {
-        switch (tariffCount) {
+    public void setValue(int slot, String value) {
+        switch (slot) {
             case 1:
                 value1 = value;
                 break;
@@ -26,8 +26,8 @@ public class MeterValueForm {
         }
     }
 
-    public String getValue(int tariffCount) {
-        switch (tariffCount) {
+    public String getValue(int slot) {
+        switch (slot) {
             case 1:
                 return value1;
             case 2:
