@@ -260,8 +260,8 @@ public class Counter implements Parcelable {
      */
     public void setNewValueRequired(MeterIndicationDates meterIndicationDates) {
         if (meterIndicationDates != null) {
-            boolean isCurrentMonth = lastValue == null || !DatesHelper.isNowMonth(lastValue.getSettlementPeriod());
-            setNewValueRequired(correctSettingsForAddValue && isCurrentMonth);
+            boolean noValueThisMonth = lastValue == null || !DatesHelper.isNowMonth(lastValue.getSettlementPeriod());
+            setNewValueRequired(correctSettingsForAddValue && noValueThisMonth);
         }
     }
 
