@@ -356,8 +356,8 @@ public class RegistrationData implements Parcelable {
         return manualAccountNumber;
     }
 
-    public void setManualAccountNumber(String personalAсс) {
-        this.manualAccountNumber = personalAсс;
+    public void setManualAccountNumber(String manualAccountNumber) {
+        this.manualAccountNumber = manualAccountNumber;
     }
 
     public Long getSum() {
