@@ -240,8 +240,8 @@ public class Service implements Parcelable, NamedDropDownType {
         isCategory = category;
     }
 
-    public void setIsWithCalendar(final boolean booleanExtra) {
-        isWithCalendar = booleanExtra;
+    public void setIsWithCalendar(final boolean withCalendar) {
+        isWithCalendar = withCalendar;
     }
 
     public String getProductName() {
@@ -624,7 +624,7 @@ public class Service implements Parcelable, NamedDropDownType {
         return isCarPassAllowed;
     }
 
-    public void setCardPassAllowed(boolean carPassAllowed) {
+    public void setCarPassAllowed(boolean carPassAllowed) {
         isCarPassAllowed = carPassAllowed;
     }
 
