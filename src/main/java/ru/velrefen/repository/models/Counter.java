@@ -317,7 +317,7 @@ public class Counter implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeByte((byte) (isNewValueRequired ? 1 : 0));
         dest.writeString(type);
@@ -330,7 +330,7 @@ public class Counter implements Parcelable {
         dest.writeInt(tariffCount);
         dest.writeString(capacity);
         dest.writeString(unit);
-        dest.writeParcelable(lastValue, i);
+        dest.writeParcelable(lastValue, flags);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class MeterData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(meter, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(meter, flags);
         parcel.writeByte((byte) (hasMore ? 1 : 0));
         // values must be non-null here. The no-argument constructor leaves it null until it is
         // filled.
-        parcel.writeParcelableArray(values.toArray(new CounterData[values.size()]), i);
+        parcel.writeParcelableArray(values.toArray(new CounterData[values.size()]), flags);
     }
 
     @Override

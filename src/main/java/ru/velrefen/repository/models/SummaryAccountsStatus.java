@@ -71,10 +71,10 @@ public class SummaryAccountsStatus implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int i) {
-        parcel.writeParcelable(total, i);
-        parcel.writeParcelable(repair, i);
-        parcel.writeParcelable(utilities, i);
+    public void writeToParcel(final Parcel parcel, final int flags) {
+        parcel.writeParcelable(total, flags);
+        parcel.writeParcelable(repair, flags);
+        parcel.writeParcelable(utilities, flags);
     }
 
     @Override
