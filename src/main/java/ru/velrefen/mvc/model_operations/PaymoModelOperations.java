@@ -10,8 +10,8 @@ import ru.velrefen.repository.models.UnauthorizedPaymoWidgetUrl;
  * Every method returns void and reports through listeners.
  */
 public interface PaymoModelOperations extends MVC.ModelOperations {
-    void loadTerminalSettings(long invoiceId, PaymoKeysListener listener, OnErrorListener errorListener);
-    void loadRepairTerminalSettings(long requestId, PaymoKeysListener listener, OnErrorListener errorListener);
+    void loadTerminalSettings(long configurationItemId, PaymoKeysListener listener, OnErrorListener errorListener);
+    void loadRepairTerminalSettings(long configurationItemId, PaymoKeysListener listener, OnErrorListener errorListener);
     void getPaymoWidget(PaymoSettingsData settingsData, PaymoWidgetListener listener, OnErrorListener errorListener);
     void paymentGooglePay(PaymoSettingsData settingsData, GooglePayListener listener, OnErrorListener errorListener);
     void nonTokenizedGooglePayCallback(PaymoSettingsData settingsData, GooglePayListener listener, OnErrorListener errorListener);

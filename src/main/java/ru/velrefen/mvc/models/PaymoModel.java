@@ -27,7 +27,7 @@ import ru.velrefen.repository.retrofit.RetrofitManager;
 public class PaymoModel implements PaymoModelOperations {
 
     @Override
-    public void loadTerminalSettings(long invoiceId, PaymoKeysListener paymoKeysListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
+    public void loadTerminalSettings(long configurationItemId, PaymoKeysListener paymoKeysListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
         // If no API service is available, this method returns without calling either listener.
         // getPaymoWidget and the Google Pay methods report internal_server_error in that case
         // instead.
@@ -36,7 +36,7 @@ public class PaymoModel implements PaymoModelOperations {
             return;
 
         apiMethods
-                .getHCSPaymoInfo(invoiceId)
+                .getHCSPaymoInfo(configurationItemId)
                 .enqueue(new RetrofitCallback<PaymentTerminalCommission>() {
                     @Override
                     public void onSuccess(Call<PaymentTerminalCommission> call, Response<PaymentTerminalCommission> response) {
@@ -52,17 +52,17 @@ public class PaymoModel implements PaymoModelOperations {
     }
 
     /**
-     * Same flow as loadTerminalSettings, keyed by repair request id. No callback is made when the
-     * API service is missing.
+     * Same flow as loadTerminalSettings, for the repair terminal of the configuration item. No
+     * callback is made when the API service is missing.
      */
     @Override
-    public void loadRepairTerminalSettings(long requestId, PaymoKeysListener paymoKeysListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
+    public void loadRepairTerminalSettings(long configurationItemId, PaymoKeysListener paymoKeysListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
         APIMethods apiMethods = RetrofitManager.getAPIService();
         if (apiMethods == null)
             return;
 
         apiMethods
-                .getRepairPaymoInfo(requestId)
+                .getRepairPaymoInfo(configurationItemId)
                 .enqueue(new RetrofitCallback<PaymentTerminalCommission>() {
                     @Override
                     public void onSuccess(Call<PaymentTerminalCommission> call, Response<PaymentTerminalCommission> response) {
