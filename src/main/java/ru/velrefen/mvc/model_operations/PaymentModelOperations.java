@@ -16,13 +16,13 @@ import ru.velrefen.repository.models.QrPayment;
  * data with isLastPage.
  */
 public interface PaymentModelOperations extends MVC.ModelOperations {
-    void loadPaymentStatistics(long accountId, PaymentStatisticsListener listener, OnErrorListener errorListener);
+    void loadPaymentStatistics(long configurationItemId, PaymentStatisticsListener listener, OnErrorListener errorListener);
     /**
-     * dateFilter narrows the receipts, and page/countPerPage choose the slice.
+     * serviceType narrows the receipts, and page/countPerPage choose the slice.
      */
-    void loadReceipts(long accountId, String dateFilter, int page, int countPerPage, ReceiptsListener receiptsListener, OnErrorListener errorListener);
+    void loadReceipts(long accountId, String serviceType, int page, int countPerPage, ReceiptsListener receiptsListener, OnErrorListener errorListener);
     void loadReceiptByPeriod(long accountId, String period, PaymentInfo.Type type, ReceiptByPeriodListener listener, OnErrorListener errorListener);
-    void loadPayments(long accountId, String dateFilter, int page, int countPerPage, PaymentsListener listener, OnErrorListener errorListener);
+    void loadPayments(long accountId, String serviceType, int page, int countPerPage, PaymentsListener listener, OnErrorListener errorListener);
     /**
      * Keyed by request id instead of account id, and it reuses PaymentsListener.
      */

@@ -27,10 +27,10 @@ public class PaymentModel implements PaymentModelOperations {
 
 
     @Override
-    public void loadPayments(long configurationItemId, String type, int page, int pageSize,
+    public void loadPayments(long personalAccountId, String type, int page, int pageSize,
                              final PaymentsListener paymentsListener,
                              final MVC.ModelOperations.OnErrorListener onErrorListener) {
-        RetrofitManager.getAPIService().getPayments(configurationItemId, type, page, pageSize).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
+        RetrofitManager.getAPIService().getPayments(personalAccountId, type, page, pageSize).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
             @Override
             public void onSuccess(Call<PageInfo<Payment>> call, Response<PageInfo<Payment>> response) {
                 paymentsListener.onPaymentsLoaded(response.body().getResults(), response.body().isHasMore());
@@ -48,9 +48,9 @@ public class PaymentModel implements PaymentModelOperations {
      * that here page and pageSize come before the types argument.
      */
     @Override
-    public void loadUtilitiesAndTicketsPayments(long configurationItemId, int page, int pageSize, List<String> types, final PaymentsListener paymentsListener,
+    public void loadUtilitiesAndTicketsPayments(long personalAccountId, int page, int pageSize, List<String> types, final PaymentsListener paymentsListener,
                                                 final MVC.ModelOperations.OnErrorListener onErrorListener) {
-        RetrofitManager.getAPIService().getUtilitiesAndTicketsPayments(configurationItemId, page, pageSize, types).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
+        RetrofitManager.getAPIService().getUtilitiesAndTicketsPayments(personalAccountId, page, pageSize, types).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
             @Override
             public void onSuccess(Call<PageInfo<Payment>> call, Response<PageInfo<Payment>> response) {
                 paymentsListener.onPaymentsLoaded(response.body().getResults(), response.body().isHasMore());
@@ -64,7 +64,7 @@ public class PaymentModel implements PaymentModelOperations {
     }
 
     /**
-     * Not scoped to a configuration item. Results go to a QrPaymentsListener, not a
+     * Not scoped to a personal account. Results go to a QrPaymentsListener, not a
      * PaymentsListener.
      */
     @Override
@@ -86,10 +86,10 @@ public class PaymentModel implements PaymentModelOperations {
     }
 
     @Override
-    public void loadPaymentsByRequest(long receiptId, int page, int pageSize,
+    public void loadPaymentsByRequest(long requestId, int page, int pageSize,
                                       final PaymentsListener paymentsListener,
                                       final MVC.ModelOperations.OnErrorListener onErrorListener) {
-        RetrofitManager.getAPIService().getPaymentsByRequest(receiptId, page, pageSize).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
+        RetrofitManager.getAPIService().getPaymentsByRequest(requestId, page, pageSize).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
             @Override
             public void onSuccess(Call<PageInfo<Payment>> call, Response<PageInfo<Payment>> response) {
                 paymentsListener.onPaymentsLoaded(response.body().getResults(), response.body().isHasMore());
@@ -120,13 +120,13 @@ public class PaymentModel implements PaymentModelOperations {
 
 
     @Override
-    public void loadReceipts(long configurationItemId,
+    public void loadReceipts(long personalAccountId,
                              final String type,
                              final int page,
                              final int pageSize,
                              final ReceiptsListener receiptsListener,
                              final MVC.ModelOperations.OnErrorListener onErrorListener) {
-        RetrofitManager.getAPIService().getReceipts(configurationItemId, type, page, pageSize).enqueue(new RetrofitCallback<PageInfo<PersonalAccountReceipt>>() {
+        RetrofitManager.getAPIService().getReceipts(personalAccountId, type, page, pageSize).enqueue(new RetrofitCallback<PageInfo<PersonalAccountReceipt>>() {
             @Override
             public void onSuccess(Call<PageInfo<PersonalAccountReceipt>> call, Response<PageInfo<PersonalAccountReceipt>> response) {
                 // Only the results list and the has-more flag are forwarded. The type string goes
@@ -142,15 +142,15 @@ public class PaymentModel implements PaymentModelOperations {
     }
 
     @Override
-    public void loadReceiptByPeriod(long configurationItemId,
-                                    String type,
+    public void loadReceiptByPeriod(long personalAccountId,
+                                    String period,
                                     PaymentInfo.Type serviceType,
                                     ReceiptByPeriodListener receiptByPeriodListener,
                                     MVC.ModelOperations.OnErrorListener onErrorListener) {
         // serviceType is sent as its enum constant name. Renaming a PaymentInfo.Type constant
         // therefore changes the value the server receives. A null serviceType throws here, before
         // any request is made.
-        RetrofitManager.getAPIService().getReceiptsByPeriod(configurationItemId, type, serviceType.name()).enqueue(
+        RetrofitManager.getAPIService().getReceiptsByPeriod(personalAccountId, period, serviceType.name()).enqueue(
                 new RetrofitCallback<PersonalAccountReceipt>() {
                     @Override
                     public void onSuccess(Call<PersonalAccountReceipt> call, Response<PersonalAccountReceipt> response) {
