@@ -19,11 +19,11 @@ import ru.velrefen.repository.models.PageInfo;
 public interface CounterModelOperations {
     void createCounter(NewCounterData counter, CreateCounterListener listener, MVC.ModelOperations.OnErrorListener errorListener);
     void getAddressesForMeters(MeterSummaryDataListener listener, MVC.ModelOperations.OnErrorListener errorListener);
-    void getMeters(long accountId, List<String> type, MetersListener listener, MVC.ModelOperations.OnErrorListener errorListener);
+    void getMeters(long configurationItemId, List<String> type, MetersListener listener, MVC.ModelOperations.OnErrorListener errorListener);
     void addCounterData(NewCounterValuesList counterValues, SetCounterDataListener listener, MVC.ModelOperations.OnErrorListener errorListener);
     /**
-     * page and countPerPage choose the slice. The listener receives both the page data and an
-     * isLastPage flag that tells the caller when to stop requesting more.
+     * page and countPerPage choose the slice. The listener receives both the page data and a
+     * hasMore flag that tells the caller whether to request more.
      */
     void getCounterValues(long meterId, int page, int countPerPage, CounterDataListener listener, MVC.ModelOperations.OnErrorListener errorListener);
     /**
@@ -54,7 +54,7 @@ public interface CounterModelOperations {
     }
 
     interface CounterDataListener {
-        void onDataLoaded(PageInfo<CounterData> counterData, boolean isLastPage);
+        void onDataLoaded(PageInfo<CounterData> counterData, boolean hasMore);
     }
 
     interface UpdateCounterListener {

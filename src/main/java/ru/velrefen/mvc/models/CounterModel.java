@@ -68,12 +68,12 @@ public class CounterModel implements CounterModelOperations {
     }
 
     @Override
-    public void getCounterValues(final long configurationItemId,
+    public void getCounterValues(final long meterId,
                                  final int page,
                                  final int pageSize,
                                  final CounterDataListener counterDataListener,
                                  final MVC.ModelOperations.OnErrorListener onErrorListener) {
-        RetrofitManager.getAPIService().getCounterValues(configurationItemId, page, pageSize).enqueue(new RetrofitCallback<PageInfo<CounterData>>() {
+        RetrofitManager.getAPIService().getCounterValues(meterId, page, pageSize).enqueue(new RetrofitCallback<PageInfo<CounterData>>() {
             @Override
             public void onSuccess(Call<PageInfo<CounterData>> call, Response<PageInfo<CounterData>> response) {
                 // Unlike the other paged loads, the whole page object goes to the listener, with
