@@ -12,8 +12,8 @@ import ru.velrefen.repository.models.PersonalAccountReceipt;
 import ru.velrefen.repository.models.QrPayment;
 
 /**
- * Every method returns void and reports through listeners. The paged loads signal the end of the
- * data with isLastPage.
+ * Every method returns void and reports through listeners. The paged loads say with hasMore
+ * whether more data follows.
  */
 public interface PaymentModelOperations extends MVC.ModelOperations {
     void loadPaymentStatistics(long configurationItemId, PaymentStatisticsListener listener, OnErrorListener errorListener);
@@ -46,11 +46,11 @@ public interface PaymentModelOperations extends MVC.ModelOperations {
     }
 
     interface ReceiptsListener {
-        void onReceiptsLoaded(List<PersonalAccountReceipt> personalAccountReceipts, boolean isLastPage);
+        void onReceiptsLoaded(List<PersonalAccountReceipt> personalAccountReceipts, boolean hasMore);
     }
 
     interface PaymentsListener {
-        void onPaymentsLoaded(List<Payment> payments, boolean isLastPage);
+        void onPaymentsLoaded(List<Payment> payments, boolean hasMore);
     }
 
     interface QrPaymentsListener {
@@ -58,7 +58,7 @@ public interface PaymentModelOperations extends MVC.ModelOperations {
          * Both this method and PaymentsListener.onPaymentsLoaded erase to onPaymentsLoaded(List,
          * boolean). One class therefore cannot implement both interfaces.
          */
-        void onPaymentsLoaded(List<QrPayment> qrPayments, boolean isLastPage);
+        void onPaymentsLoaded(List<QrPayment> qrPayments, boolean hasMore);
     }
 
     interface AccountReceiptsListener {
