@@ -32,21 +32,21 @@ import ru.velrefen.repository.models.request.LoginRequest;
  */
 public interface LoginModelOperations extends MVC.ModelOperations {
 
-    void getInstanceByLs(String ls, String region, GetInstanceByLsListener listener, OnErrorListener errorListener);
+    void getInstanceByLs(String lsNumber, String brandName, GetInstanceByLsListener listener, OnErrorListener errorListener);
     void getInstancesByPhone(String phone, InstancesByPhoneListener listener, OnErrorListener errorListener);
-    void getInstancesByBrandName(String brandName, String instance, InstancesByBrandNameListener listener, OnErrorListener errorListener);
+    void getInstancesByBrandName(String secretKey, String brandName, InstancesByBrandNameListener listener, OnErrorListener errorListener);
     /**
      * Delivers a ConfirmCode, while getOldConfirmationCode reports only that a code was sent.
      */
-    void getConfirmationCode(String phone, ConfirmationCodeListener listener, OnErrorListener errorListenerr);
+    void getConfirmationCode(String phone, ConfirmationCodeListener listener, OnErrorListener errorListener);
     void getStatus(String phone, GetStatusListener listener, OnErrorListener errorListener);
-    void getStatusEmail(String phone, GetStatusListener listener, OnErrorListener errorListener);
+    void getStatusEmail(String email, GetStatusListener listener, OnErrorListener errorListener);
     void getOldConfirmationCode(String phone, ConfirmationCodeOldListener listener, OnErrorListener errorListener);
     /**
      * A wrong code goes to codeListener, not to errorListener, so callers can handle it separately
      * from other failures.
      */
-    void login(RegistrationData registrationData, String type, ActionSuccessListener listener, WrongCodeListener codeListener, OnErrorListener errorListener);
+    void login(RegistrationData registrationData, String password, ActionSuccessListener listener, WrongCodeListener codeListener, OnErrorListener errorListener);
     /**
      * This login overload yields a Token and has no separate wrong-code outcome.
      */
@@ -54,21 +54,21 @@ public interface LoginModelOperations extends MVC.ModelOperations {
     void setShortPassword(String shortPassword, SetShortPasswordListener listener, OnErrorListener errorListener);
     void setShortEmail(String shortEmail, SetShortEmailListener listener, OnErrorListener errorListener);
     void setNewPassword(String newPassword, SetPasswordListener listener, OnErrorListener errorListener);
-    void checkCode(String email, CheckConfirmationCodeListener listener, OnErrorListener errorListener);
+    void checkCode(String code, CheckConfirmationCodeListener listener, OnErrorListener errorListener);
     void register(RegisterTenantInfo info, RegisterTenantListener listener, OnErrorListener errorListener);
     void fullRegister(RegisterTenantInfo info, FullRegisterListener listener, OnErrorListener errorListener);
 
     /**
-     * The instance/id overload reports through OnRegistrationSettingsListener.
+     * The secretKey/instanceName overload reports through OnRegistrationSettingsListener.
      */
-    void getRegistrationSettings(String instance, String id, OnRegistrationSettingsListener listLongListener, OnErrorListener errorListener);
+    void getRegistrationSettings(String secretKey, String instanceName, OnRegistrationSettingsListener listener, OnErrorListener errorListener);
     /**
      * Paged by page and pageSize. The listener's hasMore flag says whether another page should be
      * requested.
      */
-    void getRegistrationAddresses(String instance, String query, int page, int pageSize, OnRegistrationAddressesListener listener, OnErrorListener errorListener);
+    void getRegistrationAddresses(String secretKey, String instanceName, int page, int pageSize, OnRegistrationAddressesListener listener, OnErrorListener errorListener);
 
-    void esiaAuth(String auth_code, String standart_code, String link, OnEsiaAuthListener listener, OnErrorListener errorListener);
+    void esiaAuth(String instanceUrl, String code, String redirectUrl, OnEsiaAuthListener listener, OnErrorListener errorListener);
 
 
     /**
