@@ -163,16 +163,16 @@ object LoginModel : LoginModelOperations {
     }
 
     private fun getInstanceByAddress(owner: CheckOwnerData, onInstanceLoadListener: OnInstanceLoadListener, itemNotFoundListener: ItemNotFoundListener, onErrorListener: OnErrorListener) {
-        // The router calls pass this value as their key argument, unlike getInstancesByBrandName
-        // and the router getRegistrationSettings, which take secretKey from the caller.
-        val secretKey = App.getRouterContext()
+        // The router calls pass the app's brand as their brandName, unlike getInstancesByBrandName
+        // and the router getRegistrationSettings, which take secretKey and name from the caller.
+        val brandName = App.getRouterContext()
         // Each address part is trimmed of leading and trailing characters up to and including the
         // space, so control characters go too. Null parts are passed as null.
         val call = RetrofitManager.getRouterAPIMethods().getInstanceByAddress(owner.city?.trim { it <= ' ' },
                 owner.street?.trim { it <= ' ' },
                 owner.house?.trim { it <= ' ' },
                 owner.housing?.trim { it <= ' ' },
-                secretKey
+                brandName
         )
         call.enqueue(object : RetrofitCallback<Instance>() {
             override fun onSuccess(call: Call<Instance>, response: Response<Instance>) {
@@ -383,8 +383,8 @@ object LoginModel : LoginModelOperations {
     }
 
     override fun getInstancesByPhone(phone: String, instancesByPhoneListener: InstancesByPhoneListener, onErrorListener: OnErrorListener) {
-        val secretKey = App.getRouterContext()
-        val call = RetrofitManager.getRouterAPIMethods().getInstancesByPhone(phone, secretKey)
+        val brandName = App.getRouterContext()
+        val call = RetrofitManager.getRouterAPIMethods().getInstancesByPhone(phone, brandName)
         call.enqueue(object : RetrofitCallback<List<Instance>>() {
             override fun onSuccess(call: Call<List<Instance>>, response: Response<List<Instance>>) {
                 response?.apply {
