@@ -573,23 +573,23 @@ public interface APIMethods {
     /**
      * Получение комиссии при платеже для платежного шлюза
      *
-     * @param itemId Идентификатор шлюза
+     * @param terminalId Идентификатор шлюза
      * @param paymentSum  Сумма платежа
      * @return Сумма комиссии
      */
     @GET("api/api/configurations/paymo/{terminalId}/commission")
-    Call<Long> getCommission(@Path("terminalId") long itemId, @Query("sum") long paymentSum);
+    Call<Long> getCommission(@Path("terminalId") long terminalId, @Query("sum") long paymentSum);
 
     /**
      * Получение суммы с комиссией при платеже для платежного шлюза
      *
-     * @param itemId        Идентификатор шлюза
+     * @param terminalId    Идентификатор шлюза
      * @param paymentSum    Сумма платежа
-     * @param need_insurance Страхование
+     * @param insuranceService Страхование
      * @return Сумма c комиссией
      */
     @GET("api/api/configurations/paymo/{terminalId}/sum-with-commission")
-    Call<Long> getCommissionWithInsurance(@Path("terminalId") long itemId, @Query("sum") long paymentSum, @Query("insurance") String need_insurance);
+    Call<Long> getCommissionWithInsurance(@Path("terminalId") long terminalId, @Query("sum") long paymentSum, @Query("insurance") String insuranceService);
 
     /**
      * Получить виджет платежного шлюза PAYMO
@@ -642,21 +642,21 @@ public interface APIMethods {
     /**
      * Варианты городов по строке поиска
      *
-     * @param cityName название бренда
+     * @param brandName название бренда
      * @param query    строка поиска
      */
     @GET("addresses/cities")
-    Call<List<String>> getCitiesVariants(@Query("brandName") String cityName, @Query("query") String query);
+    Call<List<String>> getCitiesVariants(@Query("brandName") String brandName, @Query("query") String query);
 
     /**
      * Варианты улиц города по строке поиска
      *
-     * @param cities   город
-     * @param cityName название бренда
+     * @param city     город
+     * @param brandName название бренда
      * @param query    строка поиска
      */
     @GET("addresses/streets")
-    Call<List<String>> getStreetsVariants(@Query("city") String cities, @Query("brandName") String cityName, @Query("query") String query);
+    Call<List<String>> getStreetsVariants(@Query("city") String city, @Query("brandName") String brandName, @Query("query") String query);
 
 
     /**
@@ -912,9 +912,9 @@ public interface APIMethods {
     Call<Instance> getInstanceByBrand(@Header("X-Auth-Token") String token, @Query("brand") String brandName);
 
     /**
-     * The argument named brandName is sent as the "Secret-Key" header, not as a query parameter. A
-     * null value sends no header.
+     * The secretKey is sent as the "Secret-Key" header, not as a query parameter. A null value
+     * sends no header.
      */
     @GET("instances/paymo")
-    Call<UnauthorizedPaymoWidgetUrl> getUnauthorizedPaymoWidgetUrl(@Header("Secret-Key") String brandName);
+    Call<UnauthorizedPaymoWidgetUrl> getUnauthorizedPaymoWidgetUrl(@Header("Secret-Key") String secretKey);
 }
