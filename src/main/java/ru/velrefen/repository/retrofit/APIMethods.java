@@ -884,13 +884,13 @@ public interface APIMethods {
      * the header. The path has no "api/" prefix, so it resolves directly under the base URL.
      */
     @GET("v2/addresses")
-    Call<AddressesSuggestions> getAddressesSuggestions(@Header("X-Auth-Token") String token, @Query("brandName") String brandName, @Query("query") String query, @Query("size") int size);
+    Call<AddressesSuggestions> getAddressesSuggestions(@Header(X_AUTH_TOKEN) String token, @Query("brandName") String brandName, @Query("query") String query, @Query("size") int size);
 
     /**
      * Same per-call "X-Auth-Token" header; a null token omits it.
      */
     @GET("instances/registration-items")
-    Call<PageInfo<ConfigurationItem>> getRegistrationAddresses(@Header("X-Auth-Token") String token, @Query("instanceName") String instanceName, @Query("page") int page, @Query("size") int size);
+    Call<PageInfo<ConfigurationItem>> getRegistrationAddresses(@Header(X_AUTH_TOKEN) String token, @Query("instanceName") String instanceName, @Query("page") int page, @Query("size") int size);
 
     @GET("api/tenants-registration/registration-settings")
     Call<RegistrationSettings> getRegistrationSettings();
@@ -900,7 +900,7 @@ public interface APIMethods {
      * and hits a different path than the no-argument form.
      */
     @GET("instances/settings-by-name")
-    Call<RegistrationSettings> getRegistrationSettings(@Header("X-Auth-Token") String token, @Query("instanceName") String instanceName);
+    Call<RegistrationSettings> getRegistrationSettings(@Header(X_AUTH_TOKEN) String token, @Query("instanceName") String instanceName);
 
     @GET("phones/instance")
     Call<List<Instance>> getInstancesByPhone(@Query("phone") String phone, @Query("brandName") String brandName);
@@ -909,7 +909,7 @@ public interface APIMethods {
      * Same per-call "X-Auth-Token" header; a null token omits it.
      */
     @GET("instances/by-brand")
-    Call<Instance> getInstanceByBrand(@Header("X-Auth-Token") String token, @Query("brand") String brandName);
+    Call<Instance> getInstanceByBrand(@Header(X_AUTH_TOKEN) String token, @Query("brand") String brandName);
 
     /**
      * The secretKey is sent as the "Secret-Key" header, not as a query parameter. A null value

@@ -86,8 +86,8 @@ public class RetrofitManager {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Bodies carry passwords and tokens: they are logged in debug builds only.
         logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        logging.redactHeader("X-Authorization");
-        logging.redactHeader("X-Auth-Tenant-Token");
+        logging.redactHeader(APIMethods.TMP_AUTH_TOKEN_HEADER);
+        logging.redactHeader(APIMethods.TENANT_TOKEN_HEADER);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
@@ -101,11 +101,11 @@ public class RetrofitManager {
             String authToken = LocalRepository.getInstance().getAuthToken();
 
             if (!TextUtils.isEmpty(tmpToken)) {
-                builder.header("X-Authorization", tmpToken);
+                builder.header(APIMethods.TMP_AUTH_TOKEN_HEADER, tmpToken);
             }
 
             if (!TextUtils.isEmpty(authToken)) {
-                builder.header("X-Auth-Tenant-Token", authToken);
+                builder.header(APIMethods.TENANT_TOKEN_HEADER, authToken);
             }
 
             Request requestWithHeader = builder.method(original.method(), original.body()).build();
@@ -118,14 +118,14 @@ public class RetrofitManager {
 
             Context context = App.getContext();
             builder1.header(
-                    "User-Agent",
+                    USER_AGENT_HEADER,
                     context.getString(R.string.user_agent,
                             DeviceHelper.getOsVersion(),
                             DeviceHelper.getDeviceName(),
                             DeviceHelper.getAppId(),
                             DeviceHelper.getAppVersion(context))
             );
-            builder1.header("App-Version", DeviceHelper.getAppVersion(context));
+            builder1.header(APP_VERSION_HEADER, DeviceHelper.getAppVersion(context));
             Request requestWithHeader = builder1.method(original.method(), original.body()).build();
             return chain.proceed(requestWithHeader);
         };
