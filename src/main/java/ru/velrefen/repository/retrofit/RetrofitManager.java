@@ -114,10 +114,10 @@ public class RetrofitManager {
 
         Interceptor headersInterceptor = chain -> {
             Request original = chain.request();
-            Request.Builder builder1 = original.newBuilder();
+            Request.Builder builder = original.newBuilder();
 
             Context context = App.getContext();
-            builder1.header(
+            builder.header(
                     USER_AGENT_HEADER,
                     context.getString(R.string.user_agent,
                             DeviceHelper.getOsVersion(),
@@ -125,8 +125,8 @@ public class RetrofitManager {
                             DeviceHelper.getAppId(),
                             DeviceHelper.getAppVersion(context))
             );
-            builder1.header(APP_VERSION_HEADER, DeviceHelper.getAppVersion(context));
-            Request requestWithHeader = builder1.method(original.method(), original.body()).build();
+            builder.header(APP_VERSION_HEADER, DeviceHelper.getAppVersion(context));
+            Request requestWithHeader = builder.method(original.method(), original.body()).build();
             return chain.proceed(requestWithHeader);
         };
 
