@@ -36,8 +36,7 @@ public class CounterModel implements CounterModelOperations {
         RetrofitManager.getAPIService().getAddressesForMeters().enqueue(new RetrofitCallback<MeterSummaryData>() {
             @Override
             public void onSuccess(Call<MeterSummaryData> call, Response<MeterSummaryData> response) {
-                MeterSummaryData data = response.body();
-                meterSummaryDataListener.onMeterSummaryDataLoaded(data);
+                meterSummaryDataListener.onMeterSummaryDataLoaded(response.body());
             }
 
             // ModelError is forwarded unchanged. The same pattern is used by every method in this

@@ -61,9 +61,7 @@ public class RetrofitManager {
      * any stored tokens.
      */
     public static APIMethods getUnauthAPIService(final String endpoint) {
-        Retrofit
-                retrofit = createRetrofit(endpoint);
-        return retrofit.create(APIMethods.class);
+        return createRetrofit(endpoint).create(APIMethods.class);
     }
 
     public static void initRetrofit() {
@@ -155,12 +153,11 @@ public class RetrofitManager {
         }).registerTypeAdapter(Integer.class, getStringToIntegerTypeAdapter())
                 .create();
 
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 .build();
-        return retrofit;
     }
 
     private static final String USER_AGENT_HEADER = "User-Agent";
