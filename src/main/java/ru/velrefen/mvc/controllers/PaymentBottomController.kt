@@ -7,6 +7,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.roundToLong
 import ru.velrefen.App
+import ru.velrefen.BuildConfig
 import ru.velrefen.R
 import ru.velrefen.adapters.adapter_items.AutoPaymentInfo
 import ru.velrefen.helpers.AnalyticsHelper
@@ -173,7 +174,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         if (!TextUtils.isEmpty(authToken)) {
             paymoSettingsData.tenantToken = authToken
         }
-        paymoSettingsData.appVersion = "2.68.0"
+        paymoSettingsData.appVersion = BuildConfig.VERSION_NAME
         paymoSettingsData.platform = "Android"
         // cachedPaymentInfo was already dereferenced above, so this branch always runs. Its
         // absoluteBalance replaces the sum set from newValue.
