@@ -193,9 +193,9 @@ class ServiceModel : ServiceModelOperations {
                             return byteArray
                         }
 
-                        override fun onPostExecute(aByte: ByteArray?) {
-                            super.onPostExecute(aByte)
-                            if (aByte != null) {
+                        override fun onPostExecute(imageBytes: ByteArray?) {
+                            super.onPostExecute(imageBytes)
+                            if (imageBytes != null) {
                                 var fileImage: File? = null
                                 try {
                                     // The index keeps each photo in its own cache file ("image0",
@@ -204,7 +204,7 @@ class ServiceModel : ServiceModelOperations {
                                     fileImage = File(App.getContext().cacheDir, "image$i")
                                     fileImage.createNewFile()
                                     val fos = FileOutputStream(fileImage)
-                                    fos.write(aByte)
+                                    fos.write(imageBytes)
                                     fos.flush()
                                     fos.close()
                                 } catch (e: IOException) {

@@ -134,11 +134,11 @@ public class RealmHelper {
     public void replacePopularServices(final List<PopularService> popularServices, final Realm.Transaction.OnSuccess onSuccess) {
         Realm realm = Realm.getDefaultInstance();
         // The realm is closed on its own thread, once the async transaction has finished
-        realm.executeTransactionAsync(realm1 -> {
+        realm.executeTransactionAsync(transactionRealm -> {
             // Deleting and inserting in one transaction means readers see either the old list or
             // the new one, never an empty table in between.
-            realm1.where(PopularService.class).findAll().deleteAllFromRealm();
-            realm1.copyToRealm(popularServices);
+            transactionRealm.where(PopularService.class).findAll().deleteAllFromRealm();
+            transactionRealm.copyToRealm(popularServices);
         }, () -> {
             realm.close();
             onSuccess.onSuccess();
