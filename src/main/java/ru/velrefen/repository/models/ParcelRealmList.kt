@@ -1,5 +1,3 @@
-@file:JvmName("DebtInfoKt")
-
 package ru.velrefen.repository.models
 
 import android.os.Parcel
