@@ -11,6 +11,7 @@ import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
+import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
 
@@ -55,7 +56,8 @@ public class ScreensHelper {
     /**
      * Services where isKpp() holds open the info screen only if they have a description. Other
      * services need an important description. Otherwise the request form opens directly. The extra
-     * keys are plain strings that the target screens must read under the same names.
+     * keys are the constants of NewRequestActivity and ServiceInfoActivity, which the target
+     * screens read.
      */
     public static Intent getServiceInfoIntent(Context context, Service service, ConfigurationItem configurationItem, String startSource) {
         Intent intent;
@@ -64,9 +66,9 @@ public class ScreensHelper {
         } else {
             intent = new Intent(context, service.hasImportantDescription() ? ServiceInfoActivity.class : NewRequestToolbarActivity.class);
         }
-        intent.putExtra("startSource", startSource);
-        intent.putExtra("NewRequestActivity.EXTRA_SERVICE_ID", service.getId());
-        intent.putExtra("ServiceInfoActivity.EXTRA_ADDRESS", configurationItem);
+        intent.putExtra(NewRequestActivity.EXTRA_START_SOURCE, startSource);
+        intent.putExtra(NewRequestActivity.EXTRA_SERVICE_ID, service.getId());
+        intent.putExtra(ServiceInfoActivity.EXTRA_ADDRESS, configurationItem);
         return intent;
     }
 }
