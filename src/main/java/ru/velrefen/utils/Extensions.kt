@@ -56,7 +56,7 @@ fun Activity.showNoAccess(permissions: Array<String>, requestCode: Int) {
  * After a refusal: true while the app may still ask for the permissions (the user did not choose
  * "don't ask again"), false when only the app's settings can grant them.
  */
-fun Context.haveStoragePermission(permissions: Array<String>): Boolean {
+fun Context.mayAskForPermissionsAgain(permissions: Array<String>): Boolean {
     val activity = this as? Activity ?: return false
     return permissions.any {
         ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED &&

@@ -250,9 +250,9 @@ public class DocumentsListActivity extends AppActivity implements DocumentsListV
                 return;
             }
 
-            // On denial, haveStoragePermission decides between showing the no-access prompt again
+            // On denial, mayAskForPermissionsAgain decides between showing the no-access prompt again
             // and opening the app settings screen.
-            if (ExtensionsKt.haveStoragePermission(this, permissions))
+            if (ExtensionsKt.mayAskForPermissionsAgain(this, permissions))
                 ExtensionsKt.showNoAccess(this, permissions, requestCode);
             else
                 ExtensionsKt.goToSettings(this);

@@ -223,7 +223,7 @@ public class PdfViewerActivity extends AppActivity implements MessageDialog.Dial
 					|| (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
 				onStoragePermissionGranted();
 			} else {
-				if (ExtensionsKt.haveStoragePermission(this, PERMISSIONS)) {
+				if (ExtensionsKt.mayAskForPermissionsAgain(this, PERMISSIONS)) {
 					ExtensionsKt.showNoAccess(this, PERMISSIONS, 1200);
 				} else {
 					ExtensionsKt.goToSettings(this);

@@ -329,9 +329,9 @@ public class RequestInfoFragment extends AppFragment implements RequestFullInfoV
             // An empty result array, as when the permission dialog is interrupted, counts as a
             // denial.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                // Depending on haveStoragePermission, the no-access notice is shown again or the
+                // Depending on mayAskForPermissionsAgain, the no-access notice is shown again or the
                 // user is sent to the app settings.
-                if (ExtensionsKt.haveStoragePermission(requireContext(), PERMISSIONS)) {
+                if (ExtensionsKt.mayAskForPermissionsAgain(requireContext(), PERMISSIONS)) {
                     ExtensionsKt.showNoAccess(requireActivity(), PERMISSIONS, 1200);
                 } else {
                     ExtensionsKt.goToSettings(requireContext());
