@@ -28,9 +28,9 @@ public class InvoicesController<V extends PaymentListViewOperations>
     }
 
     @Override
-    public void loadPage(int offset, ItemsLoader<Invoice> loader) {
-        // offset is passed to the model unchanged, with a page size of 10.
-        invoiceModel.getBillings(offset,
+    public void loadPage(int page, ItemsLoader<Invoice> loader) {
+        // page is passed to the model unchanged, with a page size of 10.
+        invoiceModel.getBillings(page,
                 10,
                 (invoices, hasMore) -> {
                     loader.onItemsLoaded(invoices, hasMore);
