@@ -126,16 +126,16 @@ public final class MediaHelper {
      */
     public static class RetrivePDFfromUrl extends AsyncTask<Void, Void, InputStream> {
 
-        public interface UploadFileListener {
+        public interface PdfLoadListener {
             void onFileLoaded(InputStream file);
 
             void onError();
         }
 
         private final String url;
-        private final UploadFileListener listener;
+        private final PdfLoadListener listener;
 
-        public RetrivePDFfromUrl(final String url, final UploadFileListener listener) {
+        public RetrivePDFfromUrl(final String url, final PdfLoadListener listener) {
             this.url = url;
             this.listener = listener;
         }

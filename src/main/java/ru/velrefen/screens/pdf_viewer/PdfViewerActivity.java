@@ -177,7 +177,7 @@ public class PdfViewerActivity extends AppActivity implements MessageDialog.Dial
 	}
 
 	private void openDownloadedAttachment(String attachmentUri) {
-		MediaHelper.RetrivePDFfromUrl retrivePDFfromUrl = new MediaHelper.RetrivePDFfromUrl(attachmentUri, new MediaHelper.RetrivePDFfromUrl.UploadFileListener() {
+		MediaHelper.RetrivePDFfromUrl retrivePDFfromUrl = new MediaHelper.RetrivePDFfromUrl(attachmentUri, new MediaHelper.RetrivePDFfromUrl.PdfLoadListener() {
 			@Override
 			public void onFileLoaded(InputStream file) {
 				// Progress is hidden whether the PDF loads or fails.
