@@ -19,10 +19,10 @@ public interface ServiceModelOperations extends MVC.ModelOperations {
     void getCachedPopularServices(PopularServicesListener listener);
     void getPopularServices(PopularServicesListener listener, OnErrorListener errorListener);
     /**
-     * Overload that also narrows the result by packageId.
+     * Overload that also narrows the result by categoryId.
      */
-    void getServices(long instanceId, long packageId, ServicesListener listener, OnErrorListener errorListener);
-    void getServices(long instanceId, ServicesListener listener, OnErrorListener errorListener);
+    void getServices(long configurationItemId, long categoryId, ServicesListener listener, OnErrorListener errorListener);
+    void getServices(long configurationItemId, ServicesListener listener, OnErrorListener errorListener);
     void getServicesForUtilities(ServicesListener listener, OnErrorListener errorListener);
     void getSystemServiceInfo(String code, ServiceListener listener, OnErrorListener errorListener);
     void getServiceFullInfo(long serviceId, ServiceFullInfoListener listener, OnErrorListener errorListener);

@@ -26,7 +26,7 @@ public interface UserModelOperations extends MVC.ModelOperations {
      */
     void saveUserInfo(long userId, User userInfo, SaveInfoListener listener, OnErrorListener errorListener);
     void autoVerification(VerificationData verificationData, VerificationListener verificationListener, OnErrorListener errorListener);
-    void bindEsia(String code, String tokenCode, OnEsiaBindListener listener, OnErrorListener errorListener);
+    void bindEsia(String code, String redirectedUrl, OnEsiaBindListener listener, OnErrorListener errorListener);
     void unbindEsia(OnEsiaUnBindListener listener, OnErrorListener errorListener);
 
     /**
