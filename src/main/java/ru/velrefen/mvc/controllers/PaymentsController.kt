@@ -175,7 +175,7 @@ constructor(configurationItem: ConfigurationItem) : PaginationController<Payment
     }
 
     private fun onAvailableFastRequestServiceListLoad(rootService: Service) {
-        val serviceList = getList(rootService)
+        val serviceList = getLeafServices(rootService)
         // An empty list leaves the loading dialog as it is.
         if (serviceList.isNotEmpty() && isViewAttached) {
             view?.hideLoadingDialog()
@@ -187,11 +187,11 @@ constructor(configurationItem: ConfigurationItem) : PaginationController<Payment
      * Flattens the service tree to its leaves, depth first. Root with children A (A1, A2) and B
      * (no children) gives [A1, A2, B]; a root without children returns itself.
      */
-    private fun getList(rootService: Service): List<Service> {
+    private fun getLeafServices(rootService: Service): List<Service> {
         val serviceList: MutableList<Service> = ArrayList()
         if (rootService.children != null && !rootService.children.isEmpty()) {
             for (service in rootService.children) {
-                serviceList.addAll(getList(service))
+                serviceList.addAll(getLeafServices(service))
             }
         } else {
             serviceList.add(rootService)
