@@ -64,7 +64,6 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         controller = new MainController<>();
         controller.onTakeView(this, savedInstanceState != null);
         controller.sendDeviceAddress(PushController.getInstance(this).getDeviceAddress());
-        // area: main
         navigationBar = findViewById(R.id.navigation_bar);
         navigationBar.setSections(this::openSection);
         getSupportFragmentManager().addOnBackStackChangedListener(this::onScreenShown);
@@ -111,8 +110,6 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         navigationBar.setBadge(NavigationSections.REQUESTS, count);
     }
 
-    // area: services
-
     /**
      * Opens the request form of a system service (one the server knows by name, not by id).
      */
@@ -121,8 +118,6 @@ public class MainActivity extends AppActivity implements MainViewOperations {
                 .putExtra(NewRequestActivity.EXTRA_SYSTEM_SERVICE_NAME, serviceNumber)
                 .putExtra(NewRequestActivity.EXTRA_START_SOURCE, startSource));
     }
-
-    // area: requests
 
     /**
      * Hands a request's loaded details on to the screen that shows them (its tabs mark what is new).
@@ -165,16 +160,12 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         setToolbarTitle(fragment.getTitle());
     }
 
-    // area: meters
-
     /**
      * The tabs under the toolbar; a section with tabs (TabsView) fills them in setupTabs.
      */
     public TabLayout getTabLayout() {
         return findViewById(R.id.tab_layout);
     }
-
-    // area: bills
 
     /**
      * Refreshes the badges of the main screen that hosts the fragment; nothing under another host.
@@ -184,10 +175,6 @@ public class MainActivity extends AppActivity implements MainViewOperations {
             ((MainActivity) fragment.getActivity()).controller.refreshBadges();
         }
     }
-
-    // area: summary
-
-    // area: profile
 
     /**
      * The toolbar's profile action, the one entry to the profile; the toolbar shows to carry it.
@@ -234,10 +221,6 @@ public class MainActivity extends AppActivity implements MainViewOperations {
             shown.onActivityResult(requestCode, resultCode, data);
         }
     }
-
-    // area: home
-
-    // area: main
 
     public static final String BOTTOM_SECTION_NAVIGATION_EXTRA = "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA";
     public static final String TAB_NAVIGATION_EXTRA = "MainActivity.TAB_NAVIGATION_EXTRA";
