@@ -52,8 +52,8 @@ class NotificationService : JobIntentService() {
         // MainActivity with no target.
         val messages = intent.getParcelableArrayListExtra<PushMessage>(ACTION_ADD_UNREAD_MESSAGE) ?: ArrayList()
         if (!messages.isEmpty()) {
-            for (miracleMessage in messages) {
-                showMessage(miracleMessage.messageId, miracleMessage.shortMessage, "", "")
+            for (pushMessage in messages) {
+                showMessage(pushMessage.messageId, pushMessage.shortMessage, "", "")
             }
         }
 
