@@ -195,7 +195,7 @@ class NotificationService : JobIntentService() {
                 "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA",
                 NavigationSections.DASHBOARD.ordinal
         )
-        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 232)
+        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", MainActivity.NEWS_TAB_NAVIGATION)
         navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
@@ -205,7 +205,7 @@ class NotificationService : JobIntentService() {
                 "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA",
                 NavigationSections.DASHBOARD.ordinal
         )
-        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 235)
+        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", MainActivity.NEWS_COMMENT_TAB_NAVIGATION)
         navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityId.toLongOrNull() ?: -1L)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
@@ -287,7 +287,7 @@ class NotificationService : JobIntentService() {
                 "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA",
                 NavigationSections.DASHBOARD.ordinal
         )
-        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 547)
+        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", MainActivity.NEW_DOCUMENT_TAB_NAVIGATION)
         return MainActivity.getPendingIntent(this, navigationBundle)
     }
 }

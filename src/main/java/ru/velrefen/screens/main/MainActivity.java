@@ -229,9 +229,9 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     public static final String SCREEN_NAVIGATION_EXTRA = "MainActivity.SCREEN_NAVIGATION_EXTRA";
     public static final String OPEN_FROM_PUSH_EXTRA = "MainActivity.OPEN_FROM_PUSH_EXTRA";
     /** The dashboard's TAB_NAVIGATION_EXTRA values that pushes give: a news item, a comment on one, a new document. */
-    private static final int NEWS_TAB_NAVIGATION = 232;
-    private static final int NEWS_COMMENT_TAB_NAVIGATION = 235;
-    private static final int NEW_DOCUMENT_TAB_NAVIGATION = 547;
+    public static final int NEWS_TAB_NAVIGATION = 232;
+    public static final int NEWS_COMMENT_TAB_NAVIGATION = 235;
+    public static final int NEW_DOCUMENT_TAB_NAVIGATION = 547;
 
     private NavigationBar navigationBar;
     private boolean started;
