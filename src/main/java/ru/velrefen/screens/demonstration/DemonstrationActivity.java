@@ -156,9 +156,9 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
     protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (1200 == requestCode) {
-            // Only result code 10 counts as granted. Any other result, including a cancel, shows
+            // Only PERMISSIONS_GRANTED counts as granted. Any other result, including a cancel, shows
             // the denial dialog.
-            if (10 == resultCode)
+            if (PermissionsActivity.PERMISSIONS_GRANTED == resultCode)
                 onCameraPermissionGranted();
             else
                 onPermissionDeny();

@@ -154,8 +154,8 @@ public class OnBoardingActivity
 
 		if (requestCode == 1200)
 		{
-			// Any result other than 10 counts as a denial and shows the camera dialog.
-			if (resultCode == 10)
+			// Any result other than PERMISSIONS_GRANTED counts as a denial and shows the camera dialog.
+			if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED)
 			{
 				onCameraPermissionGranted();
 			}

@@ -21,6 +21,7 @@ import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.base.BaseActivity
 import ru.velrefen.databinding.ActivityScanQrBinding
+import ru.velrefen.permissions.PermissionsActivity
 import ru.velrefen.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity
 
 /**
@@ -86,9 +87,9 @@ class ScanQrActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         when {
             // 1200: request code of the camera permission prompt shown by showMessageCameraPermission
             requestCode == 1200 -> {
-                // Only result code 10 from that prompt counts as granted. Any other result shows
+                // Only PERMISSIONS_GRANTED from that prompt counts as granted. Any other result shows
                 // the denied state.
-                if (resultCode == 10) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                     onCameraPermissionGranted()
                 } else {
                     onPermissionDeny()
