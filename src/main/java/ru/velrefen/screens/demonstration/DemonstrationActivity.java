@@ -183,7 +183,7 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
     private void onCameraPermissionGranted() {
         Intent intent = new Intent(DemonstrationActivity.this, QrScannerActivity.class);
         // The extra key is a literal string, so it has to match the scanner's key exactly.
-        intent.putExtra("QrScannerActivity.EXTRA_SOURCE", 1293);
+        intent.putExtra("QrScannerActivity.EXTRA_SOURCE", QrScannerActivity.START_SOURCE);
         startActivity(intent);
     }
 

@@ -183,7 +183,7 @@ public class OnBoardingActivity
 
 	private void onCameraPermissionGranted()
 	{
-		startActivity(new Intent(this, QrScannerActivity.class).putExtra("QrScannerActivity.EXTRA_SOURCE", 1293));
+		startActivity(new Intent(this, QrScannerActivity.class).putExtra("QrScannerActivity.EXTRA_SOURCE", QrScannerActivity.START_SOURCE));
 	}
 
 	private void onPermissionDeny()

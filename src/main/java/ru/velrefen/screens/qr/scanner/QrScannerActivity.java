@@ -34,7 +34,7 @@ public class QrScannerActivity extends AppActivity implements ZXingScannerView.R
 
     private static final int CAMERA_REQUEST_CODE = 101;
     private static final int VERIFICATION_REQUEST = 1222;
-    private static final int START_SOURCE = 1293;
+    public static final int START_SOURCE = 1293;
 
     private ZXingScannerView scannerView;
     private TextView hint;
