@@ -67,7 +67,7 @@ class PhoneActivity: BaseActivity() {
         viewModel.userInstance.observe(this) { viewModel.checkVerified() }
         viewModel.showLoginActivity.observe(this) { onLoginPasswordActivity() }
         viewModel.showAddressActivity.observe(this) { onAddressActivity() }
-        viewModel.showRegistrationEnabled.observe(this) { onRegistrationDisabledActivity(it) }
+        viewModel.showRegistrationDisabled.observe(this) { onRegistrationDisabledActivity(it) }
         viewModel.showAisRegistration.observe(this) { onConfirmCode(it) }
         viewModel.startMain.observe(this) { onPinCodeActivity() }
         viewModel.showEsiaFirst.observe(this) { onRegistrationActivity(it) }

@@ -40,7 +40,7 @@ class PhoneViewModel : BaseViewModel() {
     val showLoginActivity = MutableLiveData<Boolean>()
     val showAddressActivity = MutableLiveData<Boolean>()
     val enabledButton = MutableLiveData<Boolean>()
-    val showRegistrationEnabled = MutableLiveData<String>()
+    val showRegistrationDisabled = MutableLiveData<String>()
     val showAisRegistration = MutableLiveData<String>()
     val startMain = MutableLiveData<Boolean>()
     val showEsiaFirst = MutableLiveData<RegistrationData>()
@@ -218,7 +218,7 @@ class PhoneViewModel : BaseViewModel() {
     private fun checkRegistrationSettings(registrationSettings: RegistrationSettings) {
         if (!registrationSettings.isClientRegistrationEnable) {
             isLoading().postValue(false)
-            showRegistrationEnabled.postValue(registrationSettings.noticeMessage)
+            showRegistrationDisabled.postValue(registrationSettings.noticeMessage)
         } else {
             getInstanceByBrandName()
         }

@@ -107,7 +107,7 @@ class PhoneActivity : BaseActivity() {
             onLoginPasswordActivity()
         }
 
-        viewModel.showRegistrationEnabled.observe(this) {
+        viewModel.showRegistrationDisabled.observe(this) {
             onRegistrationDisabledActivity(it)
         }
 

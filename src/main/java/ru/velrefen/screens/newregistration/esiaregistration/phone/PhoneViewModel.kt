@@ -25,7 +25,7 @@ class PhoneViewModel : BaseViewModel() {
         MutableLiveData<Boolean>() // показать экран входа
     val enabledButton =
         MutableLiveData<Boolean>() // проверка ввода номера телефона и соглашения
-    val showRegistrationEnabled =
+    val showRegistrationDisabled =
         MutableLiveData<String>() // показать плашку, сообщение если clientRegistrationEnable не активен
     val showAisRegistration =
         MutableLiveData<RegistrationData>() // показать вью инстанса экрана ввода данных
@@ -133,7 +133,7 @@ class PhoneViewModel : BaseViewModel() {
         // flow goes on to the brand-name instance lookup.
         if (!registrationSettings.isClientRegistrationEnable) {
             isLoading().postValue(false)
-            showRegistrationEnabled.postValue(
+            showRegistrationDisabled.postValue(
                 registrationSettings.noticeMessage
             )
         } else {
