@@ -70,8 +70,8 @@ class PhoneActivity: BaseActivity() {
         viewModel.showRegistrationDisabled.observe(this) { onRegistrationDisabledActivity(it) }
         viewModel.showAisRegistration.observe(this) { onConfirmCode(it) }
         viewModel.startMain.observe(this) { onPinCodeActivity() }
-        viewModel.showEsiaFirst.observe(this) { onRegistrationActivity(it) }
-        viewModel.showEsiaSecond.observe(this) { onPhoneActivity(it) }
+        viewModel.showEsiaRegistration.observe(this) { onRegistrationActivity(it) }
+        viewModel.showEsiaPhone.observe(this) { onPhoneActivity(it) }
         viewModel.errorPhone.observe(this) { showErrorPhone(it) }
     }
 

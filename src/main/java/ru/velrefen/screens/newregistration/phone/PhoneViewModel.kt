@@ -43,8 +43,8 @@ class PhoneViewModel : BaseViewModel() {
     val showRegistrationDisabled = MutableLiveData<String>()
     val showAisRegistration = MutableLiveData<String>()
     val startMain = MutableLiveData<Boolean>()
-    val showEsiaFirst = MutableLiveData<RegistrationData>()
-    val showEsiaSecond = MutableLiveData<RegistrationData>()
+    val showEsiaRegistration = MutableLiveData<RegistrationData>()
+    val showEsiaPhone = MutableLiveData<RegistrationData>()
     val errorPhone = MutableLiveData<Boolean>()
     private val loginModel: LoginModel = LoginModel
     private val registrationData = RegistrationData()
@@ -270,7 +270,7 @@ class PhoneViewModel : BaseViewModel() {
                         startMain.postValue(true)
                     } else {
                         LocalRepository.getInstance().setRegistered(registrationData.phone, esiaAuth?.token)
-                        showEsiaFirst.postValue(registrationData)
+                        showEsiaRegistration.postValue(registrationData)
                     }
                     isLoading().postValue(false)
                 }
@@ -318,8 +318,8 @@ class PhoneViewModel : BaseViewModel() {
     private fun switchRegistration() {
         // A phone takes precedence over an email. If both are empty, nothing is posted.
         if (!registrationData.phone.isNullOrEmpty())
-            showEsiaFirst.postValue(registrationData) else if (!registrationData.email.isNullOrEmpty())
-            showEsiaSecond.postValue(registrationData)
+            showEsiaRegistration.postValue(registrationData) else if (!registrationData.email.isNullOrEmpty())
+            showEsiaPhone.postValue(registrationData)
     }
 
     private fun showErrorAuth() {
