@@ -50,7 +50,7 @@ class PhoneViewModel : BaseViewModel() {
     private val registrationData = RegistrationData()
 
     init {
-        getRegistrationData()
+        getRouterRegistrationSettings()
     }
 
     fun sendPhone(phone: String) {
@@ -134,7 +134,7 @@ class PhoneViewModel : BaseViewModel() {
         showLoginActivity.postValue(true)
     }
 
-    private fun getRegistrationData() {
+    private fun getRouterRegistrationSettings() {
         val instanceName = App.getRouterContext()
         // With no router context, no request is made and loading is not shown.
         if (!TextUtils.isEmpty(instanceName)) {
@@ -154,7 +154,7 @@ class PhoneViewModel : BaseViewModel() {
                             if (settings.esiaGatewayUrl.isNullOrBlank()) {
                                 // A blank gateway URL on the instance settings falls back to the
                                 // second settings source.
-                                getRegistrationSettings2()
+                                getInstanceRegistrationSettings()
                             } else {
                                 // Parameters are joined as given without URL encoding; only the
                                 // space in scope is written pre-encoded as %20.
@@ -173,7 +173,7 @@ class PhoneViewModel : BaseViewModel() {
         }
     }
 
-    private fun getRegistrationSettings2() {
+    private fun getInstanceRegistrationSettings() {
         loginModel.getRegistrationSettings(object : LoginModelOperations.GetRegistrationSettings {
             override fun onGetRegistrationSettings(settings: RegistrationSettings?) {
                 isLoading().postValue(false)
@@ -248,10 +248,10 @@ class PhoneViewModel : BaseViewModel() {
 
     fun esiaAuth(code: String, redirectUrl: String) {
         isLoading().postValue(true)
-        textAuthEsia(code, redirectUrl)
+        sendEsiaAuth(code, redirectUrl)
     }
 
-    private fun textAuthEsia(code: String, redirectUrl: String) {
+    private fun sendEsiaAuth(code: String, redirectUrl: String) {
         loginModel.esiaAuth(
             instanceUrl ?: "",
             code,
