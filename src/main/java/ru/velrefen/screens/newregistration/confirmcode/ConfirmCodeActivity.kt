@@ -50,7 +50,7 @@ class ConfirmCodeActivity : BaseActivity() {
                 setRepeatEnabled(it)
             }
             messageVisibility.observe(this@ConfirmCodeActivity) {
-                setMessageVisiblity(it)
+                setMessageVisibility(it)
             }
             errorCode.observe(this@ConfirmCodeActivity) {
                 binding.pinPass.showError()
@@ -120,7 +120,7 @@ class ConfirmCodeActivity : BaseActivity() {
         binding.repeatButton.isEnabled = enable
     }
 
-    private fun setMessageVisiblity(visibility: Int) {
+    private fun setMessageVisibility(visibility: Int) {
         binding.mesRepeat.visibility = visibility
     }
 
