@@ -82,10 +82,9 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
         TypedArray descriptionsArray = getResources().obtainTypedArray(R.array.demonstration_descriptions);
 
         for (int x = 0; x < imagesArray.length(); x++) {
-            DemonstrationItem obj = new DemonstrationItem(imagesArray.getResourceId(x, -1),
+            items.add(new DemonstrationItem(imagesArray.getResourceId(x, -1),
                     titlesArray.getResourceId(x, -1),
-                    descriptionsArray.getResourceId(x, -1));
-            items.add(obj);
+                    descriptionsArray.getResourceId(x, -1)));
         }
 
         // TypedArrays are pooled, so they are released as soon as the ids have been copied into

@@ -159,15 +159,11 @@ class LoginPasswordViewModel : BaseViewModel() {
     }
 
     private fun isEmail(value: String): Boolean {
-        val p = Patterns.EMAIL_ADDRESS
-        val m = p.matcher(value)
-        return m.matches()
+        return Patterns.EMAIL_ADDRESS.matcher(value).matches()
     }
 
     private fun isValidMobile(phone: String): Boolean {
-        val p = Patterns.PHONE
-        val m = p.matcher(phone)
-        return m.matches()
+        return Patterns.PHONE.matcher(phone).matches()
     }
 
     data class ValidateField(

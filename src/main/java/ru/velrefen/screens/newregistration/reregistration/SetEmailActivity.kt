@@ -40,8 +40,7 @@ class SetEmailActivity : BaseActivity() {
             // model for its own check.
             checkCorrectEmail()
 
-            val email = binding.email
-            viewModel.checkEmail(email.text.toString())
+            viewModel.checkEmail(binding.email.text.toString())
         }
 
         binding.email.addTextChangedListener(object : SimpleTextWatcher(){

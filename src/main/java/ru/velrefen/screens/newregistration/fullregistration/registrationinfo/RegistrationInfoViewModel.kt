@@ -113,16 +113,14 @@ class RegistrationInfoViewModel : BaseViewModel() {
     }
 
     fun getRawSum(mSum: String): String {
-        val replaced = mSum.replace(",", ".")
-        return replaced.substringBefore(" ")
+        return mSum.replace(",", ".").substringBefore(" ")
     }
 
     fun getSum(mSum: String): Long {
         val rawSum = getRawSum(mSum)
         // Comma becomes a dot and text is cut at the first space, then it is scaled to kopecks.
         // For example, "12,50 ₽" gives "12.50" and then 1250. Empty text gives 0.
-        val sum = if (!TextUtils.isEmpty(rawSum)) (rawSum.toDouble() * 100).roundToLong() else 0L
-        return sum
+        return if (!TextUtils.isEmpty(rawSum)) (rawSum.toDouble() * 100).roundToLong() else 0L
     }
 
     fun setReceiptPeriod(date: Date?) {
