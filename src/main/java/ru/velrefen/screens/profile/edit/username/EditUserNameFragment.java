@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import ru.velrefen.databinding.WidgetBottomEditUserNameBinding;
 import ru.velrefen.repository.models.User;
@@ -129,7 +128,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
         });
         // Done submits only when the save button is enabled, the same validity gate; otherwise
         // returning false lets default handling run.
-        binding.patronymicName.setOnEditorActionListener((TextView.OnEditorActionListener) (v, actionId, event) -> {
+        binding.patronymicName.setOnEditorActionListener((v, actionId, event) -> {
             if (EditorInfo.IME_ACTION_DONE == actionId && binding.saveButton.isEnabled()) {
                 controller.nextClicked();
                 return true;
