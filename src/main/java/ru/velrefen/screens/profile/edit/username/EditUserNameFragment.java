@@ -103,7 +103,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
     private void bindViews() {
         binding.lastName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 // Ignored while no controller exists, for example after it was released.
                 if (null != controller) {
                     controller.setLastName(charSequence.toString());
@@ -112,7 +112,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
         });
         binding.firstName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 if (null != controller) {
                     controller.setFirstName(charSequence.toString());
                 }
@@ -120,7 +120,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
         });
         binding.patronymicName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 if (null != controller) {
                     controller.setPatronymicName(charSequence.toString());
                 }
