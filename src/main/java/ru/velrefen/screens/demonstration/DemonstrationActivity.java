@@ -82,10 +82,9 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
         TypedArray descriptionsArray = getResources().obtainTypedArray(R.array.demonstration_descriptions);
 
         for (int x = 0; x < imagesArray.length(); x++) {
-            DemonstrationItem obj = new DemonstrationItem(imagesArray.getResourceId(x, -1),
+            items.add(new DemonstrationItem(imagesArray.getResourceId(x, -1),
                     titlesArray.getResourceId(x, -1),
-                    descriptionsArray.getResourceId(x, -1));
-            items.add(obj);
+                    descriptionsArray.getResourceId(x, -1)));
         }
 
         // TypedArrays are pooled, so they are released as soon as the ids have been copied into
@@ -156,9 +155,9 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
     protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (1200 == requestCode) {
-            // Only result code 10 counts as granted. Any other result, including a cancel, shows
+            // Only PERMISSIONS_GRANTED counts as granted. Any other result, including a cancel, shows
             // the denial dialog.
-            if (10 == resultCode)
+            if (PermissionsActivity.PERMISSIONS_GRANTED == resultCode)
                 onCameraPermissionGranted();
             else
                 onPermissionDeny();
@@ -183,7 +182,7 @@ public class DemonstrationActivity extends AppActivity implements DemonstrationV
     private void onCameraPermissionGranted() {
         Intent intent = new Intent(DemonstrationActivity.this, QrScannerActivity.class);
         // The extra key is a literal string, so it has to match the scanner's key exactly.
-        intent.putExtra("QrScannerActivity.EXTRA_SOURCE", 1293);
+        intent.putExtra("QrScannerActivity.EXTRA_SOURCE", QrScannerActivity.START_SOURCE);
         startActivity(intent);
     }
 

@@ -67,11 +67,11 @@ class PhoneActivity: BaseActivity() {
         viewModel.userInstance.observe(this) { viewModel.checkVerified() }
         viewModel.showLoginActivity.observe(this) { onLoginPasswordActivity() }
         viewModel.showAddressActivity.observe(this) { onAddressActivity() }
-        viewModel.showRegistrationEnabled.observe(this) { onRegistrationDisabledActivity(it) }
+        viewModel.showRegistrationDisabled.observe(this) { onRegistrationDisabledActivity(it) }
         viewModel.showAisRegistration.observe(this) { onConfirmCode(it) }
         viewModel.startMain.observe(this) { onPinCodeActivity() }
-        viewModel.showEsiaFirst.observe(this) { onRegistrationActivity(it) }
-        viewModel.showEsiaSecond.observe(this) { onPhoneActivity(it) }
+        viewModel.showEsiaRegistration.observe(this) { onRegistrationActivity(it) }
+        viewModel.showEsiaPhone.observe(this) { onPhoneActivity(it) }
         viewModel.errorPhone.observe(this) { showErrorPhone(it) }
     }
 

@@ -40,17 +40,17 @@ class PhoneViewModel : BaseViewModel() {
     val showLoginActivity = MutableLiveData<Boolean>()
     val showAddressActivity = MutableLiveData<Boolean>()
     val enabledButton = MutableLiveData<Boolean>()
-    val showRegistrationEnabled = MutableLiveData<String>()
+    val showRegistrationDisabled = MutableLiveData<String>()
     val showAisRegistration = MutableLiveData<String>()
     val startMain = MutableLiveData<Boolean>()
-    val showEsiaFirst = MutableLiveData<RegistrationData>()
-    val showEsiaSecond = MutableLiveData<RegistrationData>()
+    val showEsiaRegistration = MutableLiveData<RegistrationData>()
+    val showEsiaPhone = MutableLiveData<RegistrationData>()
     val errorPhone = MutableLiveData<Boolean>()
     private val loginModel: LoginModel = LoginModel
     private val registrationData = RegistrationData()
 
     init {
-        getRegistrationData()
+        getRouterRegistrationSettings()
     }
 
     fun sendPhone(phone: String) {
@@ -134,7 +134,7 @@ class PhoneViewModel : BaseViewModel() {
         showLoginActivity.postValue(true)
     }
 
-    private fun getRegistrationData() {
+    private fun getRouterRegistrationSettings() {
         val instanceName = App.getRouterContext()
         // With no router context, no request is made and loading is not shown.
         if (!TextUtils.isEmpty(instanceName)) {
@@ -154,7 +154,7 @@ class PhoneViewModel : BaseViewModel() {
                             if (settings.esiaGatewayUrl.isNullOrBlank()) {
                                 // A blank gateway URL on the instance settings falls back to the
                                 // second settings source.
-                                getRegistrationSettings2()
+                                getInstanceRegistrationSettings()
                             } else {
                                 // Parameters are joined as given without URL encoding; only the
                                 // space in scope is written pre-encoded as %20.
@@ -173,7 +173,7 @@ class PhoneViewModel : BaseViewModel() {
         }
     }
 
-    private fun getRegistrationSettings2() {
+    private fun getInstanceRegistrationSettings() {
         loginModel.getRegistrationSettings(object : LoginModelOperations.GetRegistrationSettings {
             override fun onGetRegistrationSettings(settings: RegistrationSettings?) {
                 isLoading().postValue(false)
@@ -218,7 +218,7 @@ class PhoneViewModel : BaseViewModel() {
     private fun checkRegistrationSettings(registrationSettings: RegistrationSettings) {
         if (!registrationSettings.isClientRegistrationEnable) {
             isLoading().postValue(false)
-            showRegistrationEnabled.postValue(registrationSettings.noticeMessage)
+            showRegistrationDisabled.postValue(registrationSettings.noticeMessage)
         } else {
             getInstanceByBrandName()
         }
@@ -248,10 +248,10 @@ class PhoneViewModel : BaseViewModel() {
 
     fun esiaAuth(code: String, redirectUrl: String) {
         isLoading().postValue(true)
-        textAuthEsia(code, redirectUrl)
+        sendEsiaAuth(code, redirectUrl)
     }
 
-    private fun textAuthEsia(code: String, redirectUrl: String) {
+    private fun sendEsiaAuth(code: String, redirectUrl: String) {
         loginModel.esiaAuth(
             instanceUrl ?: "",
             code,
@@ -270,7 +270,7 @@ class PhoneViewModel : BaseViewModel() {
                         startMain.postValue(true)
                     } else {
                         LocalRepository.getInstance().setRegistered(registrationData.phone, esiaAuth?.token)
-                        showEsiaFirst.postValue(registrationData)
+                        showEsiaRegistration.postValue(registrationData)
                     }
                     isLoading().postValue(false)
                 }
@@ -318,8 +318,8 @@ class PhoneViewModel : BaseViewModel() {
     private fun switchRegistration() {
         // A phone takes precedence over an email. If both are empty, nothing is posted.
         if (!registrationData.phone.isNullOrEmpty())
-            showEsiaFirst.postValue(registrationData) else if (!registrationData.email.isNullOrEmpty())
-            showEsiaSecond.postValue(registrationData)
+            showEsiaRegistration.postValue(registrationData) else if (!registrationData.email.isNullOrEmpty())
+            showEsiaPhone.postValue(registrationData)
     }
 
     private fun showErrorAuth() {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import ru.velrefen.databinding.WidgetBottomEditUserNameBinding;
 import ru.velrefen.repository.models.User;
@@ -104,7 +103,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
     private void bindViews() {
         binding.lastName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 // Ignored while no controller exists, for example after it was released.
                 if (null != controller) {
                     controller.setLastName(charSequence.toString());
@@ -113,7 +112,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
         });
         binding.firstName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 if (null != controller) {
                     controller.setFirstName(charSequence.toString());
                 }
@@ -121,7 +120,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
         });
         binding.patronymicName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 if (null != controller) {
                     controller.setPatronymicName(charSequence.toString());
                 }
@@ -129,7 +128,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
         });
         // Done submits only when the save button is enabled, the same validity gate; otherwise
         // returning false lets default handling run.
-        binding.patronymicName.setOnEditorActionListener((TextView.OnEditorActionListener) (v, actionId, event) -> {
+        binding.patronymicName.setOnEditorActionListener((v, actionId, event) -> {
             if (EditorInfo.IME_ACTION_DONE == actionId && binding.saveButton.isEnabled()) {
                 controller.nextClicked();
                 return true;
