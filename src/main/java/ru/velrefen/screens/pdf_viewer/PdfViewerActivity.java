@@ -19,6 +19,7 @@ import java.io.InputStream;
 import ru.velrefen.R;
 import ru.velrefen.dialogs.MessageDialog;
 import ru.velrefen.helpers.MediaHelper;
+import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.utils.ExtensionsKt;
 
@@ -119,9 +120,9 @@ public class PdfViewerActivity extends AppActivity implements MessageDialog.Dial
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Any result code other than 10 finishes the activity.
+		// Any result code other than PERMISSIONS_GRANTED finishes the activity.
 		if (requestCode == 1200) {
-			if (resultCode == 10) {
+			if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
 				onStoragePermissionGranted();
 			} else {
 				onPermissionDeny();

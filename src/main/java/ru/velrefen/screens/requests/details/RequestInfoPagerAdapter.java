@@ -55,7 +55,7 @@ public class RequestInfoPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         // Only the info tab carries the request id, appended with no separator, e.g. the label
         // followed by 42; every other position gets the chat label.
-        if (position == 0) {
+        if (position == RequestTabsFragment.INFO_TAB_IND) {
             return String.format("%s%d", App.getContext().getString(R.string.request_info_tab), requestId);
         }
 

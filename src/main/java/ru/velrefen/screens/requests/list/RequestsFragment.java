@@ -16,6 +16,7 @@ import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.repository.models.Request;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.requests.details.RequestTabsFragment;
 
 /**
  * The REQUESTS section: the tenant's requests page by page, pulled down to refresh; a tap opens the
@@ -68,7 +69,7 @@ public class RequestsFragment extends PlaceholderFragment implements RequestsVie
 
     private void openRequest(Request request) {
         Bundle navigationBundle = new Bundle();
-        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 0);
+        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", RequestTabsFragment.INFO_TAB_IND);
         navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", request.getId());
         MainActivity mainActivity = getMainActivity();
         if (mainActivity != null) {
