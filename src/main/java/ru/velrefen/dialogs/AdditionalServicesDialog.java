@@ -19,6 +19,7 @@ import java.util.List;
 import ru.velrefen.R;
 import ru.velrefen.helpers.ScreensHelper;
 import ru.velrefen.repository.models.Service;
+import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 
 /**
  * Bottom sheet with the services that can be ordered from the finance summary. A tap opens the
@@ -28,10 +29,6 @@ public class AdditionalServicesDialog extends BottomSheetDialogFragment {
 
     private static final String TAG = AdditionalServicesDialog.class.getName();
     private static final String ARG_SERVICES = "AdditionalServicesDialog.ARG_SERVICES";
-    /**
-     * NewRequestActivity.SOURCE_PAYMENTS.
-     */
-    private static final String START_SOURCE = "SOURCE_PAYMENTS";
 
     public static void open(FragmentManager fragmentManager, List<Service> services) {
         Bundle args = new Bundle();
@@ -53,7 +50,7 @@ public class AdditionalServicesDialog extends BottomSheetDialogFragment {
                 TextView row = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, servicesContainer, false);
                 row.setText(service.getName());
                 row.setOnClickListener(v -> {
-                    startActivity(ScreensHelper.getServiceInfoIntent(requireContext(), service, null, START_SOURCE));
+                    startActivity(ScreensHelper.getServiceInfoIntent(requireContext(), service, null, NewRequestActivity.SOURCE_PAYMENTS));
                     dismissAllowingStateLoss();
                 });
                 servicesContainer.addView(row);

@@ -266,10 +266,9 @@ public class HouseInfoFragment extends PlaceholderFragment implements
             );
             documentsButtonContainer.setOnClickListener(v -> {
                 Intent intent = new Intent(getActivity(), DocumentsListActivity.class);
-                // The key must match the one the documents screen reads. The cast requires
-                // getDocuments to return an ArrayList of Parcelable items.
+                // The cast requires getDocuments to return an ArrayList of Parcelable items.
                 intent.putParcelableArrayListExtra(
-                        "DocumentsListActivity.EXTRA_DOCUMENTS_LIST",
+                        DocumentsListActivity.EXTRA_DOCUMENTS_LIST,
                         (ArrayList<? extends Parcelable>) houseInfo.getDocuments()
                 );
                 startActivity(intent);

@@ -137,10 +137,10 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         if (navigationExtras != null) {
             // The tab requested by navigation is applied once: the extra is set back to -1 in the
             // same bundle held in the arguments, so a recreated view keeps the user's current tab.
-            int tabIndToSet = navigationExtras.getInt("MainActivity.TAB_NAVIGATION_EXTRA", -1);
+            int tabIndToSet = navigationExtras.getInt(MainActivity.TAB_NAVIGATION_EXTRA, -1);
             if (tabIndToSet >= 0) {
                 setCurrentTab(tabIndToSet);
-                navigationExtras.putInt("MainActivity.TAB_NAVIGATION_EXTRA", -1);
+                navigationExtras.putInt(MainActivity.TAB_NAVIGATION_EXTRA, -1);
             }
         }
     }
@@ -224,7 +224,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
             Bundle navigationExtras = getArguments().getBundle(NAVIGATION_BUNDLE_ARG);
             if (navigationExtras != null) {
                 // Returns -1 when the navigation bundle or the id is absent.
-                return navigationExtras.getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", -1);
+                return navigationExtras.getLong(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, -1);
             }
         }
         return -1;

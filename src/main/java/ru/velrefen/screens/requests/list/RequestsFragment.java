@@ -69,8 +69,8 @@ public class RequestsFragment extends PlaceholderFragment implements RequestsVie
 
     private void openRequest(Request request) {
         Bundle navigationBundle = new Bundle();
-        navigationBundle.putInt("MainActivity.TAB_NAVIGATION_EXTRA", RequestTabsFragment.INFO_TAB_IND);
-        navigationBundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", request.getId());
+        navigationBundle.putInt(MainActivity.TAB_NAVIGATION_EXTRA, RequestTabsFragment.INFO_TAB_IND);
+        navigationBundle.putLong(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, request.getId());
         MainActivity mainActivity = getMainActivity();
         if (mainActivity != null) {
             mainActivity.showScreen(NavigationFragmentScreen.FRAGMENT_REQUEST_INFO, navigationBundle);

@@ -31,6 +31,7 @@ import ru.velrefen.repository.models.ObjectDynamicField;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Transport;
 import ru.velrefen.repository.models.Visitor;
+import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 
 /**
  * Controller of the new KPP request screen. It keeps the draft request, the cached address list
@@ -518,28 +519,28 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // Unknown or empty sources send nothing. This needs the draft's service to be set.
         if (! TextUtils.isEmpty(source)) {
             switch (source) {
-                case "SOURCE_MAIN":
+                case NewRequestActivity.SOURCE_MAIN:
                     AnalyticsHelper.sendEvent(
                             "Главный экран",
                             "main_popular: Переход на оформление заявки по популярной услуге",
                             newNewKppRequestModel.getService().getName()
                     );
                     break;
-                case "SOURCE_SEARCH":
+                case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_search: Переход на оформление заявки из поиска услуги",
                             newNewKppRequestModel.getService().getName()
                     );
                     break;
-                case "SOURCE_NEWS":
+                case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent(
                             "Меню 'Новости'",
                             "news_additional: Переход к оформлению заявки по ДУ",
                             newNewKppRequestModel.getService().getName()
                     );
                     break;
-                case "SOURCE_SERVICES_LIST":
+                case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_catalog: Переход на оформление заявки из каталога услуг",
@@ -560,28 +561,28 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         );
         if (! TextUtils.isEmpty(source)) {
             switch (source) {
-                case "SOURCE_MAIN":
+                case NewRequestActivity.SOURCE_MAIN:
                     AnalyticsHelper.sendEvent(
                             "Главный экран",
                             "main_popular: Оформление популярной услуги",
                             newNewKppRequestModel.getService().getName()
                     );
                     break;
-                case "SOURCE_SEARCH":
+                case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_search: Оформление услуги из поиска",
                             newNewKppRequestModel.getService().getName()
                     );
                     break;
-                case "SOURCE_NEWS":
+                case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent(
                             "Меню 'Новости'",
                             "news_additional: Оформлена заявка по ДУ",
                             newNewKppRequestModel.getService().getName()
                     );
                     break;
-                case "SOURCE_SERVICES_LIST":
+                case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_catalog: Оформление услуги из каталога",

@@ -50,6 +50,7 @@ import ru.velrefen.screens.requests.new_request.view_holders.FileLineViewHolder;
 import ru.velrefen.screens.requests.new_request.view_holders.NewRequestAdapter;
 import ru.velrefen.screens.requests.new_request.view_holders.PhotosLineViewHolder;
 import ru.velrefen.screens.requests.new_request.view_holders.RequestPhotoViewHolder;
+import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.utils.ExtensionsKt;
 import ru.velrefen.widgets.ItemsCounterView;
 import ru.velrefen.widgets.NavigationSections;
@@ -152,7 +153,7 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
         }
 
         // The address is applied on every creation, including when the controller was restored.
-        controller.setAddress(getIntent().getParcelableExtra("ServiceInfoActivity.EXTRA_ADDRESS"));
+        controller.setAddress(getIntent().getParcelableExtra(ServiceInfoActivity.EXTRA_ADDRESS));
 
         // The flag tells the controller whether this view is being restored from saved state.
         controller.onTakeView(this, savedInstanceState != null);
@@ -560,7 +561,7 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
                 break;
             case 1259:
                 if (resultCode == Activity.RESULT_OK) {
-                    TimeSlot timeSlot = data.getParcelableExtra("TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT");
+                    TimeSlot timeSlot = data.getParcelableExtra(TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT);
                     controller.setSelectTime(timeSlot);
                 }
                 // falls through to the file handling below

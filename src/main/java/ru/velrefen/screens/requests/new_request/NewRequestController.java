@@ -496,16 +496,16 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
         // The service must already be set.
         if (!TextUtils.isEmpty(source)) {
             switch (source) {
-                case "SOURCE_NEWS":
+                case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent("Меню 'Новости'", "news_additional: Переход к оформлению заявки по ДУ", newRequest.getService().getName());
                     break;
-                case "SOURCE_SEARCH":
+                case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent("Каталог услуг", "service_search: Переход на оформление заявки из поиска услуги", newRequest.getService().getName());
                     break;
-                case "SOURCE_MAIN":
+                case NewRequestActivity.SOURCE_MAIN:
                     AnalyticsHelper.sendEvent("Главный экран", "main_popular: Переход на оформление заявки по популярной услуге", newRequest.getService().getName());
                     break;
-                case "SOURCE_SERVICES_LIST":
+                case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent("Каталог услуг", "service_catalog: Переход на оформление заявки из каталога услуг", newRequest.getService().getName());
                     break;
                 default:
@@ -521,16 +521,16 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
 
         if (!TextUtils.isEmpty(source)) {
             switch (source) {
-                case "SOURCE_NEWS":
+                case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent("Меню 'Новости'", "news_additional: Оформлена заявка по ДУ", newRequest.getService().getName());
                     break;
-                case "SOURCE_SEARCH":
+                case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent("Каталог услуг", "service_search: Оформление услуги из поиска", newRequest.getService().getName());
                     break;
-                case "SOURCE_MAIN":
+                case NewRequestActivity.SOURCE_MAIN:
                     AnalyticsHelper.sendEvent("Главный экран", "main_popular: Оформление популярной услуги", newRequest.getService().getName());
                     break;
-                case "SOURCE_SERVICES_LIST":
+                case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent("Каталог услуг", "service_catalog: Оформление услуги из каталога", newRequest.getService().getName());
                     break;
                 default:

@@ -31,6 +31,7 @@ import ru.velrefen.adapters.adapter_items.RequestItemsInfo;
 import ru.velrefen.adapters.adapter_items.RequestMinInfo;
 import ru.velrefen.adapters.adapter_items.RequestPayments;
 import ru.velrefen.adapters.adapter_items.RequestSubject;
+import ru.velrefen.fragments.RequestInvoicesFragment;
 import ru.velrefen.helpers.MediaHelper;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.AttachedFile;
@@ -45,8 +46,10 @@ import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.details.info.view_holders.RequestFullInfoAdapter;
 import ru.velrefen.screens.requests.details.info.view_holders.SlotRegistrationDateTimeItem;
+import ru.velrefen.screens.requests.details.review.SetRequestReviewFragment;
 import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestActivity;
+import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.utils.ExtensionsKt;
 
 /**
@@ -114,12 +117,10 @@ public class RequestInfoFragment extends AppFragment implements RequestFullInfoV
                     intent = new Intent(getMainActivity(), NewRequestActivity.class);
                 }
 
-                // The extra keys are literal strings; the opened activities must read the same
-                // text.
-                intent.putExtra("NewRequestActivity.EXTRA_SERVICE_ID", service.getId())
-                        .putExtra("ServiceSubject", request.getSubject())
-                        .putExtra("ParentRequestId", request.getId()).putExtra("ServiceInfoActivity.EXTRA_ADDRESS", request.getItem())
-                        .putExtra("startSource", "SOURCE_OTHERS");
+                intent.putExtra(NewRequestActivity.EXTRA_SERVICE_ID, service.getId())
+                        .putExtra(NewRequestActivity.EXTRA_SUBJECT, request.getSubject())
+                        .putExtra(NewRequestActivity.EXTRA_PARENT_REQUEST_ID, request.getId()).putExtra(ServiceInfoActivity.EXTRA_ADDRESS, request.getItem())
+                        .putExtra(NewRequestActivity.EXTRA_START_SOURCE, NewRequestActivity.SOURCE_OTHERS);
 
                 startActivityForResult(intent, 1252);
             }
@@ -127,7 +128,7 @@ public class RequestInfoFragment extends AppFragment implements RequestFullInfoV
 
         adapter.setOnSetRatingClickListener(request -> {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("ARG_REQUEST", request);
+            bundle.putParcelable(SetRequestReviewFragment.ARG_REQUEST, request);
 
             MainActivity mainActivity = getMainActivity();
             if (mainActivity != null) {
@@ -284,8 +285,7 @@ public class RequestInfoFragment extends AppFragment implements RequestFullInfoV
 
     private void onRequestShowPaymentsClicked(final Request request) {
         Bundle bundle = new Bundle();
-        // Same key text as ARG_REQUEST_ID.
-        bundle.putLong("RequestId", request.getId());
+        bundle.putLong(RequestInvoicesFragment.ARG_REQUEST_ID, request.getId());
 
         MainActivity mainActivity = getMainActivity();
         if (mainActivity != null) {
