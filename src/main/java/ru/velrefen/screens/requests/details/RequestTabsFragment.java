@@ -77,7 +77,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         boolean taken = false;
         stateSaver = new StateSaver<>(getActivity().getSupportFragmentManager());
         if (controller == null) {
-            controller = (TabsControllerOperations<TabsViewOperations>) stateSaver.get(TAG);
+            controller = stateSaver.get(TAG);
             if (controller == null) {
                 controller = new TabsController<>();
                 taken = false;

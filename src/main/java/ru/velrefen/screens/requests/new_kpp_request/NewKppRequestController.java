@@ -98,7 +98,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // starts here.
         if (isRestoring()) {
             if (newNewKppRequestModel.getService() == null) {
-                ((NewKppRequestViewOperations)getView()).showLoadingDialog();
+                getView().showLoadingDialog();
             } else {
                 onServiceLoaded(newNewKppRequestModel.getService());
             }
@@ -163,7 +163,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     @Override
     public void onAddressInputClicked() {
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations) getView()).showDropDownAddressDialog(cachedConfigurationItems);
+            getView().showDropDownAddressDialog(cachedConfigurationItems);
         }
     }
 
@@ -184,7 +184,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void setWhenDate(final Date whenDate) {
         newNewKppRequestModel.setWhenDate(whenDate);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -192,7 +192,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void setFromDate(final Date fromDate) {
         newNewKppRequestModel.setFromDate(fromDate);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -200,7 +200,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void setToDate(final Date toDate) {
         newNewKppRequestModel.setToDate(toDate);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -208,7 +208,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void setMultiUsed(final boolean isMultiUsed) {
         newNewKppRequestModel.setMultiUsed(isMultiUsed);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -218,7 +218,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // Remembered so that editVisitor can update this same instance inside the request's list.
         editedVisitor = visitor;
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).onEditVisitorClickListener(visitor);
+            getView().onEditVisitorClickListener(visitor);
         }
     }
 
@@ -226,7 +226,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void addVisitor(final Visitor visitor) {
         newNewKppRequestModel.addVisitor(visitor);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
         countVisitors++;
     }
@@ -240,7 +240,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             editedVisitor = null;
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -257,7 +257,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             }
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations) getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
         // Decremented whether or not an element was removed.
         countVisitors--;
@@ -268,7 +268,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // Remembered so that editTransport can update this same instance in place.
         editedTransport = transport;
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).onEditTransportClickListener(transport);
+            getView().onEditTransportClickListener(transport);
         }
     }
 
@@ -276,7 +276,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void addTransport(final Transport transport) {
         newNewKppRequestModel.addTransport(transport);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -288,7 +288,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             editedTransport = null;
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -304,7 +304,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             }
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newNewKppRequestModel);
         }
     }
 
@@ -321,8 +321,8 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     private void showRequestInfo() {
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).hideLoadingDialog();
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().hideLoadingDialog();
+            getView().showRequestInfo(newNewKppRequestModel);
         }
         // Runs every time the address list finishes loading, so each service load sends the open
         // event again.
@@ -331,7 +331,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     private void showNewRequestLoading() {
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showLoadingDialog(App.getContext().getString(R.string.request_sending));
+            getView().showLoadingDialog(App.getContext().getString(R.string.request_sending));
         }
     }
 
@@ -349,7 +349,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             attachedFile.setFileName(StringsHelper.generateRandomFileName(photoUri));
             lastClickedDynamicImage.setAttachedPhotoFile(attachedFile);
             if (isViewAttached()) {
-                ((NewKppRequestViewOperations) getView()).updateObjectDynamicField(lastClickedDynamicImage);
+                getView().updateObjectDynamicField(lastClickedDynamicImage);
             }
         }
     }
@@ -368,7 +368,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void removeDynamicImage(final ObjectDynamicField objectDynamicField) {
         objectDynamicField.setAttachedPhotoFile(null);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).updateObjectDynamicField(objectDynamicField);
+            getView().updateObjectDynamicField(objectDynamicField);
         }
     }
 
@@ -387,7 +387,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             innerCreateRequest();
         } else {
             if (isViewAttached()) {
-                ((NewKppRequestViewOperations) getView()).showErrorKppMessage();
+                getView().showErrorKppMessage();
             }
         }
     }
@@ -398,25 +398,25 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         if (service == null) {
             if (serviceId != -1) {
                 if (isViewAttached()) {
-                    ((NewKppRequestViewOperations) getView()).showLoadingDialog();
+                    getView().showLoadingDialog();
                 }
                 serviceModel.getServiceFullInfo(serviceId,
                         this::onServiceLoaded, error -> {
                             if (isViewAttached()) {
-                                ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
-                                ((NewKppRequestViewOperations) getView()).showMessage(error.getMessage());
+                                getView().hideLoadingDialog();
+                                getView().showMessage(error.getMessage());
                             }
                         }
                 );
             } else if (!TextUtils.isEmpty(systemServiceName)) {
                 if (isViewAttached()) {
-                    ((NewKppRequestViewOperations) getView()).showLoadingDialog();
+                    getView().showLoadingDialog();
                 }
                 serviceModel.getSystemServiceInfo(systemServiceName,
                         this::onServiceLoaded, error -> {
                             if (isViewAttached()) {
-                                ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
-                                ((NewKppRequestViewOperations) getView()).showMessage(error.getMessage());
+                                getView().hideLoadingDialog();
+                                getView().showMessage(error.getMessage());
                             }
                         }
                 );
@@ -476,9 +476,9 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         if (isViewAttached()) {
             // The selector is offered only when there is more than one address to choose from.
             if (cachedConfigurationItems.size() > 1) {
-                ((NewKppRequestViewOperations) getView()).showAddress(new AddressSelector(configurationItem));
+                getView().showAddress(new AddressSelector(configurationItem));
             } else {
-                ((NewKppRequestViewOperations) getView()).showSingleAddress(configurationItem);
+                getView().showSingleAddress(configurationItem);
             }
         }
     }
@@ -490,21 +490,21 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         requestModel.createRequest(newNewKppRequestModel, request -> {
                     newNewKppRequestModel.setCreationLoading(false);
                     if (isViewAttached()) {
-                        ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
-                        ((NewKppRequestViewOperations) getView()).closeWithSuccess(request);
+                        getView().hideLoadingDialog();
+                        getView().closeWithSuccess(request);
                     }
                 },
                 error -> {
                     newNewKppRequestModel.setCreationLoading(false);
                     if (isViewAttached()) {
-                        ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
+                        getView().hideLoadingDialog();
                         // On failure the user gets a yes/no dialog asking whether to create the
                         // request again.
                         String message = String.format(
                                 Locale.US,
                                 App.getContext().getString(R.string.repeat_request_creation)
                         );
-                        ((NewKppRequestViewOperations) getView()).showYesNoDialog(
+                        getView().showYesNoDialog(
                                 message,
                                 App.getContext().getString(R.string.yes),
                                 App.getContext().getString(R.string.no),

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -111,9 +110,9 @@ public class AdvertViewHolder extends RecyclerView.ViewHolder {
         String imageHref = advert.getFirstImageHref();
         if (!TextUtils.isEmpty(imageHref)) {
             imageView.setVisibility(View.VISIBLE);
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(imageHref)
-                    .transform(multiTransformation))
+                    .transform(multiTransformation)
                     .into(imageView);
         } else {
             imageView.setVisibility(View.GONE);

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -77,9 +76,9 @@ public class CategoryViewHolder extends SelfInflatingViewHolder {
         // it.
         serviceImageContainer.setVisibility(TextUtils.isEmpty(fileUrl) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(fileUrl)) {
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(fileUrl)
-                    .transform(multiTransformation))
+                    .transform(multiTransformation)
                     .into(serviceImage);
             // Holders are recycled, and the no-image branch puts a colour filter on this same
             // background. Clearing it here keeps an image row from inheriting that tint.

@@ -27,7 +27,7 @@ public class RootCategoriesViewHolder extends SelfInflatingViewHolder {
     RootCategoriesViewHolder(LayoutInflater inflater, ViewGroup container) {
         super(ru.velrefen.R.layout.item_service_root_category, inflater, container);
 
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.list);
+        recyclerView = itemView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new RootCategoriesAdapter(inflater);
         recyclerView.setAdapter(adapter);
