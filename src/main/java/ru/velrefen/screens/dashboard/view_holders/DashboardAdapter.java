@@ -118,16 +118,13 @@ public class DashboardAdapter extends MainAdapter {
             case PAYMENT:
                 // PAYMENT is only chosen for a list with exactly one entry, so get(0) is that
                 // single debt.
-                DebtsList debt = (DebtsList) object;
-                ((DebtViewHolder) holder).bind(debt.getDebtsList().get(0), debtPayClickListener, onDetailsClickListener);
+                ((DebtViewHolder) holder).bind(((DebtsList) object).getDebtsList().get(0), debtPayClickListener, onDetailsClickListener);
                 break;
             case PAYMENTS:
-                DebtsList debtS = (DebtsList) object;
-                ((ManyDebtsDashboardPaymentViewHolder) holder).bind(debtS, debtPayClickListener);
+                ((ManyDebtsDashboardPaymentViewHolder) holder).bind((DebtsList) object, debtPayClickListener);
                 break;
             case NEWS_BANNER:
-                DashboardAdverts dashboardAdverts = (DashboardAdverts) object;
-                ((NewsBannerViewHolder) holder).bind(dashboardAdverts.getAdverts());
+                ((NewsBannerViewHolder) holder).bind(((DashboardAdverts) object).getAdverts());
                 break;
             case SERVICES:
                 ((PopularServiceViewHolder) holder).bind((Service) object, onServiceClickListener);

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import ru.velrefen.App;
 import ru.velrefen.R;
@@ -500,12 +499,8 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
                         getView().hideLoadingDialog();
                         // On failure the user gets a yes/no dialog asking whether to create the
                         // request again.
-                        String message = String.format(
-                                Locale.US,
-                                App.getContext().getString(R.string.repeat_request_creation)
-                        );
                         getView().showYesNoDialog(
-                                message,
+                                App.getContext().getString(R.string.repeat_request_creation),
                                 App.getContext().getString(R.string.yes),
                                 App.getContext().getString(R.string.no),
                                 1212
