@@ -79,7 +79,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
      * Holds the draft across view re-attachment. onTakeView checks its service to avoid loading it
      * again.
      */
-    private final NewKppRequestModel newNewKppRequestModel = new NewKppRequestModel();
+    private final NewKppRequestModel newRequest = new NewKppRequestModel();
     private final KppRequestModelOperations requestModel = new KppRequestModel();
     private final PropertiesModelOperations propertiesModel = new PropertiesModel();
     private final ServiceModelOperations serviceModel = new ServiceModel();
@@ -96,21 +96,21 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // When restoring without a service, only the loading dialog is shown and no new load
         // starts here.
         if (isRestoring()) {
-            if (newNewKppRequestModel.getService() == null) {
+            if (newRequest.getService() == null) {
                 getView().showLoadingDialog();
             } else {
-                onServiceLoaded(newNewKppRequestModel.getService());
+                onServiceLoaded(newRequest.getService());
             }
             // Brings back the sending dialog if a create call was still running when the view
             // detached.
-            if (newNewKppRequestModel.isCreationLoading()) {
+            if (newRequest.isCreationLoading()) {
                 showNewRequestLoading();
             }
         } else {
-            if (newNewKppRequestModel.getService() == null) {
+            if (newRequest.getService() == null) {
                 loadService();
             } else {
-                onServiceLoaded(newNewKppRequestModel.getService());
+                onServiceLoaded(newRequest.getService());
             }
         }
     }
@@ -181,33 +181,33 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     @Override
     public void setWhenDate(final Date whenDate) {
-        newNewKppRequestModel.setWhenDate(whenDate);
+        newRequest.setWhenDate(whenDate);
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void setFromDate(final Date fromDate) {
-        newNewKppRequestModel.setFromDate(fromDate);
+        newRequest.setFromDate(fromDate);
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void setToDate(final Date toDate) {
-        newNewKppRequestModel.setToDate(toDate);
+        newRequest.setToDate(toDate);
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void setMultiUsed(final boolean isMultiUsed) {
-        newNewKppRequestModel.setMultiUsed(isMultiUsed);
+        newRequest.setMultiUsed(isMultiUsed);
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
@@ -223,9 +223,9 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     @Override
     public void addVisitor(final Visitor visitor) {
-        newNewKppRequestModel.addVisitor(visitor);
+        newRequest.addVisitor(visitor);
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
         countVisitors++;
     }
@@ -239,14 +239,14 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             editedVisitor = null;
         }
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void deleteVisitor(final Visitor visitor) {
         // Removes only the first element equal to the argument.
-        List<Visitor> visitors = newNewKppRequestModel.getVisitors();
+        List<Visitor> visitors = newRequest.getVisitors();
         Iterator<Visitor> iterator = visitors.iterator();
         while (iterator.hasNext()) {
             Visitor v = iterator.next();
@@ -256,7 +256,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             }
         }
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
         // Decremented whether or not an element was removed.
         countVisitors--;
@@ -273,9 +273,9 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     @Override
     public void addTransport(final Transport transport) {
-        newNewKppRequestModel.addTransport(transport);
+        newRequest.addTransport(transport);
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
@@ -287,13 +287,13 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             editedTransport = null;
         }
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void deleteTransport(final Transport transport) {
-        List<Transport> transports = newNewKppRequestModel.getTransports();
+        List<Transport> transports = newRequest.getTransports();
         Iterator<Transport> iterator = transports.iterator();
         while (iterator.hasNext()) {
             Transport t = iterator.next();
@@ -303,7 +303,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             }
         }
         if (isViewAttached()) {
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
@@ -321,7 +321,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     private void showRequestInfo() {
         if (isViewAttached()) {
             getView().hideLoadingDialog();
-            getView().showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
         // Runs every time the address list finishes loading, so each service load sends the open
         // event again.
@@ -336,7 +336,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     @Override
     public void setSubject(final String subject) {
-        newNewKppRequestModel.setSubject(subject);
+        newRequest.setSubject(subject);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     @Override
     public void createRequest() {
         // A request without guests is refused with an error message and nothing is sent.
-        if (newNewKppRequestModel.hasGuests()) {
+        if (newRequest.hasGuests()) {
             showNewRequestLoading();
             // The order event is sent before the request, so it is counted even if creation fails.
             sendOrderRequestToGA();
@@ -434,16 +434,16 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     }
 
     private void initRequest(final Service service) {
-        newNewKppRequestModel.setSubject(service.getName());
-        newNewKppRequestModel.setService(service);
-        newNewKppRequestModel.setServiceId(service.getId());
-        newNewKppRequestModel.setServiceName(service.getName());
-        newNewKppRequestModel.setPrice(service.getPrice());
+        newRequest.setSubject(service.getName());
+        newRequest.setService(service);
+        newRequest.setServiceId(service.getId());
+        newRequest.setServiceName(service.getName());
+        newRequest.setPrice(service.getPrice());
         // Dynamic fields must exist before they can be validated.
-        newNewKppRequestModel.createDynamicFieldsFromService();
-        newNewKppRequestModel.validateRequestDynamicFields();
-        newNewKppRequestModel.setReusablePassAllowed(service.getReusablePassAllowed());
-        newNewKppRequestModel.setCarPassAllowed(service.getCarPassAllowed());
+        newRequest.createDynamicFieldsFromService();
+        newRequest.validateRequestDynamicFields();
+        newRequest.setReusablePassAllowed(service.getReusablePassAllowed());
+        newRequest.setCarPassAllowed(service.getCarPassAllowed());
     }
 
     private void onAddressesLoaded(final ConfigurationItemsList configurationItems) {
@@ -455,8 +455,8 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // showAddress runs first so the index is clamped before getSelectedItem reads it; an
         // account-bound base item that showAddress set stays, as the screen shows it.
         showAddress();
-        if (newNewKppRequestModel != null && baseConfigurationItem == null) {
-            newNewKppRequestModel.setItem(getSelectedItem());
+        if (newRequest != null && baseConfigurationItem == null) {
+            newRequest.setItem(getSelectedItem());
         }
         showRequestInfo();
     }
@@ -471,7 +471,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         if (baseConfigurationItem != null) {
             configurationItem = baseConfigurationItem;
         }
-        newNewKppRequestModel.setItem(configurationItem);
+        newRequest.setItem(configurationItem);
         if (isViewAttached()) {
             // The selector is offered only when there is more than one address to choose from.
             if (cachedConfigurationItems.size() > 1) {
@@ -485,16 +485,16 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     private void innerCreateRequest() {
         // This flag lets onTakeView restore the sending dialog while the call runs; either answer
         // clears it.
-        newNewKppRequestModel.setCreationLoading(true);
-        requestModel.createRequest(newNewKppRequestModel, request -> {
-                    newNewKppRequestModel.setCreationLoading(false);
+        newRequest.setCreationLoading(true);
+        requestModel.createRequest(newRequest, request -> {
+                    newRequest.setCreationLoading(false);
                     if (isViewAttached()) {
                         getView().hideLoadingDialog();
                         getView().closeWithSuccess(request);
                     }
                 },
                 error -> {
-                    newNewKppRequestModel.setCreationLoading(false);
+                    newRequest.setCreationLoading(false);
                     if (isViewAttached()) {
                         getView().hideLoadingDialog();
                         // On failure the user gets a yes/no dialog asking whether to create the
@@ -518,28 +518,28 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
                     AnalyticsHelper.sendEvent(
                             "Главный экран",
                             "main_popular: Переход на оформление заявки по популярной услуге",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
                 case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_search: Переход на оформление заявки из поиска услуги",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
                 case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent(
                             "Меню 'Новости'",
                             "news_additional: Переход к оформлению заявки по ДУ",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
                 case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_catalog: Переход на оформление заявки из каталога услуг",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
             }
@@ -549,10 +549,10 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     private void sendOrderRequestToGA() {
         AnalyticsHelper.sendEvent(
                 "Каталог услуг",
-                newNewKppRequestModel.getService().getPrice() > 0 ?
+                newRequest.getService().getPrice() > 0 ?
                         "service_is_free: Оформлена заявка на платную услугу" :
                         "service_is_free: Оформлена заявка на бесплатную услугу",
-                newNewKppRequestModel.getService().getName()
+                newRequest.getService().getName()
         );
         if (! TextUtils.isEmpty(source)) {
             switch (source) {
@@ -560,28 +560,28 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
                     AnalyticsHelper.sendEvent(
                             "Главный экран",
                             "main_popular: Оформление популярной услуги",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
                 case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_search: Оформление услуги из поиска",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
                 case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent(
                             "Меню 'Новости'",
                             "news_additional: Оформлена заявка по ДУ",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
                 case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_catalog: Оформление услуги из каталога",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
             }

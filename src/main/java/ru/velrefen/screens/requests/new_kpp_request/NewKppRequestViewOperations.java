@@ -27,7 +27,7 @@ interface NewKppRequestViewOperations extends MVC.ViewOperations {
     /**
      * Called after every change, so it must redraw the whole draft from the model.
      */
-    void showRequestInfo(final NewKppRequestModel newNewKppRequestModel);
+    void showRequestInfo(final NewKppRequestModel request);
     void updateObjectDynamicField(final ObjectDynamicField objectDynamicField);
     void showErrorKppMessage();
     void closeWithSuccess(final Request request);
