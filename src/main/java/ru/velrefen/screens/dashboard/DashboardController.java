@@ -174,9 +174,9 @@ class DashboardController<V extends DashboardViewOperations> extends MainControl
 
     @Override
     public void updateNews() {
-        // On success the chain continues in onNewsLoaded, and errorMessage is not read. On failure
+        // On success the chain continues in onNewsLoaded, and hasMore is not read. On failure
         // it goes to onLoadedNewsError.
-        advertModel.getNews(null, 0, VISIBLE_ADVERTS_COUNT, (list, errorMessage) -> {
+        advertModel.getNews(null, 0, VISIBLE_ADVERTS_COUNT, (list, hasMore) -> {
             cachedAdverts = list;
             onNewsLoaded();
         }, this::onLoadedNewsError);

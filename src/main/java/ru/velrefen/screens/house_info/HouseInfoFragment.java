@@ -72,7 +72,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements
 
     private ImagesRecyclerViewPagerAdapter imagesAdapter;
 
-    private AddressSelectorView addressSelectorViewHolder;
+    private AddressSelectorView addressSelectorView;
 
     private StateSaver<HouseInfoControllerOperations<HouseInfoViewOperations>> stateSaver;
 
@@ -110,7 +110,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements
         });
         imagesScroller.setAdapter(imagesAdapter);
 
-        addressSelectorViewHolder = fragmentRootContent.findViewById(R.id.address_selector_view);
+        addressSelectorView = fragmentRootContent.findViewById(R.id.address_selector_view);
 
         // Both start hidden; showHouseInfo decides their visibility once data arrives.
         expandButton.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements
 
     @Override
     public void showAddress(final ConfigurationItem item) {
-        addressSelectorViewHolder.bind(item, () -> controller.onAddressInputClicked());
+        addressSelectorView.bind(item, () -> controller.onAddressInputClicked());
     }
 
     @Override
@@ -278,7 +278,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements
         // The address selector and its bottom spacer appear only when the controller has more than
         // one item.
         boolean showAddressSelector = controller.getItemsCount() > 1;
-        addressSelectorViewHolder.setVisibility(showAddressSelector ? View.VISIBLE : View.GONE);
+        addressSelectorView.setVisibility(showAddressSelector ? View.VISIBLE : View.GONE);
         getView().findViewById(R.id.bottom_space).setVisibility(showAddressSelector ? View.VISIBLE : View.GONE);
     }
 
@@ -384,8 +384,8 @@ public class HouseInfoFragment extends PlaceholderFragment implements
     }
 
     @Override
-    public void openImage(final String url) {
-        AttachmentActivity.open(getContext(), url);
+    public void openImage(final String path) {
+        AttachmentActivity.open(getContext(), path);
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface HouseInfoViewOperations extends MVC.ViewOperations {
     /**
      * Opens the image file at the given local path.
      */
-    void openImage(String url);
+    void openImage(String path);
 
     void showLoading();
 

@@ -239,18 +239,18 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         }
     }
 
-    private void resetMarker(RequestInfoPagerAdapter.Pages pageInd) {
+    private void resetMarker(RequestInfoPagerAdapter.Pages page) {
         // Assumes the host activity is MainActivity; any other host fails the cast.
         TabLayout tabLayout = ((MainActivity) getActivity()).getTabLayout();
-        setMarker(tabLayout, pageInd, false);
+        setMarker(tabLayout, page, false);
     }
 
-    private void setMarker(TabLayout tabLayout, RequestInfoPagerAdapter.Pages tabInd, boolean display) {
-        TabLayout.Tab tab = tabLayout.getTabAt(tabInd.ordinal());
+    private void setMarker(TabLayout tabLayout, RequestInfoPagerAdapter.Pages page, boolean display) {
+        TabLayout.Tab tab = tabLayout.getTabAt(page.ordinal());
         if (tab != null) {
             // A badge is never shown on the page currently displayed; selecting a page clears its
             // badge through resetMarker.
-            if (display && tabInd.ordinal() != viewPager.getCurrentItem()) {
+            if (display && page.ordinal() != viewPager.getCurrentItem()) {
                 ExtensionsKt.showBadge(tab);
             } else {
                 tab.removeBadge();

@@ -551,9 +551,9 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
             case 1206:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        ArrayList<Uri> mSelected = data.getParcelableArrayListExtra("photo_path_list");
+                        ArrayList<Uri> picked = data.getParcelableArrayListExtra("photo_path_list");
 
-                        for (Uri path : mSelected) {
+                        for (Uri path : picked) {
                             controller.addPhoto(path);
                         }
                     }
@@ -568,9 +568,9 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
             case 1256:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        ArrayList<Uri> mSelected = data.getParcelableArrayListExtra("photo_path_list");
-                        if (mSelected != null) {
-                            for (Uri path : mSelected) {
+                        ArrayList<Uri> picked = data.getParcelableArrayListExtra("photo_path_list");
+                        if (picked != null) {
+                            for (Uri path : picked) {
                                 controller.addFile(path);
                             }
                         }
@@ -580,9 +580,9 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
             case 1218:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        ArrayList<Uri> mSelected = data.getParcelableArrayListExtra("photo_path_list");
+                        ArrayList<Uri> picked = data.getParcelableArrayListExtra("photo_path_list");
 
-                        for (Uri path : mSelected) {
+                        for (Uri path : picked) {
                             controller.addDynamicPhoto(path);
                         }
                     }

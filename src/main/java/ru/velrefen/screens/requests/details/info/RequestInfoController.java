@@ -94,9 +94,8 @@ class RequestInfoController<V extends RequestFullInfoViewOperations> extends Mai
     @Override
     public void loadPayments() {
         // Only the first page is asked for: offset 0, up to 50 payments; totalCount is not used.
-        // The lambda parameter shadows the field, hence the explicit this.
-        paymentModel.loadPaymentsByRequest(cachedRequestId, 0, 50, (cachedRequestPayments, totalCount) -> {
-                    this.cachedRequestPayments = cachedRequestPayments;
+        paymentModel.loadPaymentsByRequest(cachedRequestId, 0, 50, (payments, totalCount) -> {
+                    this.cachedRequestPayments = payments;
                     if (isViewAttached()) {
                         showPayments();
                     }

@@ -57,13 +57,13 @@ public class CategoryViewHolder extends SelfInflatingViewHolder {
         serviceImageContainer = itemView.findViewById(R.id.service_image_container);
         serviceImage = itemView.findViewById(R.id.service_image);
 
-        final int radiusId = App.getContext().getResources().getDimensionPixelSize(R.dimen.radius_6);
+        final int radius = App.getContext().getResources().getDimensionPixelSize(R.dimen.radius_6);
 
         // A zero radius leaves out RoundedCorners, so images are only fitted and cropped.
-        if (radiusId == 0) {
+        if (radius == 0) {
             multiTransformation = new MultiTransformation<>(new FitCenter(), new CenterCrop());
         } else {
-            multiTransformation = new MultiTransformation<>(new FitCenter(), new CenterCrop(), new RoundedCorners(radiusId));
+            multiTransformation = new MultiTransformation<>(new FitCenter(), new CenterCrop(), new RoundedCorners(radius));
         }
 
     }

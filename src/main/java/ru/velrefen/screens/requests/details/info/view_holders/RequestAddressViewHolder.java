@@ -22,9 +22,9 @@ class RequestAddressViewHolder extends SelfInflatingViewHolder
      */
     private TextView addressTextView = itemView.findViewById(R.id.address_value);
     
-    RequestAddressViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup view)
+    RequestAddressViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent)
     {
-        super(R.layout.item_request_address, inflater, view);
+        super(R.layout.item_request_address, inflater, parent);
     }
     
     public void bind(@NonNull String requestAddress)

@@ -42,7 +42,7 @@ public class RequestFullInfoAdapter extends MainAdapter
      * Holders read these listeners at bind time, so setting one changes only rows bound after
      * that.
      */
-    private ObjectDynamicImageFieldShowViewHolder.OnAttachmentClickListener mOnRequestPhotoOnAttachmentClickListener;
+    private ObjectDynamicImageFieldShowViewHolder.OnAttachmentClickListener mOnRequestAttachmentClickListener;
     private AttachedFileViewHolder.OnClickListener mOnFileClickListener;
     private AttachedPhotoViewHolder.OnClickListener mOnImageClickListener;
     private AttachedPhotoViewHolder.OnRemoveClickListener mOnImageRemoveClickListener;
@@ -203,7 +203,7 @@ public class RequestFullInfoAdapter extends MainAdapter
                 ((ObjectDynamicTextFieldShowViewHolder) holder).bind((ObjectDynamicField) item);
                 break;
             case DYNAMIC_FIELD_IMAGE:
-                ((ObjectDynamicImageFieldShowViewHolder) holder).bind((ObjectDynamicField) item, mOnRequestPhotoOnAttachmentClickListener);
+                ((ObjectDynamicImageFieldShowViewHolder) holder).bind((ObjectDynamicField) item, mOnRequestAttachmentClickListener);
                 break;
             case DYNAMIC_FIELD_FILE:
                 ((ObjectDynamicFileFieldShowViewHolder) holder).bind((ObjectDynamicField) item, onDynamicAttachmentClickListener);
@@ -377,7 +377,7 @@ public class RequestFullInfoAdapter extends MainAdapter
     
     public void setOnRequestAttachmentClickListener(ObjectDynamicImageFieldShowViewHolder.OnAttachmentClickListener listener)
     {
-        mOnRequestPhotoOnAttachmentClickListener = listener;
+        mOnRequestAttachmentClickListener = listener;
     }
     
     public void setOnFileClickListener(AttachedFileViewHolder.OnClickListener onFileClickListener)
