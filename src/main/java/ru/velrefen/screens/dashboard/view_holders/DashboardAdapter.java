@@ -53,7 +53,7 @@ public class DashboardAdapter extends MainAdapter {
      * Passed only to the debt message and news banner rows.
      */
     private Fragment fragment;
-    private LayoutInflater inflanter;
+    private LayoutInflater layoutInflater;
 
     public DashboardAdapter(LayoutInflater inflater, Fragment fragment) {
         super(inflater);
@@ -176,10 +176,10 @@ public class DashboardAdapter extends MainAdapter {
         } else if (object instanceof Powered) {
             return FieldTypes.POWERED.ordinal();
         } else if (object instanceof DebtsList) {
-            DebtsList debtS = (DebtsList) object;
-            if (debtS.getDebtsList().size() == 1) {
+            DebtsList debts = (DebtsList) object;
+            if (debts.getDebtsList().size() == 1) {
                 return FieldTypes.PAYMENT.ordinal();
-            } else if (debtS.getDebtsList().size() > 1) {
+            } else if (debts.getDebtsList().size() > 1) {
                 return FieldTypes.PAYMENTS.ordinal();
             }
         }
@@ -240,8 +240,8 @@ public class DashboardAdapter extends MainAdapter {
         this.flagShowMesDebt = flagShowMesDebt;
     }
 
-    public void setLayoutInflanter(LayoutInflater inflanter) {
-        this.inflanter = inflanter;
+    public void setLayoutInflater(LayoutInflater layoutInflater) {
+        this.layoutInflater = layoutInflater;
     }
 
     public void setOnPayDebtClicked(MainDebtInfoViewHolder.OnPayClickListener onPayClickListener) {

@@ -71,13 +71,13 @@ class DocumentViewHolder extends RecyclerView.ViewHolder {
         authToken = LocalRepository.getInstance().getAuthToken();
     }
 
-    public void bind(Document file, int posiiton, DocumentsAdapter.OnFileClickListener listener) {
+    public void bind(Document file, int position, DocumentsAdapter.OnFileClickListener listener) {
 
 
         Context context = App.getContext();
         // Odd positions get the shaded background and even ones the basic one. Both branches set a
         // filter because a recycled view keeps the filter from its last position.
-        if (posiiton % 2 == 1) {
+        if (position % 2 == 1) {
             itemView.getBackground().setColorFilter(
                     ContextCompat.getColor(context, R.color.on_bkg_shading_forced),
                     PorterDuff.Mode.SRC_ATOP

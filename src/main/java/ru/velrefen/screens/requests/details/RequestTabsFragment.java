@@ -100,7 +100,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         viewPager.setAdapter(requestInfoPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -128,7 +128,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

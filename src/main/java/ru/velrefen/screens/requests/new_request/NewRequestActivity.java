@@ -277,7 +277,7 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
     }
 
     public void onObjectDynamicTimeFieldClicked(ObjectDynamicField objectDynamicField) {
-        DatesHelper.showTimePicker(this, (view2, hourOfDay, minute) -> {
+        DatesHelper.showTimePicker(this, (view, hourOfDay, minute) -> {
             objectDynamicField.setTimeValue(hourOfDay, minute);
             adapter.updateObjectDynamicField(objectDynamicField);
         });

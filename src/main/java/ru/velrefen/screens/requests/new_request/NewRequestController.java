@@ -190,7 +190,7 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
         boolean withCalendar = request.getService().isWithCalendar();
 
         if (withCalendar) {
-            getTimesSlots(request.getServiceId());
+            getTimeSlots(request.getServiceId());
         } else {
             showRequestInfo();
         }
@@ -540,7 +540,7 @@ public class NewRequestController<V extends NewRequestViewOperations> extends Ma
     }
 
     // Loads the service's time slots for the next six months
-    private void getTimesSlots(Long serviceId) {
+    private void getTimeSlots(Long serviceId) {
         // The range runs from now to six months ahead. Calendar clamps the day, so Aug 31 plus 6
         // months gives Feb 28 (Feb 29 in a leap year).
         Calendar dateFrom = Calendar.getInstance();

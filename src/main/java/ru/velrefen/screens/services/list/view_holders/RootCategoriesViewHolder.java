@@ -56,10 +56,10 @@ public class RootCategoriesViewHolder extends SelfInflatingViewHolder {
 
         if (currentPosition != -1) {
             // Copied into an effectively final local so the lambda can capture it.
-            int currentPosition2 = currentPosition;
+            int selectedPosition = currentPosition;
             // The scroll is posted 100 ms later so it runs after the list has handled
             // notifyDataSetChanged.
-            recyclerView.postDelayed(() -> recyclerView.smoothScrollToPosition(currentPosition2), 100);
+            recyclerView.postDelayed(() -> recyclerView.smoothScrollToPosition(selectedPosition), 100);
         }
     }
 
