@@ -53,7 +53,7 @@ public class DashboardAdapter extends MainAdapter {
      * Passed only to the debt message and news banner rows.
      */
     private Fragment fragment;
-    private LayoutInflater inflanter;
+    private LayoutInflater layoutInflater;
 
     public DashboardAdapter(LayoutInflater inflater, Fragment fragment) {
         super(inflater);
@@ -118,16 +118,13 @@ public class DashboardAdapter extends MainAdapter {
             case PAYMENT:
                 // PAYMENT is only chosen for a list with exactly one entry, so get(0) is that
                 // single debt.
-                DebtsList debt = (DebtsList) object;
-                ((DebtViewHolder) holder).bind(debt.getDebtsList().get(0), debtPayClickListener, onDetailsClickListener);
+                ((DebtViewHolder) holder).bind(((DebtsList) object).getDebtsList().get(0), debtPayClickListener, onDetailsClickListener);
                 break;
             case PAYMENTS:
-                DebtsList debtS = (DebtsList) object;
-                ((ManyDebtsDashboardPaymentViewHolder) holder).bind(debtS, debtPayClickListener);
+                ((ManyDebtsDashboardPaymentViewHolder) holder).bind((DebtsList) object, debtPayClickListener);
                 break;
             case NEWS_BANNER:
-                DashboardAdverts dashboardAdverts = (DashboardAdverts) object;
-                ((NewsBannerViewHolder) holder).bind(dashboardAdverts.getAdverts());
+                ((NewsBannerViewHolder) holder).bind(((DashboardAdverts) object).getAdverts());
                 break;
             case SERVICES:
                 ((PopularServiceViewHolder) holder).bind((Service) object, onServiceClickListener);
@@ -179,10 +176,10 @@ public class DashboardAdapter extends MainAdapter {
         } else if (object instanceof Powered) {
             return FieldTypes.POWERED.ordinal();
         } else if (object instanceof DebtsList) {
-            DebtsList debtS = (DebtsList) object;
-            if (debtS.getDebtsList().size() == 1) {
+            DebtsList debts = (DebtsList) object;
+            if (debts.getDebtsList().size() == 1) {
                 return FieldTypes.PAYMENT.ordinal();
-            } else if (debtS.getDebtsList().size() > 1) {
+            } else if (debts.getDebtsList().size() > 1) {
                 return FieldTypes.PAYMENTS.ordinal();
             }
         }
@@ -243,8 +240,8 @@ public class DashboardAdapter extends MainAdapter {
         this.flagShowMesDebt = flagShowMesDebt;
     }
 
-    public void setLayoutInflanter(LayoutInflater inflanter) {
-        this.inflanter = inflanter;
+    public void setLayoutInflater(LayoutInflater layoutInflater) {
+        this.layoutInflater = layoutInflater;
     }
 
     public void setOnPayDebtClicked(MainDebtInfoViewHolder.OnPayClickListener onPayClickListener) {

@@ -77,7 +77,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         boolean taken = false;
         stateSaver = new StateSaver<>(getActivity().getSupportFragmentManager());
         if (controller == null) {
-            controller = (TabsControllerOperations<TabsViewOperations>) stateSaver.get(TAG);
+            controller = stateSaver.get(TAG);
             if (controller == null) {
                 controller = new TabsController<>();
                 taken = false;
@@ -100,7 +100,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         viewPager.setAdapter(requestInfoPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -128,7 +128,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -137,10 +137,10 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         if (navigationExtras != null) {
             // The tab requested by navigation is applied once: the extra is set back to -1 in the
             // same bundle held in the arguments, so a recreated view keeps the user's current tab.
-            int tabIndToSet = navigationExtras.getInt("MainActivity.TAB_NAVIGATION_EXTRA", -1);
+            int tabIndToSet = navigationExtras.getInt(MainActivity.TAB_NAVIGATION_EXTRA, -1);
             if (tabIndToSet >= 0) {
                 setCurrentTab(tabIndToSet);
-                navigationExtras.putInt("MainActivity.TAB_NAVIGATION_EXTRA", -1);
+                navigationExtras.putInt(MainActivity.TAB_NAVIGATION_EXTRA, -1);
             }
         }
     }
@@ -224,7 +224,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
             Bundle navigationExtras = getArguments().getBundle(NAVIGATION_BUNDLE_ARG);
             if (navigationExtras != null) {
                 // Returns -1 when the navigation bundle or the id is absent.
-                return navigationExtras.getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", -1);
+                return navigationExtras.getLong(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, -1);
             }
         }
         return -1;
@@ -239,18 +239,18 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         }
     }
 
-    private void resetMarker(RequestInfoPagerAdapter.Pages pageInd) {
+    private void resetMarker(RequestInfoPagerAdapter.Pages page) {
         // Assumes the host activity is MainActivity; any other host fails the cast.
         TabLayout tabLayout = ((MainActivity) getActivity()).getTabLayout();
-        setMarker(tabLayout, pageInd, false);
+        setMarker(tabLayout, page, false);
     }
 
-    private void setMarker(TabLayout tabLayout, RequestInfoPagerAdapter.Pages tabInd, boolean display) {
-        TabLayout.Tab tab = tabLayout.getTabAt(tabInd.ordinal());
+    private void setMarker(TabLayout tabLayout, RequestInfoPagerAdapter.Pages page, boolean display) {
+        TabLayout.Tab tab = tabLayout.getTabAt(page.ordinal());
         if (tab != null) {
             // A badge is never shown on the page currently displayed; selecting a page clears its
             // badge through resetMarker.
-            if (display && tabInd.ordinal() != viewPager.getCurrentItem()) {
+            if (display && page.ordinal() != viewPager.getCurrentItem()) {
                 ExtensionsKt.showBadge(tab);
             } else {
                 tab.removeBadge();

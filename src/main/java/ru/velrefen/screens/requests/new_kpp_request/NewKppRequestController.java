@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import ru.velrefen.App;
 import ru.velrefen.R;
@@ -31,6 +30,7 @@ import ru.velrefen.repository.models.ObjectDynamicField;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Transport;
 import ru.velrefen.repository.models.Visitor;
+import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 
 /**
  * Controller of the new KPP request screen. It keeps the draft request, the cached address list
@@ -79,7 +79,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
      * Holds the draft across view re-attachment. onTakeView checks its service to avoid loading it
      * again.
      */
-    private final NewKppRequestModel newNewKppRequestModel = new NewKppRequestModel();
+    private final NewKppRequestModel newRequest = new NewKppRequestModel();
     private final KppRequestModelOperations requestModel = new KppRequestModel();
     private final PropertiesModelOperations propertiesModel = new PropertiesModel();
     private final ServiceModelOperations serviceModel = new ServiceModel();
@@ -96,21 +96,21 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // When restoring without a service, only the loading dialog is shown and no new load
         // starts here.
         if (isRestoring()) {
-            if (newNewKppRequestModel.getService() == null) {
-                ((NewKppRequestViewOperations)getView()).showLoadingDialog();
+            if (newRequest.getService() == null) {
+                getView().showLoadingDialog();
             } else {
-                onServiceLoaded(newNewKppRequestModel.getService());
+                onServiceLoaded(newRequest.getService());
             }
             // Brings back the sending dialog if a create call was still running when the view
             // detached.
-            if (newNewKppRequestModel.isCreationLoading()) {
+            if (newRequest.isCreationLoading()) {
                 showNewRequestLoading();
             }
         } else {
-            if (newNewKppRequestModel.getService() == null) {
+            if (newRequest.getService() == null) {
                 loadService();
             } else {
-                onServiceLoaded(newNewKppRequestModel.getService());
+                onServiceLoaded(newRequest.getService());
             }
         }
     }
@@ -162,7 +162,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     @Override
     public void onAddressInputClicked() {
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations) getView()).showDropDownAddressDialog(cachedConfigurationItems);
+            getView().showDropDownAddressDialog(cachedConfigurationItems);
         }
     }
 
@@ -181,33 +181,33 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     @Override
     public void setWhenDate(final Date whenDate) {
-        newNewKppRequestModel.setWhenDate(whenDate);
+        newRequest.setWhenDate(whenDate);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void setFromDate(final Date fromDate) {
-        newNewKppRequestModel.setFromDate(fromDate);
+        newRequest.setFromDate(fromDate);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void setToDate(final Date toDate) {
-        newNewKppRequestModel.setToDate(toDate);
+        newRequest.setToDate(toDate);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void setMultiUsed(final boolean isMultiUsed) {
-        newNewKppRequestModel.setMultiUsed(isMultiUsed);
+        newRequest.setMultiUsed(isMultiUsed);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
@@ -217,15 +217,15 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // Remembered so that editVisitor can update this same instance inside the request's list.
         editedVisitor = visitor;
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).onEditVisitorClickListener(visitor);
+            getView().onEditVisitorClickListener(visitor);
         }
     }
 
     @Override
     public void addVisitor(final Visitor visitor) {
-        newNewKppRequestModel.addVisitor(visitor);
+        newRequest.addVisitor(visitor);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
         countVisitors++;
     }
@@ -239,14 +239,14 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             editedVisitor = null;
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void deleteVisitor(final Visitor visitor) {
         // Removes only the first element equal to the argument.
-        List<Visitor> visitors = newNewKppRequestModel.getVisitors();
+        List<Visitor> visitors = newRequest.getVisitors();
         Iterator<Visitor> iterator = visitors.iterator();
         while (iterator.hasNext()) {
             Visitor v = iterator.next();
@@ -256,7 +256,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             }
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations) getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
         // Decremented whether or not an element was removed.
         countVisitors--;
@@ -267,15 +267,15 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // Remembered so that editTransport can update this same instance in place.
         editedTransport = transport;
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).onEditTransportClickListener(transport);
+            getView().onEditTransportClickListener(transport);
         }
     }
 
     @Override
     public void addTransport(final Transport transport) {
-        newNewKppRequestModel.addTransport(transport);
+        newRequest.addTransport(transport);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
@@ -287,13 +287,13 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             editedTransport = null;
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
     @Override
     public void deleteTransport(final Transport transport) {
-        List<Transport> transports = newNewKppRequestModel.getTransports();
+        List<Transport> transports = newRequest.getTransports();
         Iterator<Transport> iterator = transports.iterator();
         while (iterator.hasNext()) {
             Transport t = iterator.next();
@@ -303,7 +303,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             }
         }
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().showRequestInfo(newRequest);
         }
     }
 
@@ -320,8 +320,8 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     private void showRequestInfo() {
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).hideLoadingDialog();
-            ((NewKppRequestViewOperations)getView()).showRequestInfo(newNewKppRequestModel);
+            getView().hideLoadingDialog();
+            getView().showRequestInfo(newRequest);
         }
         // Runs every time the address list finishes loading, so each service load sends the open
         // event again.
@@ -330,13 +330,13 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
 
     private void showNewRequestLoading() {
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).showLoadingDialog(App.getContext().getString(R.string.request_sending));
+            getView().showLoadingDialog(App.getContext().getString(R.string.request_sending));
         }
     }
 
     @Override
     public void setSubject(final String subject) {
-        newNewKppRequestModel.setSubject(subject);
+        newRequest.setSubject(subject);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
             attachedFile.setFileName(StringsHelper.generateRandomFileName(photoUri));
             lastClickedDynamicImage.setAttachedPhotoFile(attachedFile);
             if (isViewAttached()) {
-                ((NewKppRequestViewOperations) getView()).updateObjectDynamicField(lastClickedDynamicImage);
+                getView().updateObjectDynamicField(lastClickedDynamicImage);
             }
         }
     }
@@ -367,7 +367,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     public void removeDynamicImage(final ObjectDynamicField objectDynamicField) {
         objectDynamicField.setAttachedPhotoFile(null);
         if (isViewAttached()) {
-            ((NewKppRequestViewOperations)getView()).updateObjectDynamicField(objectDynamicField);
+            getView().updateObjectDynamicField(objectDynamicField);
         }
     }
 
@@ -379,14 +379,14 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     @Override
     public void createRequest() {
         // A request without guests is refused with an error message and nothing is sent.
-        if (newNewKppRequestModel.hasGuests()) {
+        if (newRequest.hasGuests()) {
             showNewRequestLoading();
             // The order event is sent before the request, so it is counted even if creation fails.
             sendOrderRequestToGA();
             innerCreateRequest();
         } else {
             if (isViewAttached()) {
-                ((NewKppRequestViewOperations) getView()).showErrorKppMessage();
+                getView().showErrorKppMessage();
             }
         }
     }
@@ -397,25 +397,25 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         if (service == null) {
             if (serviceId != -1) {
                 if (isViewAttached()) {
-                    ((NewKppRequestViewOperations) getView()).showLoadingDialog();
+                    getView().showLoadingDialog();
                 }
                 serviceModel.getServiceFullInfo(serviceId,
                         this::onServiceLoaded, error -> {
                             if (isViewAttached()) {
-                                ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
-                                ((NewKppRequestViewOperations) getView()).showMessage(error.getMessage());
+                                getView().hideLoadingDialog();
+                                getView().showMessage(error.getMessage());
                             }
                         }
                 );
             } else if (!TextUtils.isEmpty(systemServiceName)) {
                 if (isViewAttached()) {
-                    ((NewKppRequestViewOperations) getView()).showLoadingDialog();
+                    getView().showLoadingDialog();
                 }
                 serviceModel.getSystemServiceInfo(systemServiceName,
                         this::onServiceLoaded, error -> {
                             if (isViewAttached()) {
-                                ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
-                                ((NewKppRequestViewOperations) getView()).showMessage(error.getMessage());
+                                getView().hideLoadingDialog();
+                                getView().showMessage(error.getMessage());
                             }
                         }
                 );
@@ -434,16 +434,16 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     }
 
     private void initRequest(final Service service) {
-        newNewKppRequestModel.setSubject(service.getName());
-        newNewKppRequestModel.setService(service);
-        newNewKppRequestModel.setServiceId(service.getId());
-        newNewKppRequestModel.setServiceName(service.getName());
-        newNewKppRequestModel.setPrice(service.getPrice());
+        newRequest.setSubject(service.getName());
+        newRequest.setService(service);
+        newRequest.setServiceId(service.getId());
+        newRequest.setServiceName(service.getName());
+        newRequest.setPrice(service.getPrice());
         // Dynamic fields must exist before they can be validated.
-        newNewKppRequestModel.createDynamicFieldsFromService();
-        newNewKppRequestModel.validateRequestDynamicFields();
-        newNewKppRequestModel.setReusablePassAllowed(service.getReusablePassAllowed());
-        newNewKppRequestModel.setCarPassAllowed(service.getCarPassAllowed());
+        newRequest.createDynamicFieldsFromService();
+        newRequest.validateRequestDynamicFields();
+        newRequest.setReusablePassAllowed(service.getReusablePassAllowed());
+        newRequest.setCarPassAllowed(service.getCarPassAllowed());
     }
 
     private void onAddressesLoaded(final ConfigurationItemsList configurationItems) {
@@ -455,8 +455,8 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // showAddress runs first so the index is clamped before getSelectedItem reads it; an
         // account-bound base item that showAddress set stays, as the screen shows it.
         showAddress();
-        if (newNewKppRequestModel != null && baseConfigurationItem == null) {
-            newNewKppRequestModel.setItem(getSelectedItem());
+        if (newRequest != null && baseConfigurationItem == null) {
+            newRequest.setItem(getSelectedItem());
         }
         showRequestInfo();
     }
@@ -471,13 +471,13 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         if (baseConfigurationItem != null) {
             configurationItem = baseConfigurationItem;
         }
-        newNewKppRequestModel.setItem(configurationItem);
+        newRequest.setItem(configurationItem);
         if (isViewAttached()) {
             // The selector is offered only when there is more than one address to choose from.
             if (cachedConfigurationItems.size() > 1) {
-                ((NewKppRequestViewOperations) getView()).showAddress(new AddressSelector(configurationItem));
+                getView().showAddress(new AddressSelector(configurationItem));
             } else {
-                ((NewKppRequestViewOperations) getView()).showSingleAddress(configurationItem);
+                getView().showSingleAddress(configurationItem);
             }
         }
     }
@@ -485,26 +485,22 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     private void innerCreateRequest() {
         // This flag lets onTakeView restore the sending dialog while the call runs; either answer
         // clears it.
-        newNewKppRequestModel.setCreationLoading(true);
-        requestModel.createRequest(newNewKppRequestModel, request -> {
-                    newNewKppRequestModel.setCreationLoading(false);
+        newRequest.setCreationLoading(true);
+        requestModel.createRequest(newRequest, request -> {
+                    newRequest.setCreationLoading(false);
                     if (isViewAttached()) {
-                        ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
-                        ((NewKppRequestViewOperations) getView()).closeWithSuccess(request);
+                        getView().hideLoadingDialog();
+                        getView().closeWithSuccess(request);
                     }
                 },
                 error -> {
-                    newNewKppRequestModel.setCreationLoading(false);
+                    newRequest.setCreationLoading(false);
                     if (isViewAttached()) {
-                        ((NewKppRequestViewOperations) getView()).hideLoadingDialog();
+                        getView().hideLoadingDialog();
                         // On failure the user gets a yes/no dialog asking whether to create the
                         // request again.
-                        String message = String.format(
-                                Locale.US,
-                                App.getContext().getString(R.string.repeat_request_creation)
-                        );
-                        ((NewKppRequestViewOperations) getView()).showYesNoDialog(
-                                message,
+                        getView().showYesNoDialog(
+                                App.getContext().getString(R.string.repeat_request_creation),
                                 App.getContext().getString(R.string.yes),
                                 App.getContext().getString(R.string.no),
                                 1212
@@ -518,32 +514,32 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
         // Unknown or empty sources send nothing. This needs the draft's service to be set.
         if (! TextUtils.isEmpty(source)) {
             switch (source) {
-                case "SOURCE_MAIN":
+                case NewRequestActivity.SOURCE_MAIN:
                     AnalyticsHelper.sendEvent(
                             "Главный экран",
                             "main_popular: Переход на оформление заявки по популярной услуге",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
-                case "SOURCE_SEARCH":
+                case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_search: Переход на оформление заявки из поиска услуги",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
-                case "SOURCE_NEWS":
+                case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent(
                             "Меню 'Новости'",
                             "news_additional: Переход к оформлению заявки по ДУ",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
-                case "SOURCE_SERVICES_LIST":
+                case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_catalog: Переход на оформление заявки из каталога услуг",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
             }
@@ -553,39 +549,39 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations>
     private void sendOrderRequestToGA() {
         AnalyticsHelper.sendEvent(
                 "Каталог услуг",
-                newNewKppRequestModel.getService().getPrice() > 0 ?
+                newRequest.getService().getPrice() > 0 ?
                         "service_is_free: Оформлена заявка на платную услугу" :
                         "service_is_free: Оформлена заявка на бесплатную услугу",
-                newNewKppRequestModel.getService().getName()
+                newRequest.getService().getName()
         );
         if (! TextUtils.isEmpty(source)) {
             switch (source) {
-                case "SOURCE_MAIN":
+                case NewRequestActivity.SOURCE_MAIN:
                     AnalyticsHelper.sendEvent(
                             "Главный экран",
                             "main_popular: Оформление популярной услуги",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
-                case "SOURCE_SEARCH":
+                case NewRequestActivity.SOURCE_SEARCH:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_search: Оформление услуги из поиска",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
-                case "SOURCE_NEWS":
+                case NewRequestActivity.SOURCE_NEWS:
                     AnalyticsHelper.sendEvent(
                             "Меню 'Новости'",
                             "news_additional: Оформлена заявка по ДУ",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
-                case "SOURCE_SERVICES_LIST":
+                case NewRequestActivity.SOURCE_SERVICES_LIST:
                     AnalyticsHelper.sendEvent(
                             "Каталог услуг",
                             "service_catalog: Оформление услуги из каталога",
-                            newNewKppRequestModel.getService().getName()
+                            newRequest.getService().getName()
                     );
                     break;
             }

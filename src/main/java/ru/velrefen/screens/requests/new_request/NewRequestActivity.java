@@ -50,6 +50,7 @@ import ru.velrefen.screens.requests.new_request.view_holders.FileLineViewHolder;
 import ru.velrefen.screens.requests.new_request.view_holders.NewRequestAdapter;
 import ru.velrefen.screens.requests.new_request.view_holders.PhotosLineViewHolder;
 import ru.velrefen.screens.requests.new_request.view_holders.RequestPhotoViewHolder;
+import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.utils.ExtensionsKt;
 import ru.velrefen.widgets.ItemsCounterView;
 import ru.velrefen.widgets.NavigationSections;
@@ -152,7 +153,7 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
         }
 
         // The address is applied on every creation, including when the controller was restored.
-        controller.setAddress(getIntent().getParcelableExtra("ServiceInfoActivity.EXTRA_ADDRESS"));
+        controller.setAddress(getIntent().getParcelableExtra(ServiceInfoActivity.EXTRA_ADDRESS));
 
         // The flag tells the controller whether this view is being restored from saved state.
         controller.onTakeView(this, savedInstanceState != null);
@@ -276,7 +277,7 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
     }
 
     public void onObjectDynamicTimeFieldClicked(ObjectDynamicField objectDynamicField) {
-        DatesHelper.showTimePicker(this, (view2, hourOfDay, minute) -> {
+        DatesHelper.showTimePicker(this, (view, hourOfDay, minute) -> {
             objectDynamicField.setTimeValue(hourOfDay, minute);
             adapter.updateObjectDynamicField(objectDynamicField);
         });
@@ -550,9 +551,9 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
             case 1206:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        ArrayList<Uri> mSelected = data.getParcelableArrayListExtra("photo_path_list");
+                        ArrayList<Uri> picked = data.getParcelableArrayListExtra("photo_path_list");
 
-                        for (Uri path : mSelected) {
+                        for (Uri path : picked) {
                             controller.addPhoto(path);
                         }
                     }
@@ -560,16 +561,16 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
                 break;
             case 1259:
                 if (resultCode == Activity.RESULT_OK) {
-                    TimeSlot timeSlot = data.getParcelableExtra("TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT");
+                    TimeSlot timeSlot = data.getParcelableExtra(TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT);
                     controller.setSelectTime(timeSlot);
                 }
                 // falls through to the file handling below
             case 1256:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        ArrayList<Uri> mSelected = data.getParcelableArrayListExtra("photo_path_list");
-                        if (mSelected != null) {
-                            for (Uri path : mSelected) {
+                        ArrayList<Uri> picked = data.getParcelableArrayListExtra("photo_path_list");
+                        if (picked != null) {
+                            for (Uri path : picked) {
                                 controller.addFile(path);
                             }
                         }
@@ -579,9 +580,9 @@ public class NewRequestActivity extends AppActivity implements NewRequestViewOpe
             case 1218:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        ArrayList<Uri> mSelected = data.getParcelableArrayListExtra("photo_path_list");
+                        ArrayList<Uri> picked = data.getParcelableArrayListExtra("photo_path_list");
 
-                        for (Uri path : mSelected) {
+                        for (Uri path : picked) {
                             controller.addDynamicPhoto(path);
                         }
                     }

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -58,13 +57,13 @@ public class CategoryViewHolder extends SelfInflatingViewHolder {
         serviceImageContainer = itemView.findViewById(R.id.service_image_container);
         serviceImage = itemView.findViewById(R.id.service_image);
 
-        final int radiusId = App.getContext().getResources().getDimensionPixelSize(R.dimen.radius_6);
+        final int radius = App.getContext().getResources().getDimensionPixelSize(R.dimen.radius_6);
 
         // A zero radius leaves out RoundedCorners, so images are only fitted and cropped.
-        if (radiusId == 0) {
+        if (radius == 0) {
             multiTransformation = new MultiTransformation<>(new FitCenter(), new CenterCrop());
         } else {
-            multiTransformation = new MultiTransformation<>(new FitCenter(), new CenterCrop(), new RoundedCorners(radiusId));
+            multiTransformation = new MultiTransformation<>(new FitCenter(), new CenterCrop(), new RoundedCorners(radius));
         }
 
     }
@@ -77,9 +76,9 @@ public class CategoryViewHolder extends SelfInflatingViewHolder {
         // it.
         serviceImageContainer.setVisibility(TextUtils.isEmpty(fileUrl) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(fileUrl)) {
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(fileUrl)
-                    .transform(multiTransformation))
+                    .transform(multiTransformation)
                     .into(serviceImage);
             // Holders are recycled, and the no-image branch puts a colour filter on this same
             // background. Clearing it here keeps an image row from inheriting that tint.
