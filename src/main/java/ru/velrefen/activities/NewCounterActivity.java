@@ -54,7 +54,7 @@ public class NewCounterActivity extends AppActivity implements NewCounterViewOpe
 
   private ViewGroup optionsContainer;
   private FilterView<Counter.CounterType> filterView;
-  private CounterFaceView сounterFaceView;
+  private CounterFaceView counterFaceView;
   private ViewGroup counterFaceFloorContainer;
   private ViewGroup counterFaceFractionContainer;
   private ViewGroup counterPointerFloorContainer;
@@ -82,7 +82,7 @@ public class NewCounterActivity extends AppActivity implements NewCounterViewOpe
     setupCounterMask();
 
     optionsContainer = findViewById(R.id.options_container);
-    сounterFaceView = findViewById(R.id.counter_face_iew);
+    counterFaceView = findViewById(R.id.counter_face_iew);
     unitsContainer = findViewById(R.id.units_container);
     unitsSpinner = findViewById(R.id.units_spinner);
     tariffCountLabel = findViewById(R.id.tariff_count_label);
@@ -101,7 +101,7 @@ public class NewCounterActivity extends AppActivity implements NewCounterViewOpe
     saveButton.setOnClickListener(view -> {
       // The mask is read again at save time, so the controller always sends the capacity currently
       // shown.
-      controller.setCapacity(сounterFaceView.getMask());
+      controller.setCapacity(counterFaceView.getMask());
       controller.sendCounterData(false);
     });
 
@@ -192,18 +192,18 @@ public class NewCounterActivity extends AppActivity implements NewCounterViewOpe
     maskValueSelected(counterFaceFloorContainer, counterPointerFloorContainer, value);
 
     // The cell index is zero-based but the face takes a digit count, so index 4 gives 5 digits.
-    сounterFaceView.setFloor(value + 1);
+    counterFaceView.setFloor(value + 1);
 
     // Capacity is sent again after every mask change so the controller matches the face.
-    controller.setCapacity(сounterFaceView.getMask());
+    controller.setCapacity(counterFaceView.getMask());
   }
 
   private void fractionMaskValueSelected(int value) {
     maskValueSelected(counterFaceFractionContainer, counterPointerFractionContainer, value);
 
-    сounterFaceView.setFraction(value + 1);
+    counterFaceView.setFraction(value + 1);
 
-    controller.setCapacity(сounterFaceView.getMask());
+    controller.setCapacity(counterFaceView.getMask());
   }
 
   private void maskValueSelected(ViewGroup maskPart, ViewGroup maskPartPointer, int value) {
@@ -301,7 +301,7 @@ public class NewCounterActivity extends AppActivity implements NewCounterViewOpe
       controller.setTariffCount(tariffType.ordinal() + 1);
 
       // The face reports each tariff's reading to the controller by its index.
-      сounterFaceView.setTariffType(tariffType.ordinal() + 1,
+      counterFaceView.setTariffType(tariffType.ordinal() + 1,
               (index, value) -> controller.setValue(index, value));
     }
   }
