@@ -72,7 +72,7 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
     private ActiveSlidingUpPanel slidingLayout;
     private AddressSelectorView addressSelector;
     private View addressCard;
-    private ViewPager2 recyclerView;
+    private ViewPager2 viewPager;
     private View progress;
     private SwipeRefreshLayout swipeRefreshLayout;
     private EmptyScreenWidget emptyScreen;
@@ -131,10 +131,10 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
         tabNameList = new ArrayList<>(Arrays.asList(getString(R.string.counter_screen_tab_all), getString(R.string.counter_screen_tab_allow_to_input)));
         progress = view.findViewById(R.id.progress);
         fab = view.findViewById(R.id.fab);
-        recyclerView = view.findViewById(R.id.content);
-        recyclerView.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+        viewPager = view.findViewById(R.id.content);
+        viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // Swiping between pages is off, so pages change only through the tabs or setCurrentItem.
-        recyclerView.setUserInputEnabled(false);
+        viewPager.setUserInputEnabled(false);
         addressCard = view.findViewById(R.id.address_card);
         addressSelector = view.findViewById(R.id.address_selector);
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
@@ -213,7 +213,7 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
         };
 
         adapter = new CountersTabAdapter(onCounterCardActionListener);
-        recyclerView.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
 
         verifyButton.setOnClickListener(v -> ScreensHelper.openSystemServiceInfoScreen(getString(R.string.verification_service), getMainActivity(), "SOURCE_OTHERS"));
 
@@ -232,9 +232,9 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
 
     @Override
     public void setupTabs(final TabLayout mTabLayout) {
-        // Needs recyclerView, its adapter and tabNameList, so this must run after
+        // Needs viewPager, its adapter and tabNameList, so this must run after
         // onCreateViewCustom.
-        new TabLayoutMediator(mTabLayout, recyclerView,
+        new TabLayoutMediator(mTabLayout, viewPager,
                 (tab, position) -> tab.setText(tabNameList.get(position))
         ).attach();
 
@@ -341,7 +341,7 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
     public void showMeters(List<CounterTabItem> counters) {
         // The pager is made visible before its items are replaced, and the whole adapter is
         // reloaded.
-        contentLoadingController.showViews(Collections.singletonList(recyclerView));
+        contentLoadingController.showViews(Collections.singletonList(viewPager));
         if (adapter != null) {
             adapter.setItems(counters);
             adapter.notifyDataSetChanged();
@@ -373,7 +373,7 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
 
     @Override
     public void showInputTab() {
-        recyclerView.setCurrentItem(1);
+        viewPager.setCurrentItem(1);
     }
 
     @Override
