@@ -231,14 +231,14 @@ public class CountersFragment extends PlaceholderFragment implements CountersVie
     }
 
     @Override
-    public void setupTabs(final TabLayout mTabLayout) {
+    public void setupTabs(final TabLayout tabLayout) {
         // Needs viewPager, its adapter and tabNameList, so this must run after
         // onCreateViewCustom.
-        new TabLayoutMediator(mTabLayout, viewPager,
+        new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> tab.setText(tabNameList.get(position))
         ).attach();
 
-        mTabLayout.addOnTabSelectedListener(
+        tabLayout.addOnTabSelectedListener(
                 new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
