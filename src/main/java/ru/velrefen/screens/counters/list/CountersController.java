@@ -67,15 +67,15 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
     public void setSelectedAddress(ConfigurationItem address) {
         // Requires addresses to be loaded. The meters reload only when the resolved index differs
         // from the current one.
-        int addressId = -1;
+        int addressIndex = -1;
         for (int i = 0; i < cachedMeterSummaryData.getConfigurationItems().size(); i++) {
             if (address.getId() == cachedMeterSummaryData.getConfigurationItems().get(i).getId()) {
-                addressId = i;
+                addressIndex = i;
                 break;
             }
         }
-        if (selectedAddressInd != addressId) {
-            selectedAddressInd = addressId;
+        if (selectedAddressInd != addressIndex) {
+            selectedAddressInd = addressIndex;
             showAddress();
             loadMeters();
         }
