@@ -50,9 +50,8 @@ public class MonthPickerBottomFragment extends AppFragment implements MonthPicke
                 LinearLayoutManager.VERTICAL,
                 false);
         recyclerView.setLayoutManager(layoutManager);
-        MonthPickerBottomFragment fragment = this;
         adapter = new MonthListAdapter(getLayoutInflater());
-        adapter.setOnMonthClickListener(date -> fragment.onMonthClicked(date));
+        adapter.setOnMonthClickListener(date -> onMonthClicked(date));
         recyclerView.setAdapter(adapter);
         // The controller is built once and kept across view recreation until onDetach clears it.
         if (controller == null && getArguments() != null) {

@@ -88,11 +88,10 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
         ConfigurationItem selectedItem = getSelectedItem();
         if (selectedItem != null) {
             List counterCategories = new ArrayList<>();
-            CountersController controller = this;
             counterModel.getMeters(selectedItem.getId(), counterCategories, statistics -> {
-                controller.onMetersLoaded(statistics);
+                onMetersLoaded(statistics);
             }, error -> {
-                controller.onLoadingError(error);
+                onLoadingError(error);
             });
         }
     }
@@ -112,21 +111,19 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
         if (isViewAttached()) {
             getView().showLoading();
         }
-        CountersController controller = this;
         counterModel.getAddressesForMeters(data -> {
-            controller.onAddressesLoaded(data);
+            onAddressesLoaded(data);
         }, error -> {
-            controller.onLoadingError(error);
+            onLoadingError(error);
         });
     }
 
     @Override
     public void deleteCounter(Counter counter) {
-        CountersController controller = this;
         counterModel.deleteCounter(counter.getId(), () -> {
-            controller.onCounterDeleted();
+            onCounterDeleted();
         }, error -> {
-            controller.onLoadingError(error);
+            onLoadingError(error);
         });
     }
 
