@@ -99,18 +99,18 @@ internal class CounterCardAdapterDelegate(
                                 )
                         } else {
                             // Once this month's input period is over, the next month is shown
-                            val dayOfMonth = Calendar.getInstance()
+                            val calendar = Calendar.getInstance()
                             val date = if (meterIndicationDate.allMonthPeriod()) {
-                                dayOfMonth
+                                calendar
                             } else {
                                 // Example: with to = 25, the 25th keeps the current month and the
                                 // 26th shows the next one; Calendar.add rolls December into
                                 // January of the next year.
-                                if (dayOfMonth.get(Calendar.DAY_OF_MONTH) <= meterIndicationDate.to) {
-                                    dayOfMonth
+                                if (calendar.get(Calendar.DAY_OF_MONTH) <= meterIndicationDate.to) {
+                                    calendar
                                 } else {
-                                    dayOfMonth.add(Calendar.MONTH, 1)
-                                    dayOfMonth
+                                    calendar.add(Calendar.MONTH, 1)
+                                    calendar
                                 }
                             }
                             holder.containerView.findViewById<TextView>(R.id.status).text =
