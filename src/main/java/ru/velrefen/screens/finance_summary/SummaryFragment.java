@@ -109,20 +109,20 @@ public class SummaryFragment extends AppFragment
     public void onCreateViewCustom(@NonNull LayoutInflater inflater,
                                    @Nullable ViewGroup container,
                                    @Nullable Bundle savedInstanceState,
-                                   @NonNull View fragment) {
-        layoutDebt = fragment.findViewById(R.id.ldedt);
-        swipeRefreshLayout = fragment.findViewById(R.id.swipe_refresh_layout);
+                                   @NonNull View view) {
+        layoutDebt = view.findViewById(R.id.ldedt);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
 
 
-        recyclerView = fragment.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
         recyclerView.setLayoutManager(layoutManager);
 
 
-        progress = fragment.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
-        slidingLayout = fragment.findViewById(R.id.sliding_layout);
+        slidingLayout = view.findViewById(R.id.sliding_layout);
         // The panel starts hidden. Any state change hides the soft keyboard so input from a closed
         // sheet does not linger.
         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
@@ -167,11 +167,11 @@ public class SummaryFragment extends AppFragment
 
         recyclerView.setAdapter(adapter);
 
-        verifyButton = fragment.findViewById(R.id.verify);
+        verifyButton = view.findViewById(R.id.verify);
         // This id comes from the other module's R class, not the app's own R.
-        emptyScreen = fragment.findViewById(ru.velrefen.monarch.android.R.id.empty_screen);
+        emptyScreen = view.findViewById(ru.velrefen.monarch.android.R.id.empty_screen);
         emptyScreen.setVisibility(View.GONE);
-        verificationWidgetViewHolder = new VerificationWidgetViewHolder(fragment.findViewById(R.id.verification_screen));
+        verificationWidgetViewHolder = new VerificationWidgetViewHolder(view.findViewById(R.id.verification_screen));
         verificationWidgetViewHolder.hide();
         verificationWidgetViewHolder.bind(new VerificationWidgetViewHolder.VerificationWidgetListener() {
             @Override
