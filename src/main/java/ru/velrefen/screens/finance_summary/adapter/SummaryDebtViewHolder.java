@@ -97,11 +97,9 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 						? View.VISIBLE
 						: View.GONE);
 
-		PersonalAccount personalAccount1 = configurationItem.getPersonalAccount();
-
 		AutoPayment autoPayment = null;
-		if (personalAccount1 != null) {
-			autoPayment = personalAccount1.getAutoPayment(type);
+		if (personalAccount != null) {
+			autoPayment = personalAccount.getAutoPayment(type);
 		}
 
 		// The auto payment line shows only when an auto payment exists and is switched on.
