@@ -150,11 +150,11 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 
 		// The icon, the reminder button and the top container all open the auto payment info.
 		payIcon.setOnClickListener(v -> {
-			clickListener(onActionListener, configurationItem, type);
+			notifyAutoPaymentInfoClicked(onActionListener, configurationItem, type);
 		});
 
 		btnMindPayment.setOnClickListener(v -> {
-			clickListener(onActionListener, configurationItem, type);
+			notifyAutoPaymentInfoClicked(onActionListener, configurationItem, type);
 		});
 
 		topContainer.setOnClickListener((v) -> {
@@ -164,7 +164,7 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 		});
 	}
 
-	private void clickListener(OnActionListener onActionListener, ConfigurationItem configurationItem, PaymentInfo.Type type) {
+	private void notifyAutoPaymentInfoClicked(OnActionListener onActionListener, ConfigurationItem configurationItem, PaymentInfo.Type type) {
 		if (onActionListener != null) {
 			onActionListener.onAutoPaymentInfoClickListener(configurationItem, type);
 		}
