@@ -51,8 +51,8 @@ public class AddressesBottomFragment extends AppFragment implements MVC.ViewOper
 
     @Override
     public void onCreateViewCustom(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState, final View layout) {
-        RecyclerView mServicesListView = layout.findViewById(R.id.list);
-        mServicesListView.setLayoutManager(new LinearLayoutManager(App.getContext()));
+        RecyclerView addressesListView = layout.findViewById(R.id.list);
+        addressesListView.setLayoutManager(new LinearLayoutManager(App.getContext()));
         BottomAddressAdapter adapter = new BottomAddressAdapter(inflater);
         // The parent fragment takes priority over the activity. If neither implements the
         // listener, the tap is dropped.
@@ -63,7 +63,7 @@ public class AddressesBottomFragment extends AppFragment implements MVC.ViewOper
                 ((AddressSelectionListener) getActivity()).onAddressSelected(item);
             }
         });
-        mServicesListView.setAdapter(adapter);
+        addressesListView.setAdapter(adapter);
         // Relies on setInfo having stored the list in the arguments beforehand.
         adapter.setItems(getArguments().getParcelableArrayList(ARG_ADDRESSES));
         adapter.notifyDataSetChanged();
