@@ -71,9 +71,9 @@ public class AutoPaymentOffViewHolder extends SelfInflatingViewHolder {
         int color = ContextCompat.getColor(itemView.getContext(), R.color.on_bkg_link);
         // The link colour is inserted into the HTML template as a decimal int string. An opaque
         // ARGB colour gives a negative number.
-        String url = String.format(itemView.getContext().getString(R.string.auto_payment_description_unchecked),
+        String description = String.format(itemView.getContext().getString(R.string.auto_payment_description_unchecked),
                 String.valueOf(color));
-        autoPaymentDescription.setText(Html.fromHtml(url));
+        autoPaymentDescription.setText(Html.fromHtml(description));
         // Needed for links inside the HTML text to respond to taps.
         autoPaymentDescription.setMovementMethod(LinkMovementMethod.getInstance());
         autoPaymentDescription.setOnClickListener(v -> {
