@@ -33,8 +33,8 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
     private val payButton: Button? = itemView.findViewById<Button>(R.id.pay_button)
     private val payButtonTint: ColorStateList? = payButton?.backgroundTintList
 
-    fun bind(receiptInfo: AddressPaymentInfo, onPayClickListener: OnPayClickListener?) {
-        val configurationItem: ConfigurationItem = receiptInfo.configurationItem
+    fun bind(addressPaymentInfo: AddressPaymentInfo, onPayClickListener: OnPayClickListener?) {
+        val configurationItem: ConfigurationItem = addressPaymentInfo.configurationItem
         val address: Address = configurationItem.address
         val location = address.location
         var locationWithoutCity: String? = StringsHelper.getAddressWithoutCity(location)
@@ -65,7 +65,7 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
                     configurationItem.personalAccount!!.number)
         }
         paymentType.visibility = View.VISIBLE
-        paymentType.setText(receiptInfo.serviceType.descriptionResId)
+        paymentType.setText(addressPaymentInfo.serviceType.descriptionResId)
         if (payButton != null) {
             val hcsRepairPaymentsAvailable: Boolean = LocalRepository.getInstance()
                 .isHcsRepairPaymentsAvailable()
@@ -74,7 +74,7 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
             payButton.visibility = if (if (hcsRepairPaymentsAvailable) onPayClickListener != null else false) View.VISIBLE else View.GONE
             payButton.setOnClickListener { onPayClickListener?.onPayClickListener() }
             // A negative sum shows R.string.pay. Zero or positive shows R.string.fillup.
-            payButton.setText(if (receiptInfo.sum < 0L) R.string.pay else R.string.fillup)
+            payButton.setText(if (addressPaymentInfo.sum < 0L) R.string.pay else R.string.fillup)
         }
         val userInfo: User = LocalRepository.getInstance().getUserInfo()
         val contact: UserContact = userInfo.contact
@@ -82,7 +82,7 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
         if (null != debtInfo) {
             // The debtor tint applies only when the user is flagged as a debtor and this balance
             // is negative; otherwise a rebound row gets its own tint back.
-            if (payButton != null && receiptInfo.sum < 0 && debtInfo.debtor) {
+            if (payButton != null && addressPaymentInfo.sum < 0 && debtInfo.debtor) {
                 val context: Context = payButton.context
                 payButton.backgroundTintList = ColorStateList.valueOf(context.resources.getColor(R.color.message_for_debtor))
             } else {
@@ -92,9 +92,9 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
 
         val context: Context = balance.context
         balance.visibility = View.VISIBLE
-        balance.text = StringsHelper.getFormattedPrice(receiptInfo.sum, "0.00", true)
+        balance.text = StringsHelper.getFormattedPrice(addressPaymentInfo.sum, "0.00", true)
         // A negative balance uses the alert colour. Zero or positive uses the success colour.
-        balance.setTextColor(ContextCompat.getColor(context, if (receiptInfo.sum < 0L) R.color.statuses_alert else R.color.statuses_success))
+        balance.setTextColor(ContextCompat.getColor(context, if (addressPaymentInfo.sum < 0L) R.color.statuses_alert else R.color.statuses_success))
     }
 
     interface OnPayClickListener {
