@@ -72,9 +72,9 @@ public class CountersInfoViewHolder extends SelfInflatingViewHolder {
         if (!isCounterHasActualValue && counter.isCorrectSettingsForAddValue()) {
             if (dateOfReadings != null && !dateOfReadings.allMonthPeriod() && counterComplexInfo.getHasStrictPeriod()) {
                 binding.statusLayout.setVisibility(View.VISIBLE);
-                Calendar instance = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // The message shows the period end and the current month, taken at bind time.
-                binding.status.setText(context.getString(R.string.counter_screen_status_waiting, dateOfReadings.getTo(), DatesHelper.getFormattedFullMonth(instance.getTime())));
+                binding.status.setText(context.getString(R.string.counter_screen_status_waiting, dateOfReadings.getTo(), DatesHelper.getFormattedFullMonth(calendar.getTime())));
             } else {
                 binding.statusLayout.setVisibility(View.GONE);
             }
