@@ -17,6 +17,7 @@ import ru.velrefen.mvc.view_operations.InvoicePaymentViewOperations;
 import ru.velrefen.repository.models.Invoice;
 import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
 
 /**
@@ -69,7 +70,7 @@ public class InvoicePaymentActivity extends AppActivity implements InvoicePaymen
             setResult(resultCode);
 
             // Only these two codes close the screen. Any other code leaves it open.
-            if (resultCode == 1213 || resultCode == 1215) {
+            if (resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED || resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_FAILED) {
 
                 finish();
             }

@@ -37,6 +37,7 @@ import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Tariff;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.view_holders.AutoPaymentOffViewHolder;
 import ru.velrefen.view_holders.AutoPaymentOnViewHolder;
 import ru.velrefen.view_holders.CalculateTariffViewHolder;
@@ -234,7 +235,7 @@ public abstract class PaymentsActivity extends AppActivity implements PaymentsVi
     @Override
     public void onPaymentResult(int paymentResult) {
         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-        if (paymentResult == 1213) {
+        if (paymentResult == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED) {
             controller.onPaymentResult();
             controller.loadAvailableFastRequestServiceList();
         }

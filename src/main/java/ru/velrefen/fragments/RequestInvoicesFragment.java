@@ -22,6 +22,7 @@ import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.Invoice;
 import ru.velrefen.repository.models.Request;
 import ru.velrefen.screens.base.PlaceholderFragment;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.view_holders.InvoiceViewHolder;
 import ru.velrefen.widgets.EmptyScreenWidget;
 
@@ -144,8 +145,8 @@ public class RequestInvoicesFragment extends PlaceholderFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1219: invoice payment request, 1213: payment result
-        if (requestCode == 1219 && resultCode == 1213) {
+        // 1219: invoice payment request
+        if (requestCode == 1219 && resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED) {
             controller.reloadInvoices();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -53,6 +53,7 @@ import ru.velrefen.screens.finance_summary.adapter.SummaryAddressViewHolder;
 import ru.velrefen.screens.finance_summary.adapter.SummaryDebtViewHolder;
 import ru.velrefen.screens.finance_summary.bottom_delivery_settings.DeliverySettingsBottomFragment;
 import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.screens.qr.scanner.QrScannerActivity;
 import ru.velrefen.screens.summary.SummarySettingsEmailFragment;
 import ru.velrefen.screens.verification.AuthUserVerificationActivity;
@@ -474,17 +475,17 @@ public class SummaryFragment extends AppFragment
     }
 
     /**
-     * Both 1213 and 1215 hide the sheet, but only 1213 reloads data. lastSelectedType keeps the
-     * value from the last openPaymentDetails with non-null info, so it can be null or from an
-     * earlier payment.
+     * Both RESULT_PAYMENT_SUCCEEDED and RESULT_PAYMENT_FAILED hide the sheet, but only a success
+     * reloads data. lastSelectedType keeps the value from the last openPaymentDetails with
+     * non-null info, so it can be null or from an earlier payment.
      */
     @Override
     public void onPaymentResult(int paymentResult) {
-        if (1213 == paymentResult || 1215 == paymentResult) {
+        if (PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED == paymentResult || PaymentBaseWidgetActivity.RESULT_PAYMENT_FAILED == paymentResult) {
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
 
-        if (1213 == paymentResult) {
+        if (PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED == paymentResult) {
             refreshData();
 
             if (PaymentInfo.Type.UTILITIES == lastSelectedType || PaymentInfo.Type.REPAIR == lastSelectedType) {
