@@ -125,7 +125,7 @@ public class CounterValuesActivity extends AppActivity implements CounterValuesV
             if (fragment instanceof CountersFragment) {
                 ((CountersFragment) fragment).updateCountersValues();
             }
-        } else if (requestCode == EDIT_COUNTERS_REQUEST && resultCode == 998) {
+        } else if (requestCode == EDIT_COUNTERS_REQUEST && resultCode == CountersFragment.RESULT_COUNTER_UPDATED) {
             controller.refreshData();
         } else {
             // Unhandled codes go to the base class so other handlers still receive them.
@@ -243,8 +243,8 @@ public class CounterValuesActivity extends AppActivity implements CounterValuesV
 
     @Override
     public void closeWithChanges() {
-        // The caller gets 998 to learn that the counter list changed.
-        setResult(998);
+        // The caller gets RESULT_COUNTER_UPDATED to learn that the counter list changed.
+        setResult(CountersFragment.RESULT_COUNTER_UPDATED);
         finish();
     }
 
