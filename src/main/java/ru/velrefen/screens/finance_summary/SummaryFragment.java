@@ -1,5 +1,6 @@
 package ru.velrefen.screens.finance_summary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -248,7 +249,7 @@ public class SummaryFragment extends AppFragment
         if (UPDATE_REQUEST == requestCode) {
             refreshData();
         } else {
-            if (1222 == requestCode && -1 == resultCode) {
+            if (1222 == requestCode && Activity.RESULT_OK == resultCode) {
                 refreshData();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
