@@ -2,6 +2,7 @@ package ru.velrefen.screens.payment_widget;
 
 import android.text.TextUtils;
 
+import ru.velrefen.BuildConfig;
 import ru.velrefen.mvc.controllers.MainController;
 import ru.velrefen.mvc.model_operations.PaymoModelOperations;
 import ru.velrefen.mvc.models.PaymoModel;
@@ -47,7 +48,7 @@ public abstract class PaymentBaseWidgetController<V extends PaymentBaseWidgetVie
 			paymoSettingsData.setTenantToken(token);
 		}
 
-		paymoSettingsData.setAppVersion("2.68.0");
+		paymoSettingsData.setAppVersion(BuildConfig.VERSION_NAME);
 		paymoSettingsData.setPlatform(VALUE_PLATFORM_ANDROID);
 
 		// Set after the subclass settings, so sum and rebill always come from paymentInfo when it
