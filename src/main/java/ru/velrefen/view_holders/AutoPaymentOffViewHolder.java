@@ -33,7 +33,7 @@ public class AutoPaymentOffViewHolder extends SelfInflatingViewHolder {
 
     private void initViews(Context context) {
         autoPaymentDescription = itemView.findViewById(R.id.description);
-        button = (Button) itemView.findViewById(R.id.button);
+        button = itemView.findViewById(R.id.button);
 
         // In this flavour the button is hidden at creation, and showDetails keeps it hidden.
         if ("monarch".equals(context.getString(R.string.flavour_moe))) {

@@ -25,9 +25,9 @@ public abstract class BulkDebtSliderViewHolder extends SelfInflatingViewHolder {
 
     public BulkDebtSliderViewHolder(LayoutInflater inflater, ViewGroup container) {
         super(ru.velrefen.R.layout.item_summary_hcu_repair_header, inflater, container);
-        this.balance = (TextView) itemView.findViewById(ru.velrefen.R.id.balance);
-        this.header = (TextView) itemView.findViewById(R.id.header);
-        this.payButton = (Button) itemView.findViewById(ru.velrefen.R.id.month_receipt);
+        this.balance = itemView.findViewById(ru.velrefen.R.id.balance);
+        this.header = itemView.findViewById(R.id.header);
+        this.payButton = itemView.findViewById(ru.velrefen.R.id.month_receipt);
     }
 
     public void bind(final AccountPaymentStatus paymentStatus, OnPayClickListener listener) {

@@ -25,11 +25,11 @@ public class InvoiceFullInfoViewHolder extends SelfInflatingViewHolder {
 
     public InvoiceFullInfoViewHolder(LayoutInflater inflater, ViewGroup container) {
         super(R.layout.item_invoice_full_info, inflater, container);
-        invoiceDate = (TextView) itemView.findViewById(R.id.invoice_date);
+        invoiceDate = itemView.findViewById(R.id.invoice_date);
         attachmentIcon = itemView.findViewById(R.id.receipt_icon);
-        attachmentLink = (TextView) itemView.findViewById(R.id.attachment);
-        serviceName = (TextView) itemView.findViewById(R.id.service_name);
-        address = (TextView) itemView.findViewById(ru.velrefen.monarch.android.R.id.address);
+        attachmentLink = itemView.findViewById(R.id.attachment);
+        serviceName = itemView.findViewById(R.id.service_name);
+        address = itemView.findViewById(ru.velrefen.monarch.android.R.id.address);
     }
 
     public void bind(Invoice invoice, ConfigurationItem configurationItem, final OnAttachmentClickListener listener) {

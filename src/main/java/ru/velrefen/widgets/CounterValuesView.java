@@ -50,9 +50,9 @@ public class CounterValuesView extends RelativeLayout {
         multiTariffMonth = findViewById(ru.velrefen.monarch.android.R.id.multi_tariff_month);
         source = findViewById(R.id.source);
         source1 = findViewById(R.id.source1);
-        tariffsViewGroupList.add((ViewGroup) findViewById(ru.velrefen.monarch.android.R.id.tariff_1));
-        tariffsViewGroupList.add((ViewGroup) findViewById(ru.velrefen.monarch.android.R.id.tariff_2));
-        tariffsViewGroupList.add((ViewGroup) findViewById(ru.velrefen.monarch.android.R.id.tariff_3));
+        tariffsViewGroupList.add(findViewById(ru.velrefen.monarch.android.R.id.tariff_1));
+        tariffsViewGroupList.add(findViewById(ru.velrefen.monarch.android.R.id.tariff_2));
+        tariffsViewGroupList.add(findViewById(ru.velrefen.monarch.android.R.id.tariff_3));
     }
 
     /**
