@@ -38,7 +38,6 @@ import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.models.PaymentTerminalCommission;
 import ru.velrefen.repository.models.PersonalAccount;
 import ru.velrefen.repository.models.PersonalAccountReceipt;
-import ru.velrefen.repository.models.Properties;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.SummaryAccountsStatus;
 
@@ -251,8 +250,7 @@ public class SummaryController<V extends SummaryViewOperations> extends MainCont
             Objects.requireNonNull(getView()).showLoading();
         }
         propertiesModel.getProperties(
-                response -> {
-                    Properties properties = (Properties) response;
+                properties -> {
                     isRepairAvailable = properties.isRepairActive();
                     // Auto verification follows the same property as account system integration.
                     isAutoVerificationEnabled = properties.isAccountSystemIntegrationEnable();
@@ -279,7 +277,7 @@ public class SummaryController<V extends SummaryViewOperations> extends MainCont
             Objects.requireNonNull(getView()).showLoading();
         }
         configurationItemInfoModel.loadConfigurationItemsList(
-                response -> onConfigurationItemsLoaded((ConfigurationItemsList) response),
+                response -> onConfigurationItemsLoaded(response),
                 errorObject -> {
                     if (isViewAttached()) {
                         Objects.requireNonNull(getView()).hideLoading();
