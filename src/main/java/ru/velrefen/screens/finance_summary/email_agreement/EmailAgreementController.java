@@ -44,15 +44,15 @@ class EmailAgreementController<V extends EmailAgreementViewOperations> extends M
 
     private void showContent() {
         if (isViewAttached()) {
-            (getView()).setContent(agreement);
-            (getView()).hideLoadingDialog();
+            getView().setContent(agreement);
+            getView().hideLoadingDialog();
         }
     }
 
     private void loadAgreement() {
         // The loading dialog is shown only when a view exists, but the request is sent either way.
         if (isViewAttached()) {
-            (getView()).showLoadingDialog();
+            getView().showLoadingDialog();
         }
         mPropertiesModel.loadLegalName(
                 this::onLegalNameLoaded,
