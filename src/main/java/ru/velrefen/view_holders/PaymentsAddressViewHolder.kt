@@ -14,11 +14,8 @@ import ru.velrefen.R
 import ru.velrefen.adapters.adapter_items.AddressPaymentInfo
 import ru.velrefen.helpers.StringsHelper
 import ru.velrefen.repository.LocalRepository
-import ru.velrefen.repository.models.Address
 import ru.velrefen.repository.models.ConfigurationItem
 import ru.velrefen.repository.models.DebtInfo
-import ru.velrefen.repository.models.User
-import ru.velrefen.repository.models.UserContact
 
 class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : SelfInflatingViewHolder(R.layout.item_payment_address, inflater, parent) {
 
@@ -35,9 +32,7 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
 
     fun bind(addressPaymentInfo: AddressPaymentInfo, onPayClickListener: OnPayClickListener?) {
         val configurationItem: ConfigurationItem = addressPaymentInfo.configurationItem
-        val address: Address = configurationItem.address
-        val location = address.location
-        var locationWithoutCity: String? = StringsHelper.getAddressWithoutCity(location)
+        var locationWithoutCity: String? = StringsHelper.getAddressWithoutCity(configurationItem.address.location)
 
         // Each flavour formats the address in its own way
         if ("monarch" == this.address.context.getString(R.string.flavour_las)) {
@@ -76,15 +71,12 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
             // A negative sum shows R.string.pay. Zero or positive shows R.string.fillup.
             payButton.setText(if (addressPaymentInfo.sum < 0L) R.string.pay else R.string.fillup)
         }
-        val userInfo: User = LocalRepository.getInstance().getUserInfo()
-        val contact: UserContact = userInfo.contact
-        val debtInfo: DebtInfo? = contact.debtInfo
+        val debtInfo: DebtInfo? = LocalRepository.getInstance().getUserInfo().contact.debtInfo
         if (null != debtInfo) {
             // The debtor tint applies only when the user is flagged as a debtor and this balance
             // is negative; otherwise a rebound row gets its own tint back.
             if (payButton != null && addressPaymentInfo.sum < 0 && debtInfo.debtor) {
-                val context: Context = payButton.context
-                payButton.backgroundTintList = ColorStateList.valueOf(context.resources.getColor(R.color.message_for_debtor))
+                payButton.backgroundTintList = ColorStateList.valueOf(payButton.context.resources.getColor(R.color.message_for_debtor))
             } else {
                 payButton?.backgroundTintList = payButtonTint
             }
