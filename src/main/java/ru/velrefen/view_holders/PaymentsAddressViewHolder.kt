@@ -14,11 +14,8 @@ import ru.velrefen.R
 import ru.velrefen.adapters.adapter_items.AddressPaymentInfo
 import ru.velrefen.helpers.StringsHelper
 import ru.velrefen.repository.LocalRepository
-import ru.velrefen.repository.models.Address
 import ru.velrefen.repository.models.ConfigurationItem
 import ru.velrefen.repository.models.DebtInfo
-import ru.velrefen.repository.models.User
-import ru.velrefen.repository.models.UserContact
 
 class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : SelfInflatingViewHolder(R.layout.item_payment_address, inflater, parent) {
 
@@ -33,11 +30,9 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
     private val payButton: Button? = itemView.findViewById<Button>(R.id.pay_button)
     private val payButtonTint: ColorStateList? = payButton?.backgroundTintList
 
-    fun bind(receiptInfo: AddressPaymentInfo, onPayClickListener: OnPayClickListener?) {
-        val configurationItem: ConfigurationItem = receiptInfo.configurationItem
-        val address: Address = configurationItem.address
-        val location = address.location
-        var locationWithoutCity: String? = StringsHelper.getAddressWithoutCity(location)
+    fun bind(addressPaymentInfo: AddressPaymentInfo, onPayClickListener: OnPayClickListener?) {
+        val configurationItem: ConfigurationItem = addressPaymentInfo.configurationItem
+        var locationWithoutCity: String? = StringsHelper.getAddressWithoutCity(configurationItem.address.location)
 
         // Each flavour formats the address in its own way
         if ("monarch" == this.address.context.getString(R.string.flavour_las)) {
@@ -65,7 +60,7 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
                     configurationItem.personalAccount!!.number)
         }
         paymentType.visibility = View.VISIBLE
-        paymentType.setText(receiptInfo.serviceType.descriptionResId)
+        paymentType.setText(addressPaymentInfo.serviceType.descriptionResId)
         if (payButton != null) {
             val hcsRepairPaymentsAvailable: Boolean = LocalRepository.getInstance()
                 .isHcsRepairPaymentsAvailable()
@@ -74,17 +69,14 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
             payButton.visibility = if (if (hcsRepairPaymentsAvailable) onPayClickListener != null else false) View.VISIBLE else View.GONE
             payButton.setOnClickListener { onPayClickListener?.onPayClickListener() }
             // A negative sum shows R.string.pay. Zero or positive shows R.string.fillup.
-            payButton.setText(if (receiptInfo.sum < 0L) R.string.pay else R.string.fillup)
+            payButton.setText(if (addressPaymentInfo.sum < 0L) R.string.pay else R.string.fillup)
         }
-        val userInfo: User = LocalRepository.getInstance().getUserInfo()
-        val contact: UserContact = userInfo.contact
-        val debtInfo: DebtInfo? = contact.debtInfo
+        val debtInfo: DebtInfo? = LocalRepository.getInstance().getUserInfo().contact.debtInfo
         if (null != debtInfo) {
             // The debtor tint applies only when the user is flagged as a debtor and this balance
             // is negative; otherwise a rebound row gets its own tint back.
-            if (payButton != null && receiptInfo.sum < 0 && debtInfo.debtor) {
-                val context: Context = payButton.context
-                payButton.backgroundTintList = ColorStateList.valueOf(context.resources.getColor(R.color.message_for_debtor))
+            if (payButton != null && addressPaymentInfo.sum < 0 && debtInfo.debtor) {
+                payButton.backgroundTintList = ColorStateList.valueOf(payButton.context.resources.getColor(R.color.message_for_debtor))
             } else {
                 payButton?.backgroundTintList = payButtonTint
             }
@@ -92,9 +84,9 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup) : S
 
         val context: Context = balance.context
         balance.visibility = View.VISIBLE
-        balance.text = StringsHelper.getFormattedPrice(receiptInfo.sum, "0.00", true)
+        balance.text = StringsHelper.getFormattedPrice(addressPaymentInfo.sum, "0.00", true)
         // A negative balance uses the alert colour. Zero or positive uses the success colour.
-        balance.setTextColor(ContextCompat.getColor(context, if (receiptInfo.sum < 0L) R.color.statuses_alert else R.color.statuses_success))
+        balance.setTextColor(ContextCompat.getColor(context, if (addressPaymentInfo.sum < 0L) R.color.statuses_alert else R.color.statuses_success))
     }
 
     interface OnPayClickListener {

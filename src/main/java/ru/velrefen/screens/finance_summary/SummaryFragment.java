@@ -1,5 +1,6 @@
 package ru.velrefen.screens.finance_summary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,6 +54,7 @@ import ru.velrefen.screens.finance_summary.adapter.SummaryAddressViewHolder;
 import ru.velrefen.screens.finance_summary.adapter.SummaryDebtViewHolder;
 import ru.velrefen.screens.finance_summary.bottom_delivery_settings.DeliverySettingsBottomFragment;
 import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.screens.qr.scanner.QrScannerActivity;
 import ru.velrefen.screens.summary.SummarySettingsEmailFragment;
 import ru.velrefen.screens.verification.AuthUserVerificationActivity;
@@ -109,20 +111,20 @@ public class SummaryFragment extends AppFragment
     public void onCreateViewCustom(@NonNull LayoutInflater inflater,
                                    @Nullable ViewGroup container,
                                    @Nullable Bundle savedInstanceState,
-                                   @NonNull View fragment) {
-        layoutDebt = fragment.findViewById(R.id.ldedt);
-        swipeRefreshLayout = fragment.findViewById(R.id.swipe_refresh_layout);
+                                   @NonNull View view) {
+        layoutDebt = view.findViewById(R.id.ldedt);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
 
 
-        recyclerView = fragment.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
         recyclerView.setLayoutManager(layoutManager);
 
 
-        progress = fragment.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
-        slidingLayout = fragment.findViewById(R.id.sliding_layout);
+        slidingLayout = view.findViewById(R.id.sliding_layout);
         // The panel starts hidden. Any state change hides the soft keyboard so input from a closed
         // sheet does not linger.
         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
@@ -167,11 +169,11 @@ public class SummaryFragment extends AppFragment
 
         recyclerView.setAdapter(adapter);
 
-        verifyButton = fragment.findViewById(R.id.verify);
+        verifyButton = view.findViewById(R.id.verify);
         // This id comes from the other module's R class, not the app's own R.
-        emptyScreen = fragment.findViewById(ru.velrefen.monarch.android.R.id.empty_screen);
+        emptyScreen = view.findViewById(ru.velrefen.monarch.android.R.id.empty_screen);
         emptyScreen.setVisibility(View.GONE);
-        verificationWidgetViewHolder = new VerificationWidgetViewHolder(fragment.findViewById(R.id.verification_screen));
+        verificationWidgetViewHolder = new VerificationWidgetViewHolder(view.findViewById(R.id.verification_screen));
         verificationWidgetViewHolder.hide();
         verificationWidgetViewHolder.bind(new VerificationWidgetViewHolder.VerificationWidgetListener() {
             @Override
@@ -247,7 +249,7 @@ public class SummaryFragment extends AppFragment
         if (UPDATE_REQUEST == requestCode) {
             refreshData();
         } else {
-            if (1222 == requestCode && -1 == resultCode) {
+            if (1222 == requestCode && Activity.RESULT_OK == resultCode) {
                 refreshData();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -474,17 +476,17 @@ public class SummaryFragment extends AppFragment
     }
 
     /**
-     * Both 1213 and 1215 hide the sheet, but only 1213 reloads data. lastSelectedType keeps the
-     * value from the last openPaymentDetails with non-null info, so it can be null or from an
-     * earlier payment.
+     * Both RESULT_PAYMENT_SUCCEEDED and RESULT_PAYMENT_FAILED hide the sheet, but only a success
+     * reloads data. lastSelectedType keeps the value from the last openPaymentDetails with
+     * non-null info, so it can be null or from an earlier payment.
      */
     @Override
     public void onPaymentResult(int paymentResult) {
-        if (1213 == paymentResult || 1215 == paymentResult) {
+        if (PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED == paymentResult || PaymentBaseWidgetActivity.RESULT_PAYMENT_FAILED == paymentResult) {
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
 
-        if (1213 == paymentResult) {
+        if (PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED == paymentResult) {
             refreshData();
 
             if (PaymentInfo.Type.UTILITIES == lastSelectedType || PaymentInfo.Type.REPAIR == lastSelectedType) {

@@ -67,15 +67,15 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
     public void setSelectedAddress(ConfigurationItem address) {
         // Requires addresses to be loaded. The meters reload only when the resolved index differs
         // from the current one.
-        int addressId = -1;
+        int addressIndex = -1;
         for (int i = 0; i < cachedMeterSummaryData.getConfigurationItems().size(); i++) {
             if (address.getId() == cachedMeterSummaryData.getConfigurationItems().get(i).getId()) {
-                addressId = i;
+                addressIndex = i;
                 break;
             }
         }
-        if (selectedAddressInd != addressId) {
-            selectedAddressInd = addressId;
+        if (selectedAddressInd != addressIndex) {
+            selectedAddressInd = addressIndex;
             showAddress();
             loadMeters();
         }
@@ -88,11 +88,10 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
         ConfigurationItem selectedItem = getSelectedItem();
         if (selectedItem != null) {
             List counterCategories = new ArrayList<>();
-            CountersController controller = this;
             counterModel.getMeters(selectedItem.getId(), counterCategories, statistics -> {
-                controller.onMetersLoaded(statistics);
+                onMetersLoaded(statistics);
             }, error -> {
-                controller.onLoadingError(error);
+                onLoadingError(error);
             });
         }
     }
@@ -112,21 +111,19 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
         if (isViewAttached()) {
             getView().showLoading();
         }
-        CountersController controller = this;
         counterModel.getAddressesForMeters(data -> {
-            controller.onAddressesLoaded(data);
+            onAddressesLoaded(data);
         }, error -> {
-            controller.onLoadingError(error);
+            onLoadingError(error);
         });
     }
 
     @Override
     public void deleteCounter(Counter counter) {
-        CountersController controller = this;
         counterModel.deleteCounter(counter.getId(), () -> {
-            controller.onCounterDeleted();
+            onCounterDeleted();
         }, error -> {
-            controller.onLoadingError(error);
+            onLoadingError(error);
         });
     }
 

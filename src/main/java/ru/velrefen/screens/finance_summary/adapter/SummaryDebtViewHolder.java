@@ -97,11 +97,9 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 						? View.VISIBLE
 						: View.GONE);
 
-		PersonalAccount personalAccount1 = configurationItem.getPersonalAccount();
-
 		AutoPayment autoPayment = null;
-		if (personalAccount1 != null) {
-			autoPayment = personalAccount1.getAutoPayment(type);
+		if (personalAccount != null) {
+			autoPayment = personalAccount.getAutoPayment(type);
 		}
 
 		// The auto payment line shows only when an auto payment exists and is switched on.
@@ -152,11 +150,11 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 
 		// The icon, the reminder button and the top container all open the auto payment info.
 		payIcon.setOnClickListener(v -> {
-			clickListener(onActionListener, configurationItem, type);
+			notifyAutoPaymentInfoClicked(onActionListener, configurationItem, type);
 		});
 
 		btnMindPayment.setOnClickListener(v -> {
-			clickListener(onActionListener, configurationItem, type);
+			notifyAutoPaymentInfoClicked(onActionListener, configurationItem, type);
 		});
 
 		topContainer.setOnClickListener((v) -> {
@@ -166,7 +164,7 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 		});
 	}
 
-	private void clickListener(OnActionListener onActionListener, ConfigurationItem configurationItem, PaymentInfo.Type type) {
+	private void notifyAutoPaymentInfoClicked(OnActionListener onActionListener, ConfigurationItem configurationItem, PaymentInfo.Type type) {
 		if (onActionListener != null) {
 			onActionListener.onAutoPaymentInfoClickListener(configurationItem, type);
 		}
