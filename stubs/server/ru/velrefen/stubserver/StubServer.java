@@ -131,7 +131,6 @@ public final class StubServer {
     public SummaryState summary() {
         return SummaryState.of(state);
     }
-    // area: profile
     // area: home
     private final HomeState home;
 
@@ -258,8 +257,6 @@ public final class StubServer {
                 null, "olga.volkova@example.com"));
         state.addEsiaPerson(new StubState.EsiaPerson(NO_CONTACTS_ESIA_ID, "Павел", "Игоревич", "Зайцев", null, null));
 
-        // area: services
-
         // area: requests
         requests = new RequestsState(state, services, bills, url);
         seedRequests(requests, tenant);
@@ -279,8 +276,6 @@ public final class StubServer {
         // the demo tenant's hot water meter is not on attorney (its card offers verification)
         meters.withoutAttorney(tenantAccount.configurationItemId, "HotWater");
 
-        // area: bills
-
         // area: summary
         // The tenant owes for utilities at its flat, and for capital repair at a second address.
         SummaryState summary = SummaryState.of(state);
@@ -291,12 +286,6 @@ public final class StubServer {
         summary.addFinance(repairAccount, 0, 42050);
         summary.addPayment(TENANT_ACCOUNT, SummaryState.UTILITIES, 172000, java.time.LocalDate.now().minusMonths(1).withDayOfMonth(12));
         summary.addPayment(TENANT_ACCOUNT, SummaryState.UTILITIES, 169000, java.time.LocalDate.now().minusMonths(2).withDayOfMonth(9));
-
-        // area: profile
-
-        // area: home
-
-        // area: main
     }
 
     private static void seedHome(HomeState home) {
@@ -429,8 +418,6 @@ public final class StubServer {
             case "POST api/api/tenants/{id}":
                 return state.saveUser(headers.getFirst(TENANT_TOKEN_HEADER), BillsState.id(path), body);
 
-            // area: registration
-
             // area: services
             case "GET api/api/client/information/configuration-items":
                 return services.configurationItems(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
@@ -440,8 +427,6 @@ public final class StubServer {
             case "POST api/api/clients/tickets/reception-ticket":
                 return services.createTicket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)),
                         path.endsWith("reception-ticket"), headers.getFirst("Content-Type"), exchange.getRequestBody());
-
-            // area: requests
 
             // area: meters
             case "GET api/api/client/information/configuration-items/list-for-meters":
