@@ -48,8 +48,7 @@ public class LoginModelTest {
 
     private Object answer() {
         Backend.await(() -> result.get() != null || error.get() != null);
-        Object value = result.getAndSet(null);
-        return value;
+        return result.getAndSet(null);
     }
 
     @Test
