@@ -30,6 +30,7 @@ import ru.velrefen.screens.newregistration.phone.PhoneActivity;
 import ru.velrefen.screens.newregistration.pincode.inputpincode.InputPinCodeActivity;
 import ru.velrefen.screens.newregistration.pincode.setpincode.PinCodeActivity;
 import ru.velrefen.stubserver.StubServer;
+import ru.velrefen.stubserver.StubState;
 import ru.velrefen.widgets.PinView;
 
 /** The sign-in jobs, through the real screens against the replacement backend. */
@@ -144,7 +145,7 @@ public class SignInTest {
         assertFalse(LocalRepository.getInstance().isRegistered());
 
         // the fifth wrong password in a row locks the form with a countdown
-        for (int attempt = 2; attempt <= 5; attempt++) click(screen, R.id.next_button);
+        for (int attempt = 2; attempt <= StubState.MAX_FAILED_LOGINS; attempt++) click(screen, R.id.next_button);
         assertFalse(screen.findViewById(R.id.next_button).isEnabled());
         TextView error = screen.findViewById(R.id.error);
         assertEquals(View.VISIBLE, error.getVisibility());
