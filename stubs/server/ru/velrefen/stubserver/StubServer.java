@@ -72,7 +72,7 @@ public final class StubServer {
     private final String url;
     private final StubState state;
     private final Gson gson = new Gson();
-    // area: registration
+    // registration
     /** A person ESIA knows with an e-mail and no phone, whom the company does not know. */
     public static final String EMAIL_ONLY_ESIA_ID = "3003";
     /** A person ESIA knows with neither phone nor e-mail: the server can't register it. */
@@ -84,7 +84,7 @@ public final class StubServer {
         return "ST00012|Name=" + COMPANY_NAME + "|PersAcc=" + account.number + "|PayerAddress=" + account.fullAddress
                 + "|Sum=" + account.charges.get(period) + "|PaymPeriod=" + String.format("%02d%d", period.getMonthValue(), period.getYear());
     }
-    // area: services
+    // services
     private final ServicesState services = ServicesState.seeded();
 
     /** The requests (tickets) that the tenant with this auth token created, as the app sent them. */
@@ -101,7 +101,7 @@ public final class StubServer {
     public void setCalendarFull(boolean full) {
         services.setCalendarFull(full);
     }
-    // area: requests
+    // requests
     private RequestsState requests;
 
     /** A message of the company's dispatcher in a ticket's chat, as a chat message's push announces. */
@@ -113,7 +113,7 @@ public final class StubServer {
     public void setRequestInvoicesDown(boolean down) {
         requests.setInvoicesDown(down);
     }
-    // area: meters
+    // meters
     /** A tenant with two addresses for the meters' jobs, and one whose data is not yet verified. */
     public static final String METERS_PHONE = "79990000005";
     public static final String METERS_PASSWORD = "Meters2024";
@@ -121,9 +121,9 @@ public final class StubServer {
     public static final String UNVERIFIED_PASSWORD = "Verify2024";
     public static final String UNVERIFIED_ACCOUNT = "100200305";
     private final MetersState meters = new MetersState(UNVERIFIED_PHONE);
-    // area: bills
+    // bills
     private final BillsState bills = new BillsState();
-    // area: summary
+    // summary
     /** The demo tenant's second address, which owes for capital repair. */
     public static final String SUMMARY_REPAIR_ACCOUNT = "100200307";
 
@@ -131,14 +131,14 @@ public final class StubServer {
     public SummaryState summary() {
         return SummaryState.of(state);
     }
-    // area: home
+    // home
     private final HomeState home;
 
     /** The company's news, none of them in a category. */
     public void clearNewsCategories() {
         home.clearCategories();
     }
-    // area: main
+    // main
     private final MainState main = MainState.seeded();
 
     /** Sets what a personal account owes (kopecks); the bills' badge counts the accounts that owe. */
@@ -252,16 +252,16 @@ public final class StubServer {
         state.addEsiaPerson(new StubState.EsiaPerson(NEW_ESIA_ID, "Анна", "Павловна", "Кузнецова",
                 "+" + NEW_ESIA_PHONE, "anna.kuznetsova@example.com"));
 
-        // area: registration
+        // registration
         state.addEsiaPerson(new StubState.EsiaPerson(EMAIL_ONLY_ESIA_ID, "Ольга", "Андреевна", "Волкова",
                 null, "olga.volkova@example.com"));
         state.addEsiaPerson(new StubState.EsiaPerson(NO_CONTACTS_ESIA_ID, "Павел", "Игоревич", "Зайцев", null, null));
 
-        // area: requests
+        // requests
         requests = new RequestsState(state, services, bills, url);
         seedRequests(requests, tenant);
 
-        // area: meters
+        // meters
         StubState.Tenant metersTenant = state.addTenant(METERS_PHONE);
         metersTenant.firstName = "Олег";
         metersTenant.lastName = "Волков";
@@ -276,7 +276,7 @@ public final class StubServer {
         // the demo tenant's hot water meter is not on attorney (its card offers verification)
         meters.withoutAttorney(tenantAccount.configurationItemId, "HotWater");
 
-        // area: summary
+        // summary
         // The tenant owes for utilities at its flat, and for capital repair at a second address.
         SummaryState summary = SummaryState.of(state);
         summary.addFinance(tenantAccount, 185000, 0);
@@ -418,7 +418,7 @@ public final class StubServer {
             case "POST api/api/tenants/{id}":
                 return state.saveUser(headers.getFirst(TENANT_TOKEN_HEADER), BillsState.id(path), body);
 
-            // area: services
+            // services
             case "GET api/api/client/information/configuration-items":
                 return services.configurationItems(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
             case "GET api/api/services/client-services":
@@ -428,7 +428,7 @@ public final class StubServer {
                 return services.createTicket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)),
                         path.endsWith("reception-ticket"), headers.getFirst("Content-Type"), exchange.getRequestBody());
 
-            // area: meters
+            // meters
             case "GET api/api/client/information/configuration-items/list-for-meters":
                 return meters.addressesForMeters(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
             case "POST api/api/client/information/auto-verification":
@@ -439,7 +439,7 @@ public final class StubServer {
             case "POST api/api/v2/client/meters":
                 return meters.create(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), body);
 
-            // area: bills
+            // bills
             case "GET api/api/billing":
                 return bills.page(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), query, url);
             case "GET api/api/billing/{id}":
@@ -459,7 +459,7 @@ public final class StubServer {
                 bills.ticket(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)), BillsState.id(path));
                 return new com.google.gson.JsonArray();
 
-            // area: summary
+            // summary
             case "GET api/api/properties":
                 state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER));
                 return summary().properties();
@@ -484,7 +484,7 @@ public final class StubServer {
             case "GET api/api/tariffs":
                 return summary().tariffs();
 
-            // area: profile
+            // profile
             case "POST api/api/client/information/update-name":
                 return ProfileState.updateName(state, headers.getFirst(TENANT_TOKEN_HEADER), body);
             case "POST api/api/client/information/update-phone":
@@ -502,7 +502,7 @@ public final class StubServer {
             case "POST api/api/tenants/import/configuration-item":
                 return ProfileState.addAccount(state, headers.getFirst(TENANT_TOKEN_HEADER), body);
 
-            // area: home
+            // home
             case "GET api/api/news":
                 return home.news(headers.getFirst(TENANT_TOKEN_HEADER), query.get("categoryId"), query.get("page"), query.get("size"));
             case "GET api/api/news/categories":
@@ -525,14 +525,14 @@ public final class StubServer {
             case "GET files/download":
                 return home.file(query.get("id"), headers.getFirst(TENANT_TOKEN_HEADER));
 
-            // area: main
+            // main
             case "GET api/api/client/information/v2/debt":
                 return main.debts(state.tenantForAuth(headers.getFirst(TENANT_TOKEN_HEADER)));
             case "GET api/api/client/information/notifies/count":
                 return requests.notifications(headers.getFirst(TENANT_TOKEN_HEADER));
 
             default:
-                // area: summary (paths with ids)
+                // summary (paths with ids)
                 Object summaryAnswer = summary().route(method + " " + path, query, auth(headers), body);
                 if (summaryAnswer != null) return summaryAnswer;
                 // paths that carry an id
@@ -546,7 +546,7 @@ public final class StubServer {
                 if (meter != null) return meter;
                 JsonElement houseInfo = "GET".equals(method) ? home.houseInfo(path, headers.getFirst(TENANT_TOKEN_HEADER)) : null;
                 if (houseInfo != null) return houseInfo;
-                // area: requests (ticket paths, with ids)
+                // requests (ticket paths, with ids)
                 Object ticketsAnswer = requests(exchange, method, path, query, body, headers);
                 if (ticketsAnswer != null) return ticketsAnswer;
                 throw ApiError.notFound(null, "Нет такого метода: " + method + " /" + path);
